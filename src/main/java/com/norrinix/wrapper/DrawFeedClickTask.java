@@ -1,0 +1,20 @@
+package com.norrinix.wrapper;
+
+import com.norrinix.MainThreadHelper;
+
+/**
+ * Forwards a click to the load listener's base on the main thread, passing the interaction
+ * listener's drawAd.
+ */
+public class DrawFeedClickTask implements MainThreadHelper.MainThreadTask {
+    public final DrawFeedInteractionListener interactionListener;
+
+    public DrawFeedClickTask(DrawFeedInteractionListener interactionListener) {
+        this.interactionListener = interactionListener;
+    }
+
+    @Override
+    public void run() {
+        interactionListener.loadListener.base.onAdClicked(interactionListener.drawAd);
+    }
+}

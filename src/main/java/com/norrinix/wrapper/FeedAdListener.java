@@ -1,0 +1,80 @@
+package com.norrinix.wrapper;
+
+import android.app.Activity;
+
+import com.bytedance.sdk.openadsdk.TTAdNative;
+import com.bytedance.sdk.openadsdk.TTFeedAd;
+import com.norrinix.AdInfo;
+import com.norrinix.AdRequestHelper;
+import com.norrinix.GroMoreAppMiitInfo;
+import com.norrinix.Logger;
+import com.norrinix.loader.policy.NativePolicy;
+
+import java.util.List;
+
+/**
+ * Turns one SDK feed load into batch entries and reports the outcome to the requester.
+ */
+public class FeedAdListener implements TTAdNative.FeedAdListener {
+
+    public final AdRequestHelper.AdBatch batch;
+
+    public final Activity activity;
+
+    public final NativePolicy policy;
+
+    public final TTSDKWrapper.TTAdRequester requester;
+
+    public FeedAdListener(TTSDKWrapper.TTAdRequester param, Activity activity, NativePolicy policy, AdRequestHelper.AdBatch batch) {
+        this.requester = param;
+        this.activity = activity;
+        this.policy = policy;
+        this.batch = batch;
+    }
+
+    @Override
+    public void onError(int code, String message) {
+        Logger.error(TTSDKWrapper.getTag(), "requestFeedAd onError, code : " + code + " ,message : " + message);
+        // An expired request never reaches onAdLoadFailedCallback.
+        requester.finished = true;
+        if (requester.isExpired()) {
+            requester.onRequestExpiredFailure();
+        } else {
+            requester.onAdLoadFailedCallback(activity, code, message);
+        }
+    }
+
+    @Override
+    public void onFeedAdLoad(List<TTFeedAd> list) {
+        requester.finished = true;
+        // A null or empty list, or a null first ad, counts as no ad.
+        if (list == null || list.isEmpty() || list.get(0) == null) {
+            requester.onNoAd(activity);
+            return;
+        }
+        // Read once so the expiry notice and the final branch agree.
+        boolean isExpired = requester.isExpired();
+        if (isExpired) {
+            requester.onSuccessExpired();
+        }
+        Logger.debug(TTSDKWrapper.getTag(), "requestFeedAd onFeedAdLoad adSize : " + list.size());
+        for (TTFeedAd feedAd : list) {
+            AdInfo adInfo = requester.ad.createAdInfo();
+            // Stays null when the SDK gives no compliance info.
+            GroMoreAppMiitInfo groMoreAppMiitInfo = null;
+            if (feedAd.getComplianceInfo() != null) {
+                groMoreAppMiitInfo = new GroMoreAppMiitInfo();
+            }
+            TTSDKWrapper.TTAdRequester.fillAdInfo(requester, feedAd, adInfo, groMoreAppMiitInfo);
+            new FeedAdCallback(this, adInfo, feedAd, list, groMoreAppMiitInfo).registerAdInfo(adInfo);
+            batch.add(adInfo);
+        }
+        // An expired batch is never marked succeeded and never reaches onSuccess.
+        if (isExpired) {
+            requester.handleExpiredBatch(batch);
+            return;
+        }
+        batch.setSucceeded(true);
+        requester.listener.onSuccess(activity, batch.getResult());
+    }
+}

@@ -1,0 +1,18 @@
+package com.zalnorex.sdk.debug.activity;
+
+import android.view.View;
+
+import com.fort.andJni.JniLib1741142431;
+
+final class APADDebugRunActivity$9 implements View.OnClickListener {
+    public APADDebugRunActivity activity;
+
+    public APADDebugRunActivity$9(APADDebugRunActivity activity) {
+        JniLib1741142431.cV(this, activity, 3682);
+    }
+
+    @Override
+    public final void onClick(View v) {
+        JniLib1741142431.cV(this, v, 3681);
+    }
+}
