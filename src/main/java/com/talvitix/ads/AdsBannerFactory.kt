@@ -18,6 +18,6 @@ class AdsBannerFactory(
     override fun create(context: Context, id: Int, args: Any?): PlatformView {
         @Suppress("UNCHECKED_CAST")
         val creationParams = args as Map<String?, Any?>?
-        return AdsBannerListView(messenger, activity, context, id, creationParams)
+        return AdsBannerView(messenger, activity, context, id, creationParams)
     }
 }

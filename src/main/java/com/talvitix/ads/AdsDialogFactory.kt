@@ -17,6 +17,6 @@ class AdsDialogFactory(
      */
     override fun create(context: Context, id: Int, args: Any?): PlatformView {
         val creationParams = args as Map<String?, Any?>?
-        return AdsDialogListView(messenger, activity, context, id, creationParams)
+        return AdsDialogView(messenger, activity, context, id, creationParams)
     }
 }

@@ -25,7 +25,7 @@ import io.flutter.plugin.platform.PlatformView
  * Hosts a CSJ full-screen video ad or a YLH interstitial ad. Nothing is ever added to the
  * container, and every ad event goes to Dart as a map with "code" and "msg" keys.
  */
-class AdsDialogView(messenger: BinaryMessenger, activity: Activity, context: Context, id: Int, creationParams: Map<String, Any>?) :PlatformView,BasicMessageChannel.MessageHandler<Any?> {
+class AdsDialogView(messenger: BinaryMessenger, activity: Activity, context: Context, id: Int, creationParams: Map<String?, Any?>?) :PlatformView,BasicMessageChannel.MessageHandler<Any?> {
     private val TAG = "AdsDialog"
     private var mContext: Context? = null
     private var mActivity: Activity? = null

@@ -15,7 +15,7 @@ class AdsFlowFactory(private val messenger: BinaryMessenger, private val activit
 
     override fun create(context: Context, id: Int, args: Any?): PlatformView {
         // Null args pass through as null creation params.
-        val creationParams = args as Map<String, Any>?
+        val creationParams = args as Map<String?, Any?>?
         return AdsFlowPreloadView(messenger, activity, context, id, creationParams)
     }
 

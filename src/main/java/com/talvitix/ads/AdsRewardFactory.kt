@@ -15,6 +15,6 @@ class AdsRewardFactory internal constructor(private val messenger: BinaryMesseng
      */
     override fun create(context: Context, id: Int, args: Any?): PlatformView {
         val creationParams = args as Map<String?, Any?>?
-        return AdsRewardListView(messenger, activity, context, id, creationParams)
+        return AdsRewardView(messenger, activity, context, id, creationParams)
     }
 }

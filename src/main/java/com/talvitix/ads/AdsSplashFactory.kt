@@ -18,6 +18,6 @@ class AdsSplashFactory(private val messenger: BinaryMessenger, private val activ
         // throws.
         @Suppress("UNCHECKED_CAST")
         val creationParams = args as Map<String?, Any?>?
-        return AdsSplashListView(messenger, activity, context, id, creationParams)
+        return AdsSplashView(messenger, activity, context, id, creationParams)
     }
 }

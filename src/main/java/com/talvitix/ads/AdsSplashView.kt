@@ -24,7 +24,7 @@ import io.flutter.plugin.common.StandardMessageCodec
 import io.flutter.plugin.platform.PlatformView
 import java.util.HashMap
 
-internal class AdsSplashView(messenger: BinaryMessenger, activity: Activity, context: Context, id: Int, args: Map<String, Any>?) : PlatformView, BasicMessageChannel.MessageHandler<Any?> {
+internal class AdsSplashView(messenger: BinaryMessenger, activity: Activity, context: Context, id: Int, args: Map<String?, Any?>?) : PlatformView, BasicMessageChannel.MessageHandler<Any?> {
 
     private val TAG = "AdsSplash"
 
@@ -99,7 +99,7 @@ internal class AdsSplashView(messenger: BinaryMessenger, activity: Activity, con
 
     private fun disposeBZAdListener () {
         if (adViewBZListener != null) {
-            adViewCSJListener = null
+            adViewBZListener = null
         }
     }
 
@@ -223,7 +223,7 @@ internal class AdsSplashView(messenger: BinaryMessenger, activity: Activity, con
                 if (basicMessageChannel != null) {
                     basicMessageChannel!!.send(map) //发送数据
                 }
-                disposeCSJAd()
+                disposeBZAd()
             }
 
             override fun onAdTick(millisUntilFinished: Long) {

@@ -1,0 +1,26 @@
+// Stand-in for the GDT ad SDK's NativeExpressMediaListener (com.qq.e): plain behaviour for the plug-in's code and tests, no network.
+package com.qq.e.ads.nativ;
+
+import com.qq.e.comm.util.AdError;
+
+public interface NativeExpressMediaListener {
+    void onVideoInit(NativeExpressADView view);
+
+    void onVideoLoading(NativeExpressADView view);
+
+    void onVideoReady(NativeExpressADView view, long durationMillis);
+
+    void onVideoStart(NativeExpressADView view);
+
+    void onVideoPause(NativeExpressADView view);
+
+    void onVideoComplete(NativeExpressADView view);
+
+    void onVideoError(NativeExpressADView view, AdError error);
+
+    void onVideoPageOpen(NativeExpressADView view);
+
+    void onVideoPageClose(NativeExpressADView view);
+
+    void onVideoCached(NativeExpressADView view);
+}

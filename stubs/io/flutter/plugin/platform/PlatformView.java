@@ -1,0 +1,22 @@
+// Stand-in for Flutter's PlatformView (io.flutter).
+package io.flutter.plugin.platform;
+
+import android.view.View;
+
+public interface PlatformView {
+    View getView();
+
+    void dispose();
+
+    default void onFlutterViewAttached(View flutterView) {
+    }
+
+    default void onFlutterViewDetached() {
+    }
+
+    default void onInputConnectionLocked() {
+    }
+
+    default void onInputConnectionUnlocked() {
+    }
+}
