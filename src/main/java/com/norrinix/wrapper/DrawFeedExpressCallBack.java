@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.norrinix.loader.AdInfoBase;
 import com.norrinix.loader.listener.DrawFeedExpressAdCallBack;
-import com.norrinix.LossReasonConverter;
+import com.norrinix.ExposureUtils;
 import com.norrinix.Logger;
 import com.kwad.sdk.api.KsDrawAd;
 import com.kwad.sdk.api.model.AdExposureFailedReason;
@@ -63,7 +63,7 @@ public class DrawFeedExpressCallBack extends DrawFeedExpressAdCallBack {
         // The winner's price goes into winEcpm. The reason is mapped using the SDK name.
         AdExposureFailedReason adExposureFailedReason = new AdExposureFailedReason();
         adExposureFailedReason.winEcpm = price;
-        drawAd.reportAdExposureFailed(LossReasonConverter.toKsReason(loadListener.adRequester.sdkWrapper.getSdkName(), lossReason),
+        drawAd.reportAdExposureFailed(ExposureUtils.toLossCode(loadListener.adRequester.sdkWrapper.getSdkName(), lossReason),
                 adExposureFailedReason);
     }
 

@@ -67,14 +67,14 @@ public class FeedAdListener implements TTAdNative.FeedAdListener {
             }
             TTSDKWrapper.TTAdRequester.fillAdInfo(requester, feedAd, adInfo, groMoreAppMiitInfo);
             new FeedAdCallback(this, adInfo, feedAd, list, groMoreAppMiitInfo).registerAdInfo(adInfo);
-            batch.add(adInfo);
+            batch.addAdInfo(adInfo);
         }
         // An expired batch is never marked succeeded and never reaches onSuccess.
         if (isExpired) {
             requester.handleExpiredBatch(batch);
             return;
         }
-        batch.setSucceeded(true);
+        batch.setSuccess(true);
         requester.listener.onSuccess(activity, batch.getResult());
     }
 }

@@ -73,7 +73,7 @@ public class KSNativeAdInteractionListener implements KsNativeAd.AdInteractionLi
             ShowEvent showEvent = new ShowEvent();
             showEvent.adInfo = adInfo;
             showEvent.status = 1;
-            showEvent.prepare();
+            showEvent.track();
             EventDispatcher.getInstance().dispatch(context, showEvent);
         }
     }

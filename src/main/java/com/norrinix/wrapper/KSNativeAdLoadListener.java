@@ -9,7 +9,7 @@ import com.norrinix.common.Device;
 import com.norrinix.LossEvent;
 import com.norrinix.loader.policy.NativePolicy;
 import com.norrinix.EventDispatcher;
-import com.norrinix.LossReasonMapper;
+import com.norrinix.ExposureUtils;
 import com.norrinix.Logger;
 import com.kwad.sdk.api.KsLoadManager;
 import com.kwad.sdk.api.KsNativeAd;
@@ -70,7 +70,7 @@ public class KSNativeAdLoadListener implements KsLoadManager.NativeAdListener {
                     miitInfo = new GroMoreAppMiitInfo();
                 }
 
-                KSSDKWrapper.KsAsyncAdRequester.fillAppInfo(requester, ks, adInfo, miitInfo);
+                requester.fillAppInfo(ks, adInfo, miitInfo);
                 int price = ks.getECPM();
                 if (Logger.debugEnabled) {
                     // Debug builds may override the bid price
@@ -88,7 +88,7 @@ public class KSNativeAdLoadListener implements KsLoadManager.NativeAdListener {
                         Logger.debug(KSSDKWrapper.getLogTag(), "requestNativeAd onNativeAdLoad. sendLossNotification ECPM: " + price);
                         AdExposureFailedReason reason = new AdExposureFailedReason();
                         reason.winEcpm = price;
-                        ks.reportAdExposureFailed(LossReasonMapper.map(requester.wrapper.getSdkName(), 101), reason);
+                        ks.reportAdExposureFailed(ExposureUtils.toLossCode(requester.wrapper.getSdkName(), 101), reason);
                         EventDispatcher.getInstance().dispatch(requester.wrapper.appContext, new LossEvent(adInfo, 101));
                     }
                 }
@@ -96,15 +96,15 @@ public class KSNativeAdLoadListener implements KsLoadManager.NativeAdListener {
                 // Every callback receives the full list, which is what isNativeAdLoaded checks.
                 KSNativeAdRenderCallBack renderCallBack = new KSNativeAdRenderCallBack(this, adInfo, ks, adList, miitInfo);
                 renderCallBack.registerAdInfo(adInfo);
-                batch.add(adInfo);
+                batch.addAdInfo(adInfo);
             }
             // Expired batches are only reported. Results reach the listener, with the batch marked
             // succeeded, only while the request is still live.
             if (isExpired) {
                 requester.reportEvent(batch);
             } else {
-                batch.setSucceeded(true);
-                requester.listener.onResult(activity, batch.getResult());
+                batch.setSuccess(true);
+                requester.listener.onAdLoaded(activity, batch.getResult());
             }
         } else {
             requester.onNoAd(activity);

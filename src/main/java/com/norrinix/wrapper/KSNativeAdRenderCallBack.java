@@ -17,7 +17,7 @@ import com.norrinix.loader.policy.NativePolicy;
 import com.norrinix.loader.view.GdtFrameLayout;
 import com.norrinix.loader.view.NativeAdViewHolder;
 import com.norrinix.ActivityUtils;
-import com.norrinix.LossReasonMapper;
+import com.norrinix.ExposureUtils;
 import com.norrinix.Logger;
 import com.norrinix.DislikeDialog;
 import com.kwad.sdk.api.KsNativeAd;
@@ -117,7 +117,7 @@ public class KSNativeAdRenderCallBack extends SimpleNativeAdCallBack {
         Logger.debug(KSSDKWrapper.getLogTag(), "requestNativeAd#sendLossNotification price: " + winEcpm + ", reason: " + i + ", adnId: " + s);
         AdExposureFailedReason reason = new AdExposureFailedReason();
         reason.winEcpm = winEcpm;
-        ksNativeAd.reportAdExposureFailed(LossReasonMapper.map(loadListener.requester.wrapper.getSdkName(),i), reason);
+        ksNativeAd.reportAdExposureFailed(ExposureUtils.toLossCode(loadListener.requester.wrapper.getSdkName(),i), reason);
     }
 
     @Override
@@ -135,15 +135,15 @@ public class KSNativeAdRenderCallBack extends SimpleNativeAdCallBack {
             Logger.error(KSSDKWrapper.getLogTag(), "inflateNativeAdView adView is null");
         } else {
             // Only ad type 4 gets a video view, which is set before the layout is inflated.
-            if (adInfo.getAdType() == 4) {
-                adViewHolder.setVideoView(KSSDKWrapper.KsAsyncAdRequester.buildVideoView(loadListener.requester, ksNativeAd));
+            if (adInfo.getMaterialType() == 4) {
+                adViewHolder.setVideoView(loadListener.requester.buildVideoView(ksNativeAd));
             }
 
             // For interaction type 1, the action type becomes 2 and a download listener is bound
             // before inflation.
             if (1 == ksNativeAd.getInteractionType()) {
                 adInfo.setActionType(2);
-                KSSDKWrapper.KsAsyncAdRequester.bindDownloadListener(loadListener.requester, adInfo, ksNativeAd);
+                loadListener.requester.bindDownloadListener(adInfo, ksNativeAd);
             }
 
             Logger.debug(KSSDKWrapper.getLogTag(), "inflateNativeAdView, InteractionType = " + ksNativeAd.getMaterialType() + ", adInfo:" + adInfo);

@@ -129,8 +129,12 @@ public class KSSDKWrapper extends RequestSDKWrapper {
     }
 
     @Override
-    public boolean isSupportPreload() {
+    public boolean isBidding() {
         return false;
+    }
+
+    public static String getLogTag() {
+        return logTag;
     }
 
     /**
@@ -255,7 +259,7 @@ public class KSSDKWrapper extends RequestSDKWrapper {
         public KsAsyncAdRequester(AdRequest2 ad, AdLoadListener listener) {
             super(ad, listener);
         }
-        private void bindFeedAdInteraction(final AdInfo adInfo, final KsFeedAd ksFeedAd, final
+        void bindFeedAdInteraction(final AdInfo adInfo, final KsFeedAd ksFeedAd, final
         NativeExpressPolicy policy, final NativeExpressAdCallBack callback) {
             NativeExpressAdListener listener = policy.getListener();
             ksFeedAd.setAdInteractionListener(new KsFeedAdInteractionListener(this, adInfo, listener, callback));
@@ -266,7 +270,7 @@ public class KSSDKWrapper extends RequestSDKWrapper {
          * is cleared on finish, so a restarted download reports onStart again. isStartForInstall
          * lets onInstalled through only if progress was seen while this listener was bound.
          */
-        private void bindDownloadListener(final AdInfo adInfo, KsNativeAd nativeAd) {
+        void bindDownloadListener(final AdInfo adInfo, KsNativeAd nativeAd) {
             KsAppDownloadListener downloadListener = new KsAppDownloadListener() {
                 public boolean isStart = false;
                 public boolean isStartForInstall = false;
@@ -546,7 +550,7 @@ public class KSSDKWrapper extends RequestSDKWrapper {
          * callback is dereferenced for the render report even when listener is null, so it must
          * not be null.
          */
-        private void notifyRenderSuccess(final NativeExpressAdCallBack callback, NativeExpressAdListener listener, final AdInfo adInfo) {
+        void notifyRenderSuccess(final NativeExpressAdCallBack callback, NativeExpressAdListener listener, final AdInfo adInfo) {
             Logger.i(logTag, "requestExpressFeedAd onRenderSuccess");
             if (listener != null) {
                 MainThreadHelper.post(new MainThreadHelper.MainThreadTask() {
@@ -571,7 +575,7 @@ public class KSSDKWrapper extends RequestSDKWrapper {
          * parseNativeAd runs after the image handling, so for video material its cover URL and
          * size overwrite the values set from the image list.
          */
-        private void fillAppInfo(KsNativeAd nativeAd, AdInfo adInfo, GroMoreAppMiitInfo groMoreAppMiitInfo) {
+        void fillAppInfo(KsNativeAd nativeAd, AdInfo adInfo, GroMoreAppMiitInfo groMoreAppMiitInfo) {
             String appName = nativeAd.getAppName();
             String desc = nativeAd.getAdDescription();
             String actionDescription = nativeAd.getActionDescription();
@@ -783,11 +787,11 @@ public class KSSDKWrapper extends RequestSDKWrapper {
                 @Override
                 public void onError(int code, String msg) {
                     Logger.i(logTag, "requestRewardVideoAd onError : code = " + code + " , msg = " + msg);
-                    // responded is set before the timeout check, so a late reply is still counted
+                    // finished is set before the timeout check, so a late reply is still counted
                     // as answered.
-                    responded = true;
-                    if (isTimeout()) {
-                        onTimeoutAdFailed();
+                    finished = true;
+                    if (isExpired()) {
+                        onRequestExpiredFailure();
                         return;
                     }
                     onAdLoadFailedCallback(activity, code, msg);
@@ -796,15 +800,15 @@ public class KSSDKWrapper extends RequestSDKWrapper {
                 @Override
                 public void onRewardVideoResult(List<KsRewardVideoAd> list) {
                     Logger.i(logTag, "requestRewardVideoAd onRewardVideoResult");
-                    responded = true;
+                    finished = true;
                     // Only the first ad in the list is used, and only if isAdEnable() is true. An
                     // empty list, a null list or a disabled first ad all end in failNoAd.
                     if (list != null && !list.isEmpty()) {
                         final KsRewardVideoAd rewardVideoAd = list.get(0);
                         if (rewardVideoAd != null && rewardVideoAd.isAdEnable()) {
-                            boolean timeout = isTimeout();
+                            boolean timeout = isExpired();
                             if (timeout) {
-                                onTimeoutAdLoaded();
+                                onSuccessExpired();
                             }
                             final AdInfo adInfo = KsAsyncAdRequester.this.ad.createAdInfo();
                             adInfo.setMaterialType(4);
@@ -879,22 +883,22 @@ public class KSSDKWrapper extends RequestSDKWrapper {
                                 }
                             }).registerAdInfo(adInfo);
                             batch.addAdInfo(adInfo);
-                            // A timed-out ad goes to the timeout cache and onAdLoaded is not
+                            // A timed-out ad is reported, not delivered, and onAdLoaded is not
                             // called. Otherwise the batch is marked succeeded and reported at
                             // once.
                             if (timeout) {
-                                cacheTimeoutAd(batch);
+                                reportEvent(batch);
                             } else {
-                                batch.setSucceed(true);
-                                adLoadListener.onAdLoaded(activity, batch.getResult());
+                                batch.setSuccess(true);
+                                KsAsyncAdRequester.this.listener.onAdLoaded(activity, batch.getResult());
                             }
                             return;
                         }
                         Logger.i(logTag, "requestRewardVideoAd onRewardVideoResult ad invalid");
-                        failNoAd(activity);
+                        onNoAd(activity);
                         return;
                     }
-                    failNoAd(activity);
+                    onNoAd(activity);
                 }
 
                 @Override
@@ -970,14 +974,14 @@ public class KSSDKWrapper extends RequestSDKWrapper {
                     .adNum(ad.getAdCount())
                     .build();
             KsAdSDK.getLoadManager().loadDrawAd(scene,
-                    new KsDrawAdLoadListener(this, activity, listener, batch));
+                    new DrawFeedLoadListener(this, activity, listener, batch));
         }
 
         /**
          * Builds a muted video view that starts playing automatically on mobile data. The play
          * listener only logs events.
          */
-        private View buildVideoView(KsNativeAd ad) {
+        View buildVideoView(KsNativeAd ad) {
             ad.setVideoPlayListener(new KsNativeAd.VideoPlayListener() {
                 @Override
                 public void onVideoPlayStart() {

@@ -7,7 +7,7 @@ import com.norrinix.AdInfo;
 import com.norrinix.EventDispatcher;
 import com.norrinix.RenderEvent;
 import com.norrinix.Logger;
-import com.norrinix.LossReasonConverter;
+import com.norrinix.ExposureUtils;
 import com.norrinix.MainThreadHelper;
 import com.norrinix.loader.listener.InteractionExpressAdCallBack;
 import com.kwad.sdk.api.KsFullScreenVideoAd;
@@ -64,7 +64,7 @@ public class KsFullScreenVideoCallBack extends InteractionExpressAdCallBack {
         // The winning price goes into winEcpm. The loss reason is mapped for this SDK by its name.
         AdExposureFailedReason adExposureFailedReason = new AdExposureFailedReason();
         adExposureFailedReason.winEcpm = price;
-        fullScreenAd.reportAdExposureFailed(LossReasonConverter.toKsReason(loadListener.adRequester.sdkWrapper.getSdkName(), lossReason),
+        fullScreenAd.reportAdExposureFailed(ExposureUtils.toLossCode(loadListener.adRequester.sdkWrapper.getSdkName(), lossReason),
                 adExposureFailedReason);
     }
 

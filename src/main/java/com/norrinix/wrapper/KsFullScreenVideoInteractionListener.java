@@ -94,7 +94,7 @@ public class KsFullScreenVideoInteractionListener
             ShowEvent showEvent = new ShowEvent();
             showEvent.adInfo = info;
             showEvent.type = 1;
-            showEvent.prepare();
+            showEvent.track();
 
             EventDispatcher.getInstance().dispatch(loadListener.adRequester.sdkWrapper.appContext, showEvent);
         }

@@ -8,7 +8,7 @@ import com.norrinix.DelayedExecutor;
 import com.norrinix.EventDispatcher;
 import com.norrinix.LossEvent;
 import com.norrinix.Logger;
-import com.norrinix.LossReasonConverter;
+import com.norrinix.ExposureUtils;
 import com.norrinix.loader.AdInfoBase;
 import com.norrinix.loader.listener.InteractionExpressAdCallBack;
 import com.norrinix.loader.listener.InteractionExpressAdListener;
@@ -115,7 +115,7 @@ public class KsFullScreenVideoLoadListener
                         // to the SDK and in the LossEvent.
                         AdExposureFailedReason adExposureFailedReason = new AdExposureFailedReason();
                         adExposureFailedReason.winEcpm = ecpm;
-                        interactionAd.reportAdExposureFailed(LossReasonConverter.toKsReason(adRequester.sdkWrapper.getSdkName(),
+                        interactionAd.reportAdExposureFailed(ExposureUtils.toLossCode(adRequester.sdkWrapper.getSdkName(),
                                 101),
                                 adExposureFailedReason);
                         // 已超时的情况下上报广告竞败事件
@@ -135,7 +135,7 @@ public class KsFullScreenVideoLoadListener
                 adRequester.reportEvent(batch);
             } else {
                 batch.setSuccess(true);
-                adRequester.listener.onAdLoaded(activity, batch.getResponse());
+                adRequester.listener.onAdLoaded(activity, batch.getResult());
             }
         }
     }

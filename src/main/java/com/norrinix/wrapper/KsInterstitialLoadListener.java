@@ -7,7 +7,7 @@ import com.norrinix.AdRequestHelper;
 import com.norrinix.EventDispatcher;
 import com.norrinix.LossEvent;
 import com.norrinix.Logger;
-import com.norrinix.LossReasonConverter;
+import com.norrinix.ExposureUtils;
 import com.norrinix.loader.AdInfoBase;
 import com.norrinix.loader.listener.InteractionExpressAdListener;
 import com.kwad.sdk.api.KsInterstitialAd;
@@ -88,7 +88,7 @@ public class KsInterstitialLoadListener
                         // 101 goes to the SDK and to the LossEvent.
                         AdExposureFailedReason adExposureFailedReason = new AdExposureFailedReason();
                         adExposureFailedReason.winEcpm = ecpm;
-                        ksInterstitialAd.reportAdExposureFailed(LossReasonConverter.toKsReason(adRequester.sdkWrapper.getSdkName(),
+                        ksInterstitialAd.reportAdExposureFailed(ExposureUtils.toLossCode(adRequester.sdkWrapper.getSdkName(),
                                 101),
                                 adExposureFailedReason);
                         EventDispatcher.getInstance().dispatch(adRequester.sdkWrapper.appContext, new LossEvent(info, 101));
@@ -108,7 +108,7 @@ public class KsInterstitialLoadListener
                 adRequester.reportEvent(batch);
             } else {
                 batch.setSuccess(true);
-                adRequester.listener.onAdLoaded(activity, batch.getResponse());
+                adRequester.listener.onAdLoaded(activity, batch.getResult());
             }
         }
     }

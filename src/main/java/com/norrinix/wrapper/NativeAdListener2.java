@@ -67,14 +67,14 @@ public class NativeAdListener2 implements TTAdNative.NativeAdListener {
             }
             TTSDKWrapper.TTAdRequester.fillAdInfo(requester, nativeAd, adInfo, groMoreAppMiitInfo);
             new NativeAdCallback(this, adInfo, nativeAd, list, groMoreAppMiitInfo).registerAdInfo(adInfo);
-            batch.add(adInfo);
+            batch.addAdInfo(adInfo);
         }
         // An expired batch is never marked succeeded and never reaches onSuccess.
         if (isExpired) {
             requester.handleExpiredBatch(batch);
             return;
         }
-        batch.setSucceeded(true);
+        batch.setSuccess(true);
         requester.listener.onSuccess(activity, batch.getResult());
     }
 }

@@ -39,6 +39,9 @@ public abstract class RequestSDKWrapper extends ISDKWrapper {
         public long timeout;
         public long deadline;
         public boolean finished;
+        // The wrapper this requester belongs to, under the two names the listeners read
+        public final RequestSDKWrapper wrapper = RequestSDKWrapper.this;
+        public final RequestSDKWrapper sdkWrapper = RequestSDKWrapper.this;
 
         public AsyncAdRequester(AdRequest2 ad, AdLoadListener listener) {
             this.ad = ad;

@@ -1,0 +1,7 @@
+package com.norrinix;
+
+/**
+ * Result type of the wrappers' createAdLoader2 entry, which no wrapper implements.
+ */
+public class AdLoadResult {
+}

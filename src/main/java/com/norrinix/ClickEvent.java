@@ -1,0 +1,7 @@
+package com.norrinix;
+
+public class ClickEvent extends AdEvent {
+    public int type;
+    public int status;
+    public String shakeClick;
+}

@@ -1,0 +1,8 @@
+package com.norrinix;
+
+public class RenderEvent extends AdEvent {
+
+    public RenderEvent(AdInfo adInfo) {
+        this.adInfo = adInfo;
+    }
+}

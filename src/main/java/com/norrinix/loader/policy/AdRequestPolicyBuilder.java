@@ -1,0 +1,6 @@
+package com.norrinix.loader.policy;
+
+public interface AdRequestPolicyBuilder {
+
+    AdRequestPolicy build();
+}
