@@ -33,6 +33,10 @@ public class AdInfo {
     private String videoCoverUrl;
     private Bitmap logoBitmap;
     private List<String> imageUrls;
+    private String imageUrl;
+    private String adSource;
+    private String videoUrl;
+    private int videoDuration;
 
     public AdInfo(AdRequest2 request) {
         this.request = request;
@@ -195,6 +199,41 @@ public class AdInfo {
 
     public void setImageUrls(List<String> imageUrls) {
         this.imageUrls = imageUrls;
+    }
+
+    public String getImageUrl() {
+        return imageUrl;
+    }
+
+    public void setImageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
+    }
+
+    public String getAdSource() {
+        return adSource;
+    }
+
+    public void setAdSource(String adSource) {
+        this.adSource = adSource;
+    }
+
+    public String getVideoUrl() {
+        return videoUrl;
+    }
+
+    public void setVideoUrl(String videoUrl) {
+        this.videoUrl = videoUrl;
+    }
+
+    /**
+     * The video's length in seconds, 0 for an image ad.
+     */
+    public int getVideoDuration() {
+        return videoDuration;
+    }
+
+    public void setVideoDuration(int videoDuration) {
+        this.videoDuration = videoDuration;
     }
 
     @Override

@@ -20,6 +20,8 @@ public class AdRequest2 {
     private final AdConfig adConfig;
     private final AdRequestHelper.AdBatch batch;
     private AdRequestPolicy policy;
+    private int viewWidth;
+    private int viewHeight;
 
     /**
      * The network's own settings for the position.
@@ -108,6 +110,23 @@ public class AdRequest2 {
 
     public int getAdCount() {
         return adCount;
+    }
+
+    /**
+     * The size of the app's ad view for this position, as the loader sets it; 0 where it sets
+     * none, which leaves the network's default size.
+     */
+    public int getViewWidth() {
+        return viewWidth;
+    }
+
+    public int getViewHeight() {
+        return viewHeight;
+    }
+
+    public void setViewSize(int viewWidth, int viewHeight) {
+        this.viewWidth = viewWidth;
+        this.viewHeight = viewHeight;
     }
 
     public boolean isMute() {

@@ -8,6 +8,10 @@ import com.norrinix.loader.ReaperAppMiitInfo;
  */
 public class GroMoreAppMiitInfo extends AppMiitInfo implements ReaperAppMiitInfo {
 
+    public void addPermission(Permission permission) {
+        permissions.add(permission);
+    }
+
     public void setAppName(String appName) {
         this.appName = appName;
     }

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.Gravity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -26,6 +27,25 @@ final class AdHost {
 
     static void postMain(Runnable r) {
         new Handler(Looper.getMainLooper()).post(r);
+    }
+
+    /** Posts task when view is first attached to a window (at once if it already is). */
+    static void onFirstAttach(View view, Runnable task) {
+        if (view.isAttachedToWindow()) {
+            postMain(task);
+            return;
+        }
+        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                v.removeOnAttachStateChangeListener(this);
+                postMain(task);
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+            }
+        });
     }
 
     /** Posts r to the main thread; it is dropped if the ad is destroyed by then. */

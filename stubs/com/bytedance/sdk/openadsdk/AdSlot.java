@@ -8,6 +8,9 @@ public class AdSlot {
     int imageWidth;
     int imageHeight;
     int adCount = 1;
+    int orientation;
+    String userId;
+    String mediaExtra;
     boolean supportDeepLink;
     TTAdLoadType loadType = TTAdLoadType.LOAD;
 
@@ -50,6 +53,21 @@ public class AdSlot {
 
         public Builder setAdCount(int adCount) {
             slot.adCount = adCount;
+            return this;
+        }
+
+        public Builder setOrientation(int orientation) {
+            slot.orientation = orientation;
+            return this;
+        }
+
+        public Builder setUserID(String userId) {
+            slot.userId = userId;
+            return this;
+        }
+
+        public Builder setMediaExtra(String mediaExtra) {
+            slot.mediaExtra = mediaExtra;
             return this;
         }
 

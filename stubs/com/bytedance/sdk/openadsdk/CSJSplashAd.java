@@ -28,6 +28,13 @@ public class CSJSplashAd {
         emit(l -> l.onSplashAdShow(this));
     }
 
+    /** Nothing is downloaded: the listener only hears onIdle. */
+    public void setDownloadListener(TTAppDownloadListener listener) {
+        if (listener != null) {
+            AdHost.postMain(listener::onIdle);
+        }
+    }
+
     public MediationBaseManager getMediationManager() {
         return host::destroy;
     }

@@ -44,6 +44,38 @@ public class TTAdNative {
         AdHost.postMain(() -> listener.onNativeExpressAdLoad(ads));
     }
 
+    /** Feed ads: large-image TTFeedAds, adCount of them (at least one). */
+    public void loadFeedAd(AdSlot slot, FeedAdListener listener) {
+        if (listener == null) {
+            return;
+        }
+        if (!slot.hasCodeId()) {
+            AdHost.postMain(() -> listener.onError(EMPTY_CODE_ID, EMPTY_CODE_ID_MSG));
+            return;
+        }
+        List<TTFeedAd> ads = new ArrayList<>();
+        for (int i = 0; i < Math.max(1, slot.adCount); i++) {
+            ads.add(new TTFeedAd(context, slot, i, 3));
+        }
+        AdHost.postMain(() -> listener.onFeedAdLoad(ads));
+    }
+
+    /** Draw (vertical video) ads, adCount of them (at least one). */
+    public void loadDrawFeedAd(AdSlot slot, DrawFeedAdListener listener) {
+        if (listener == null) {
+            return;
+        }
+        if (!slot.hasCodeId()) {
+            AdHost.postMain(() -> listener.onError(EMPTY_CODE_ID, EMPTY_CODE_ID_MSG));
+            return;
+        }
+        List<TTDrawFeedAd> ads = new ArrayList<>();
+        for (int i = 0; i < Math.max(1, slot.adCount); i++) {
+            ads.add(new TTDrawFeedAd(context, slot, i));
+        }
+        AdHost.postMain(() -> listener.onDrawFeedAdLoad(ads));
+    }
+
     public void loadFullScreenVideoAd(AdSlot slot, FullScreenVideoAdListener listener) {
         if (listener == null) {
             return;
@@ -86,6 +118,24 @@ public class TTAdNative {
         void onError(int code, String message);
 
         void onNativeExpressAdLoad(List<TTNativeExpressAd> ads);
+    }
+
+    public interface FeedAdListener {
+        void onError(int code, String message);
+
+        void onFeedAdLoad(List<TTFeedAd> ads);
+    }
+
+    public interface NativeAdListener {
+        void onError(int code, String message);
+
+        void onNativeAdLoad(List<TTNativeAd> ads);
+    }
+
+    public interface DrawFeedAdListener {
+        void onError(int code, String message);
+
+        void onDrawFeedAdLoad(List<TTDrawFeedAd> ads);
     }
 
     public interface FullScreenVideoAdListener {

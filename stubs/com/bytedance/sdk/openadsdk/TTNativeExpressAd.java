@@ -46,6 +46,13 @@ public class TTNativeExpressAd {
         });
     }
 
+    /** Nothing is downloaded: the listener only hears onIdle. */
+    public void setDownloadListener(TTAppDownloadListener listener) {
+        if (listener != null) {
+            AdHost.postMain(listener::onIdle);
+        }
+    }
+
     public void destroy() {
         host.destroy();
     }

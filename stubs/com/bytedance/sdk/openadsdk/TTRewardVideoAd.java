@@ -33,6 +33,13 @@ public class TTRewardVideoAd {
         emit(l -> l.onRewardArrived(true, 0, reward));
     }
 
+    /** Nothing is downloaded: the listener only hears onIdle. */
+    public void setDownloadListener(TTAppDownloadListener listener) {
+        if (listener != null) {
+            AdHost.postMain(listener::onIdle);
+        }
+    }
+
     public MediationBaseManager getMediationManager() {
         return host::destroy;
     }

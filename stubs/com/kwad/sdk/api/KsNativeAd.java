@@ -174,6 +174,9 @@ public class KsNativeAd {
                 if (clickView == null) {
                     continue;
                 }
+                if (clickView.getContentDescription() == null) {
+                    clickView.setContentDescription("ad");
+                }
                 clickView.setOnClickListener(v -> KsUi.post(() -> {
                     if (listener != null) {
                         listener.onAdClicked(v, KsNativeAd.this);

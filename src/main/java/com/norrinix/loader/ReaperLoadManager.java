@@ -39,8 +39,11 @@ import com.norrinix.loader.policy.NativePolicy;
 import com.norrinix.loader.policy.InteractionExpressPolicy;
 import com.norrinix.loader.policy.RewardeVideoPolicy;
 import com.norrinix.wrapper.ISDKWrapper;
+import com.norrinix.wrapper.GroMoreSDKWrapper;
 import com.norrinix.wrapper.KSSDKWrapper;
 import com.norrinix.wrapper.RequestSDKWrapper;
+import com.norrinix.wrapper.TTSDKWrapper;
+import com.norrinix.wrapper.TanxSDKWrapper;
 
 import org.json.JSONObject;
 
@@ -79,6 +82,9 @@ public class ReaperLoadManager {
         readSettings();
         List<RequestSDKWrapper> known = new ArrayList<>();
         known.add(new KSSDKWrapper(context));
+        known.add(new GroMoreSDKWrapper(context));
+        known.add(new TanxSDKWrapper(context));
+        known.add(new TTSDKWrapper(context));
         for (RequestSDKWrapper wrapper : known) {
             for (JSONObject source : positions.values()) {
                 if (wrapper.getSdkName().equals(source.optString("network")) && !wrappers.containsKey(wrapper.getSdkName())) {
@@ -196,19 +202,26 @@ public class ReaperLoadManager {
         });
     }
 
-    @SuppressWarnings("unchecked")
-    public void loadBannerPositionAd(ReaperBannerPositionAdSpace adSpace, final BannerPositionAdListener listener) {
-        AdRequestPolicy policy = new BannerPositionPolicy.Builder().setListener(listener)
-                .setAdSize(adSpace.getAdSize().getAdSize())
-                .setViewWidth(adSpace.getWidth()).setViewHeight(adSpace.getHeight())
-                .setShowDislikeView(adSpace.isShowDislikeView()).setDisableAdFlag(adSpace.isDisableAdFlag())
-                .build();
-        load(null, adSpace.getPosId(), policy, callbacks -> listener.onBannerPositionAdLoaded((List) callbacks));
+    /**
+     * A banner is the network's express ad at the banner's size: the app's width, and its height
+     * or else the template's proportion of that width.
+     */
+    public void loadBannerPositionAd(ReaperBannerPositionAdSpace adSpace, BannerPositionAdListener listener) {
+        BannerPositionPolicy.AdSize template = adSpace.getAdSize().getAdSize();
+        int height = adSpace.getHeight();
+        if (height <= 0 && template.width > 0) {
+            height = adSpace.getWidth() * template.height / template.width;
+        }
+        final ExpressBannerAdapter adapter = new ExpressBannerAdapter(listener);
+        loadExpressFeedAd(new ReaperExpressAdSpace(adSpace.getPosId())
+                .setAdViewWidth(adSpace.getWidth()).setAdViewHeight(height), null, adapter);
     }
 
-    public void loadStreamAd(ReaperExpressAdSpace adSpace, Activity activity, final StreamAdListener listener) {
-        final String requestId = UUID.randomUUID().toString();
-        MainThreadHelper.post(() -> listener.onFailed(requestId, "no network serves stream ads"));
+    /**
+     * A stream ad is the network's native ad rendered into the loader's stream layout.
+     */
+    public void loadStreamAd(ReaperExpressAdSpace adSpace, Activity activity, StreamAdListener listener) {
+        loadNativeAd(adSpace, activity, new NativeStreamAdapter(activity, listener));
     }
 
     /**

@@ -24,7 +24,7 @@ class AdClickTask implements MainThreadHelper.MainThreadTask {
     @Override
     public void run() {
         listener.onAdClicked(callback);
-        Logger.b(TanxSDKWrapper.getTag(), "reaper_callback onAdClicked. uuid: "
-                + adInfo.e1());
+        Logger.d(TanxSDKWrapper.getTag(), "reaper_callback onAdClicked. uuid: "
+                + adInfo.getUuid());
     }
 }

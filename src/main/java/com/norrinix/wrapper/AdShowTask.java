@@ -24,7 +24,7 @@ class AdShowTask implements MainThreadHelper.MainThreadTask {
     @Override
     public void run() {
         listener.onAdShow(callback);
-        Logger.b(TanxSDKWrapper.getTag(), "reaper_callback onAdShow. uuid: "
-                + adInfo.e1());
+        Logger.d(TanxSDKWrapper.getTag(), "reaper_callback onAdShow. uuid: "
+                + adInfo.getUuid());
     }
 }

@@ -24,7 +24,7 @@ class DislikeTask implements MainThreadHelper.MainThreadTask {
     @Override
     public void run() {
         listener.onDislike(callback, "");
-        Logger.b(TanxSDKWrapper.getTag(), "reaper_callback onDislikeClicked. uuid: "
-                + adInfo.e1());
+        Logger.d(TanxSDKWrapper.getTag(), "reaper_callback onDislikeClicked. uuid: "
+                + adInfo.getUuid());
     }
 }

@@ -87,8 +87,7 @@ public class ExpressAdCallback extends NativeExpressAdCallBack {
             Logger.d(TanxSDKWrapper.getTag(),"requestExpressFeedAd nativeExpressAdCallBack.render isDestroyed ignore");
             return;
         }
-        TanxSDKWrapper.TanxAdRequester.dispatchRenderSuccess(feedListener.owner, this,
-                feedListener.policy.getListener(), adInfo);
+        feedListener.owner.notifyRenderSuccess(this, feedListener.policy.getListener(), adInfo);
     }
 
     @Override

@@ -53,12 +53,11 @@ public class ExpressFeedLoadListener
 
     @Override
     public void onLoaded(List<ITanxFeedExpressAd> ads) {
-        // A null or empty list, or a null first ad, goes straight to onNoAd. On this path
-        // owner.finished is not set.
+        owner.finished = true;
+        // A null or empty list, or a null first ad, goes straight to onNoAd.
         if (ads == null || ads.isEmpty() || ads.get(0) == null) {
             owner.onNoAd(activity);
         } else {
-            owner.finished = true;
             // Sampled once, so loss notices and the final branch treat the whole batch the same
             // way.
             boolean isExpired = owner.isExpired();
@@ -97,7 +96,7 @@ public class ExpressFeedLoadListener
                 callback.registerAdInfo(adInfo);
 
                 // Binding comes after the callback is registered on adInfo.
-                TanxSDKWrapper.TanxAdRequester.dispatchBindExpress(owner, adInfo, iTanxFeedExpressAd, policy, callback);
+                owner.bindExpressListener(adInfo, iTanxFeedExpressAd, policy, callback);
 
                 adBatch.addAdInfo(adInfo);
             }
@@ -105,10 +104,10 @@ public class ExpressFeedLoadListener
             // An expired batch is only reported. The listener hears of success only while the
             // request is live.
             if (isExpired) {
-                owner.reportBatch(adBatch);
+                owner.reportEvent(adBatch);
             } else {
-                adBatch.setSucceed(true);
-                owner.listener.onRequestSuccess(activity, adBatch.getAdInfos());
+                adBatch.setSuccess(true);
+                owner.listener.onAdLoaded(activity, adBatch.getResult());
             }
         }
     }

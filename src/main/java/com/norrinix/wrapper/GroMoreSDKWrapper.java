@@ -24,6 +24,7 @@ import com.bytedance.sdk.openadsdk.TTNativeAd;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import com.bytedance.sdk.openadsdk.mediation.ad.MediationViewBinder;
+import com.norrinix.ActivityUtils;
 import com.norrinix.AdInfo;
 import com.norrinix.AdLoadListener;
 import com.norrinix.AdLoadListener2;
@@ -46,7 +47,6 @@ import com.norrinix.PersonalAdsSettings;
 import com.norrinix.PreferenceUtils;
 import com.norrinix.ScreenUtils;
 import com.norrinix.SdkConfig;
-import com.norrinix.ViewUtils;
 import com.norrinix.common.Device;
 import com.norrinix.loader.NativeViewBinder;
 import com.norrinix.loader.ReaperCustomController;
@@ -115,7 +115,7 @@ public class GroMoreSDKWrapper extends RequestSDKWrapper {
     }
 
     @Override
-    public AdLoadResult requestAd(int requestType, AdInfo adInfo) throws Exception {
+    public AdLoadResult createAdLoader2(int requestType, AdInfo adInfo) throws Exception {
         return null;
     }
 
@@ -468,8 +468,8 @@ public class GroMoreSDKWrapper extends RequestSDKWrapper {
             // afterwards even if init never did.
             waitForSdkInit();
 
-            AdRequestPolicy policy = ad.getAdRequestPolicy();
-            final AdRequestHelper.AdBatch adBatch = ad.getAdBatch();
+            AdRequestPolicy policy = ad.getPolicy();
+            final AdRequestHelper.AdBatch adBatch = ad.getBatch();
             final String adsAdvType = ad.getAdsAdvType();
             Logger.debug(getLogTag(), "The AdRequestPolicy type is " + policy.getTypeName() + ", " +
                     "adsAdvType = " + adsAdvType);
@@ -504,7 +504,7 @@ public class GroMoreSDKWrapper extends RequestSDKWrapper {
                         if (realPolicy instanceof RewardeVideoPolicy) {
                             // Replaces the wrapper so later stages of this request see the
                             // concrete policy. The instanceof check also rejects a null result.
-                            ad.setAdRequestPolicy(realPolicy);
+                            ad.setPolicy(realPolicy);
                             requestRewardVideoAd(
                                     activity, ad.getAdScene(), (RewardeVideoPolicy) realPolicy, adBatch);
                         } else {
@@ -523,7 +523,7 @@ public class GroMoreSDKWrapper extends RequestSDKWrapper {
                         AdRequestPolicy realPolicy =
                                 ((SupperPolicy) policy).getRequestPolicy(3);
                         if (realPolicy instanceof NativePolicy) {
-                            ad.setAdRequestPolicy(realPolicy);
+                            ad.setPolicy(realPolicy);
                             requestNativeFeedAd(activity, ad.getAdScene(), (NativePolicy) realPolicy, adBatch);
                         } else {
                             failSingleType(activity, "POLICY_NATIVE");
@@ -553,7 +553,7 @@ public class GroMoreSDKWrapper extends RequestSDKWrapper {
                     } else if (policy.getType() == 6) {
                         AdRequestPolicy realPolicy = ((SupperPolicy) policy).getRequestPolicy(2);
                         if (realPolicy instanceof SplashPolicy) {
-                            ad.setAdRequestPolicy(realPolicy);
+                            ad.setPolicy(realPolicy);
                             final Activity _activity = activity;
                             final SplashPolicy sp = (SplashPolicy) realPolicy;
                             final AdRequestHelper.AdBatch batch = adBatch;
@@ -652,7 +652,7 @@ public class GroMoreSDKWrapper extends RequestSDKWrapper {
                 AdRequestPolicy realPolicy =
                         ((SupperPolicy) policy).getRequestPolicy(7);
                 if (realPolicy instanceof NativeExpressPolicy) {
-                    ad.setAdRequestPolicy(realPolicy);
+                    ad.setPolicy(realPolicy);
                     requestExpressFeedAd(activity, ad.getAdScene(), (NativeExpressPolicy) realPolicy, adBatch);
                 } else {
                     failSingleType(activity, "POLICY_NATIVE");
@@ -674,7 +674,7 @@ public class GroMoreSDKWrapper extends RequestSDKWrapper {
                 AdRequestPolicy realPolicy =
                         ((SupperPolicy) policy).getRequestPolicy(8);
                 if (realPolicy instanceof InteractionExpressPolicy) {
-                    ad.setAdRequestPolicy(realPolicy);
+                    ad.setPolicy(realPolicy);
                     requestFullScreenVideoAd(activity, ad.getAdScene(), (InteractionExpressPolicy) realPolicy,
                             adBatch, adsAdvType);
                 } else {
@@ -760,7 +760,7 @@ public class GroMoreSDKWrapper extends RequestSDKWrapper {
                 AdRequestPolicy realPolicy =
                         ((SupperPolicy) policy).getRequestPolicy(11);
                 if (realPolicy instanceof NativeDrawFeedPolicy) {
-                    ad.setAdRequestPolicy(realPolicy);
+                    ad.setPolicy(realPolicy);
                     requestNativeDrawFeedAd(activity, ad.getAdScene(), (NativeDrawFeedPolicy) realPolicy, adBatch);
                 } else {
                     failSingleType(activity, "POLICY_NATIVE_DRAW_FEED");
@@ -905,7 +905,7 @@ public class GroMoreSDKWrapper extends RequestSDKWrapper {
                     attached = true;
                     Logger.debug(getLogTag(), "requestNativeAd#onADLoaded#getAdView#onAttachedToWindow_"
                             + nativeAd.getTitle());
-                    Activity context = ViewUtils.getActivity(layout);
+                    Activity context = ActivityUtils.getActivity(layout);
                     if (context == null) {
                         Logger.debug(getLogTag(), "activity not found");
                         return;
@@ -945,7 +945,7 @@ public class GroMoreSDKWrapper extends RequestSDKWrapper {
          * reason's text.
          */
         private void showNegativeFeedback(View view, AdInfo adInfo, TTNativeAd ttNativeAd) {
-            Activity rootActivity = ViewUtils.getActivity(view);
+            Activity rootActivity = ActivityUtils.getActivity(view);
             if (rootActivity != null) {
                 Logger.debug(getLogTag(), "negativeFeedback showDislikeDialog");
                 TTAdDislike mTTAdDislike = ttNativeAd.getDislikeDialog(rootActivity);
@@ -1060,17 +1060,17 @@ public class GroMoreSDKWrapper extends RequestSDKWrapper {
             adInfo.setTitle(title);
 
             String description = csjNativeAd.getDescription();
-            adInfo.setDesc(description);
+            adInfo.setAdDescription(description);
 
             Bitmap adLogo = csjNativeAd.getAdLogo();
-            adInfo.setAdLogo(adLogo);
+            adInfo.setLogoBitmap(adLogo);
 
             String source = csjNativeAd.getSource();
             adInfo.setAdSource(source);
 
             TTImage csjImage = csjNativeAd.getIcon();
             if (null != csjImage) {
-                adInfo.setIconUrl(csjImage.getImageUrl());
+                adInfo.setAppIconUrl(csjImage.getImageUrl());
             }
 
             ComplianceInfo complianceInfo = csjNativeAd.getComplianceInfo();
@@ -1107,9 +1107,9 @@ public class GroMoreSDKWrapper extends RequestSDKWrapper {
                     groMoreAppMiitInfo.setAppName(appName);
                     groMoreAppMiitInfo.setDescription(description);
                     groMoreAppMiitInfo.setAppVersion(appVersion);
-                    groMoreAppMiitInfo.setIconUrl(csjImage.getImageUrl());
-                    groMoreAppMiitInfo.setDeveloperName(developerName);
-                    groMoreAppMiitInfo.setPrivacyUrl(privacyUrl);
+                    groMoreAppMiitInfo.setAppIconUrl(null != csjImage ? csjImage.getImageUrl() : null);
+                    groMoreAppMiitInfo.setCorporationName(developerName);
+                    groMoreAppMiitInfo.setAppPrivacyUrl(privacyUrl);
                     groMoreAppMiitInfo.setFunctionDescUrl(functionDescUrl);
                 }
             }
@@ -1125,14 +1125,14 @@ public class GroMoreSDKWrapper extends RequestSDKWrapper {
                     TTImage image = imageUrlList.get(0);
                     if (null != image) {
                         adInfo.setImageUrl(image.getImageUrl());
-                        adInfo.setImageSize(image.getWidth(), image.getHeight());
+                        adInfo.setSize(image.getWidth(), image.getHeight());
                     }
                 } else {
                     List<String> cpmList = new ArrayList<>();
                     for (TTImage image : imageUrlList) {
                         if (null != image) {
                             cpmList.add(image.getImageUrl());
-                            adInfo.setImageSize(image.getWidth(), image.getHeight());
+                            adInfo.setSize(image.getWidth(), image.getHeight());
                         }
                     }
                     adInfo.setImageUrls(cpmList);
@@ -1143,7 +1143,7 @@ public class GroMoreSDKWrapper extends RequestSDKWrapper {
 
             String buttonText = csjNativeAd.getButtonText();
             Logger.debug(getLogTag(), "parseNativeAd buttonText: " + buttonText);
-            adInfo.setBtnText(buttonText);
+            adInfo.setActionDescription(buttonText);
         }
 
         /**
@@ -1162,18 +1162,18 @@ public class GroMoreSDKWrapper extends RequestSDKWrapper {
             switch (imgMode) {
                 case 5:
                 case 15:
-                    adInfo.setPictureMode(4);
+                    adInfo.setMaterialType(4);
                     break;
                 case 2:
                 case 3:
                 case 16:
-                    adInfo.setPictureMode(3);
+                    adInfo.setMaterialType(3);
                     break;
                 case 4:
-                    adInfo.setPictureMode(5);
+                    adInfo.setMaterialType(5);
                     break;
                 default:
-                    adInfo.setPictureMode(1);
+                    adInfo.setMaterialType(1);
                     break;
             }
         }
@@ -1232,7 +1232,7 @@ public class GroMoreSDKWrapper extends RequestSDKWrapper {
                             + ", fileName: " + fileName);
                     if (!isStart) {
                         if (null != downloadCallback) {
-                            downloadCallback.onDownloadStart(adInfo);
+                            downloadCallback.onStart(adInfo);
                         } else {
                             Logger.error(getLogTag(), "bindDownloadListener onDownloadActive, ttDownload the mCallback is null");
                         }
@@ -1248,7 +1248,7 @@ public class GroMoreSDKWrapper extends RequestSDKWrapper {
                         Logger.debug(getLogTag(), "bindDownloadListener onDownloadActive, progress: " +
                                 progress + ", appName" + appName + ", fileName: " + fileName);
                         if (null != downloadCallback) {
-                            downloadCallback.onDownloadProgress(adInfo, Integer.parseInt(progress));
+                            downloadCallback.onProgress(adInfo, Integer.parseInt(progress));
                         } else {
                             Logger.error(getLogTag(), "bindDownloadListener onDownloadActive, ttDownload the mCallback is null");
                         }
@@ -1256,7 +1256,7 @@ public class GroMoreSDKWrapper extends RequestSDKWrapper {
                         // An unknown total size still reports 0 progress, so the caller gets an
                         // event.
                         if (null != downloadCallback) {
-                            downloadCallback.onDownloadProgress(adInfo, 0);
+                            downloadCallback.onProgress(adInfo, 0);
                         }
                         Logger.error(getLogTag(), "bindDownloadListener onDownloadActive, ttDownload the totalBytes is 0");
                     }
@@ -1284,11 +1284,11 @@ public class GroMoreSDKWrapper extends RequestSDKWrapper {
                     if (null != downloadCallback) {
                         // The failure is reported by signature with no cause. The listener is then
                         // dropped from downloadListeners.
-                        downloadCallback.onDownloadFailed(adInfo.getSignature(), (Throwable) null);
+                        downloadCallback.onFailed(adInfo.getUuid(), (Throwable) null);
                     } else {
                         Logger.error(getLogTag(), "bindDownloadListener onDownloadFailed, ttDownload the mCallback is null");
                     }
-                    downloadListeners.remove(adInfo.getSignature());
+                    downloadListeners.remove(adInfo.getUuid());
                 }
 
                 @Override
@@ -1309,7 +1309,7 @@ public class GroMoreSDKWrapper extends RequestSDKWrapper {
                             totalBytes + ", appName" + appName + ", fileName: " + fileName);
                     isStart = false;
                     if (null != downloadCallback) {
-                        downloadCallback.onDownloadFinished(adInfo.getSignature(), fileName);
+                        downloadCallback.onFinished(adInfo.getUuid(), fileName);
                     } else {
                         Logger.error(getLogTag(), "bindDownloadListener onDownloadFinished, ttDownload the mCallback is null");
                     }
@@ -1336,10 +1336,10 @@ public class GroMoreSDKWrapper extends RequestSDKWrapper {
                     } else {
                         Logger.error(getLogTag(), "bindDownloadListener onInstalled, ttDownload the mCallback is null");
                     }
-                    downloadListeners.remove(adInfo.getSignature());
+                    downloadListeners.remove(adInfo.getUuid());
                 }
             };
-            String signature = adInfo.getSignature();
+            String signature = adInfo.getUuid();
             downloadListeners.put(signature, mTTAppDownloadListener);
             //  bind the listener of ad and download  目前支持  TTNativeAd  TTNativeExpressAd  TTRewardVideoAd CSJSplashAd
             if (ttNativeAd instanceof TTNativeAd) {

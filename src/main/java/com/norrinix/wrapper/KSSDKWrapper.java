@@ -213,7 +213,7 @@ public class KSSDKWrapper extends RequestSDKWrapper {
                              */
                             @Override
                             public boolean canUseNetworkState() {
-                                return ReaperCustomController.isCanUsePhoneState();
+                                return ReaperCustomController.isCanUseWifiState();
                             }
                             /**
                              * 是否可以获取存储权限
@@ -331,11 +331,10 @@ public class KSSDKWrapper extends RequestSDKWrapper {
                     }
                     Logger.i(logTag, "bindDownloadListener onDownloadFinished");
                     isStart = false;
-                    String path = adInfo.getUuid();
                     if (downloadCallback != null) {
                         downloadNotifier.showStatus(appContext.getString(R.string.reaper_download_status_complete));
-                        // The uuid is passed both as the id and as the path argument.
-                        downloadCallback.onFinished(adInfo.getUuid(), path);
+                        // The SDK does not tell where it saved the file, so no path is passed.
+                        downloadCallback.onFinished(adInfo.getUuid(), null);
                     } else {
                         Logger.e(logTag, "bindDownloadListener onDownloadFinished, ttDownload " +
                                 "the mCallback is null");

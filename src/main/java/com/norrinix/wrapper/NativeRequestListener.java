@@ -80,7 +80,7 @@ public class NativeRequestListener
         for (ITanxFeedAd ad : ads) {
             AdInfo adInfo = owner.ad.createAdInfo();
 
-            TanxSDKWrapper.TanxAdRequester.dispatchParseNative(owner, ad, adInfo);
+            owner.parseNativeAd(ad, adInfo);
 
             int ecpm = (int) ad.getBiddingInfo().getAdPrice();
             Logger.d(TanxSDKWrapper.getTag(),"requestNativeAd onNativeAdLoad. ECPM: " + ecpm);
@@ -102,7 +102,7 @@ public class NativeRequestListener
             }
 
             // The callback is registered on adInfo before the info joins the batch.
-            NativeAdCallback callback = new NativeAdCallback(this, adInfo, ad, ads);
+            TanxNativeAdCallback callback = new TanxNativeAdCallback(this, adInfo, ad, ads);
             callback.registerAdInfo(adInfo);
 
             adBatch.addAdInfo(adInfo);
@@ -111,10 +111,10 @@ public class NativeRequestListener
         // An expired batch is only reported. Only a live request marks the batch succeeded and
         // hands its infos to the listener.
         if (isExpired) {
-            owner.reportBatch(adBatch);
+            owner.reportEvent(adBatch);
         } else {
-            adBatch.setSucceed(true);
-            owner.listener.onRequestSuccess(activity, adBatch.getAdInfos());
+            adBatch.setSuccess(true);
+            owner.listener.onAdLoaded(activity, adBatch.getResult());
         }
     }
 

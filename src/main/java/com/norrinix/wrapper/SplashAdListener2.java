@@ -83,7 +83,7 @@ public class SplashAdListener2
         ShowEvent event = new ShowEvent();
         event.adInfo = holder.adInfo;
         event.type = 1;
-        event.prepare();
+        event.track();
         EventDispatcher.getInstance().dispatch(holder.splash.owner.wrapper.appContext, event);
     }
 
@@ -100,8 +100,8 @@ public class SplashAdListener2
             holder.splash.owner.onRequestExpiredFailure();
             return;
         }
-        // The Tanx reqId takes the place the timeout paths fill with AD_LOAD_FAILED_TIMEOUT.
         holder.splash.owner.onAdRequestFailedCallback(holder.splash.activity,
-                "AD_LOAD_FAILED_ON_TIME", tanxError.getReqId(), tanxError.getMessage());
+                "AD_LOAD_FAILED_ON_TIME", String.valueOf(tanxError.getCode()),
+                tanxError.getMessage());
     }
 }

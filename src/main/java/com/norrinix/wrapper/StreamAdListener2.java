@@ -69,12 +69,12 @@ public class StreamAdListener2 implements TTAdNative.FeedAdListener {
             new StreamAdCallback(this, adInfo, feedAd, list, groMoreAppMiitInfo).registerAdInfo(adInfo);
             batch.addAdInfo(adInfo);
         }
-        // An expired batch is never marked succeeded and never reaches onSuccess.
+        // An expired batch is never marked succeeded and never reaches onAdLoaded.
         if (isExpired) {
             requester.handleExpiredBatch(batch);
             return;
         }
         batch.setSuccess(true);
-        requester.listener.onSuccess(activity, batch.getResult());
+        requester.listener.onAdLoaded(activity, batch.getResult());
     }
 }

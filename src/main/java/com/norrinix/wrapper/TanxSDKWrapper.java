@@ -116,9 +116,9 @@ public class TanxSDKWrapper extends RequestSDKWrapper {
     @Override
     public void initWithParams(Map<String, Object> params) {
         // The |= keeps test mode on once set; a later init never turns it off.
-        TEST_MODE |= Device.a(getSdkName());
-        TEST_SERVER = Device.a("debug.reaper.tanx.testserver", false);
-        Logger.b(logTag, "init. TEST_MODE: " + TEST_MODE
+        TEST_MODE |= Device.isTestMode(getSdkName());
+        TEST_SERVER = Device.getBooleanProperty("debug.reaper.tanx.testserver", false);
+        Logger.d(logTag, "init. TEST_MODE: " + TEST_MODE
                 + ", TEST_SERVER: " + TEST_SERVER);
 
         // Concatenating "" turns the reported version into a String. The tag is rebuilt so that
@@ -128,7 +128,7 @@ public class TanxSDKWrapper extends RequestSDKWrapper {
 
         String appId = (String) params.get("app_id");
         String appKey = (String) params.get("app_key");
-        String appName = AppUtils.a(appContext);
+        String appName = AppUtils.getAppName(appContext);
 
         // In test mode the supplied credentials and app name are replaced by fixed test values.
         if (TEST_MODE) {
@@ -145,10 +145,10 @@ public class TanxSDKWrapper extends RequestSDKWrapper {
         final String name = appName;
         final String id = appId;
         final String key = appKey;
-        MainThreadHelper.a(new MainThreadHelper.MainThreadTask() {
+        MainThreadHelper.post(new MainThreadHelper.MainThreadTask() {
             @Override
             public void run() {
-                Logger.b(logTag, "TanxAd has init appName: " + name + ", appId: " + id);
+                Logger.d(logTag, "TanxAd has init appName: " + name + ", appId: " + id);
                 startInit(id, key, name);
             }
         });
@@ -176,9 +176,9 @@ public class TanxSDKWrapper extends RequestSDKWrapper {
 
     /**
      * Routing rules: the adv type picks the ad format. Policy type 6 is a SupperPolicy whose
-     * sub-policy for that format is pulled out and stored back with ad.a before loading. Any other
-     * policy type must equal the format's own type (2, 5, 7, 8 or 3) or the request fails as
-     * unsupported.
+     * sub-policy for that format is pulled out and stored back with ad.setPolicy before loading.
+     * Any other policy type must equal the format's own type (2, 5, 7, 8 or 3) or the request fails
+     * as unsupported.
      */
     public class TanxAdRequester extends AsyncAdRequester {
 
@@ -192,13 +192,13 @@ public class TanxSDKWrapper extends RequestSDKWrapper {
             // request still goes ahead.
             waitForInit();
 
-            final AdRequestPolicy policy = ad.G();
-            final AdRequestHelper.AdBatch batch = ad.b();
-            final String advType = ad.r();
-            Logger.b(logTag, "The AdRequestPolicy type is " + policy.getTypeName()
+            final AdRequestPolicy policy = ad.getPolicy();
+            final AdRequestHelper.AdBatch batch = ad.getBatch();
+            final String advType = ad.getAdsAdvType();
+            Logger.d(logTag, "The AdRequestPolicy type is " + policy.getTypeName()
                     + ", adsAdvType = " + advType);
             if (policy.getType() == 6) {
-                Logger.b(logTag, "SupperPolicy: " + policy.toString());
+                Logger.d(logTag, "SupperPolicy: " + policy.toString());
             }
             // Unknown adv types fail through failSourceNotSupport. A null advType throws
             // NullPointerException from the string switch.
@@ -213,15 +213,16 @@ public class TanxSDKWrapper extends RequestSDKWrapper {
                             AdRequestPolicy adPolicy =
                                     supperPolicy.getRequestPolicy(2);
                             if (adPolicy instanceof SplashPolicy) {
-                                ad.a(adPolicy);
+                                ad.setPolicy(adPolicy);
                                 final SplashPolicy splashPolicy = (SplashPolicy) adPolicy;
                                 // Splash loading is posted to the main thread and wrapped in
                                 // requestSplashSafely, so an exception there still reaches the
                                 // failure callback.
-                                MainThreadHelper.a(new MainThreadHelper.MainThreadTask() {
+                                MainThreadHelper.post(new MainThreadHelper.MainThreadTask() {
                                     @Override
                                     public void run() {
-                                        requestSplashSafely(activity, ad.j(), splashPolicy, batch);
+                                        requestSplashSafely(activity, ad.getAdScene(), splashPolicy,
+                                                batch);
                                     }
                                 });
                             } else {
@@ -230,10 +231,11 @@ public class TanxSDKWrapper extends RequestSDKWrapper {
                             break;
                         }
                         case 2: {
-                            MainThreadHelper.a(new MainThreadHelper.MainThreadTask() {
+                            MainThreadHelper.post(new MainThreadHelper.MainThreadTask() {
                                 @Override
                                 public void run() {
-                                    requestSplashSafely(activity, ad.j(), (SplashPolicy) policy, batch);
+                                    requestSplashSafely(activity, ad.getAdScene(),
+                                            (SplashPolicy) policy, batch);
                                 }
                             });
                             break;
@@ -253,11 +255,11 @@ public class TanxSDKWrapper extends RequestSDKWrapper {
                             AdRequestPolicy adPolicy =
                                     supperPolicy.getRequestPolicy(5);
                             if (adPolicy instanceof RewardeVideoPolicy) {
-                                ad.a(adPolicy);
+                                ad.setPolicy(adPolicy);
                                 RewardeVideoPolicy videoPolicy = (RewardeVideoPolicy) adPolicy;
                                 // Reward video, feed, interaction and native loads start on the
                                 // calling thread; only splash is posted to the main thread.
-                                requestRewardVideoAd(activity, ad.j(), videoPolicy, batch);
+                                requestRewardVideoAd(activity, ad.getAdScene(), videoPolicy, batch);
                             } else {
                                 failSingleType(activity, "POLICY_REWARD_VIDEO");
                             }
@@ -265,7 +267,7 @@ public class TanxSDKWrapper extends RequestSDKWrapper {
                         }
                         case 5: {
                             RewardeVideoPolicy videoPolicy = (RewardeVideoPolicy) policy;
-                            requestRewardVideoAd(activity, ad.j(), videoPolicy, batch);
+                            requestRewardVideoAd(activity, ad.getAdScene(), videoPolicy, batch);
                             break;
                         }
                         default: {
@@ -282,9 +284,9 @@ public class TanxSDKWrapper extends RequestSDKWrapper {
                             AdRequestPolicy adPolicy =
                                     supperPolicy.getRequestPolicy(7);
                             if (adPolicy instanceof NativeExpressPolicy) {
-                                ad.a(adPolicy);
+                                ad.setPolicy(adPolicy);
                                 NativeExpressPolicy nativePolicy = (NativeExpressPolicy) adPolicy;
-                                requestFeedAd(activity, ad.j(), nativePolicy, batch);
+                                requestFeedAd(activity, ad.getAdScene(), nativePolicy, batch);
                             } else {
                                 failSingleType(activity, "POLICY_NATIVE");
                             }
@@ -292,7 +294,7 @@ public class TanxSDKWrapper extends RequestSDKWrapper {
                         }
                         case 7: {
                             NativeExpressPolicy nativePolicy = (NativeExpressPolicy) policy;
-                            requestFeedAd(activity, ad.j(), nativePolicy, batch);
+                            requestFeedAd(activity, ad.getAdScene(), nativePolicy, batch);
                             break;
                         }
                         default: {
@@ -310,10 +312,11 @@ public class TanxSDKWrapper extends RequestSDKWrapper {
                             AdRequestPolicy adPolicy =
                                     supperPolicy.getRequestPolicy(8);
                             if (adPolicy instanceof InteractionExpressPolicy) {
-                                ad.a(adPolicy);
+                                ad.setPolicy(adPolicy);
                                 InteractionExpressPolicy interactionPolicy =
                                         (InteractionExpressPolicy) adPolicy;
-                                requestInteractionAd(activity, ad.j(), interactionPolicy, batch);
+                                requestInteractionAd(activity, ad.getAdScene(), interactionPolicy,
+                                        batch);
                             } else {
                                 failSingleType(activity, "POLICY_INTERACTION_EXPRESS");
                             }
@@ -322,7 +325,8 @@ public class TanxSDKWrapper extends RequestSDKWrapper {
                         case 8: {
                             InteractionExpressPolicy interactionPolicy =
                                     (InteractionExpressPolicy) policy;
-                            requestInteractionAd(activity, ad.j(), interactionPolicy, batch);
+                            requestInteractionAd(activity, ad.getAdScene(), interactionPolicy,
+                                    batch);
                             break;
                         }
                         default: {
@@ -340,10 +344,11 @@ public class TanxSDKWrapper extends RequestSDKWrapper {
                             AdRequestPolicy adPolicy =
                             supperPolicy.getRequestPolicy(3);
                             if (adPolicy instanceof NativePolicy) {
-                                ad.a(adPolicy);
+                                ad.setPolicy(adPolicy);
                                 NativePolicy nativePolicy = (NativePolicy) adPolicy;
                                 // Only the native path receives advType.
-                                requestNativeAd(activity, ad.j(), nativePolicy, batch, advType);
+                                requestNativeAd(activity, ad.getAdScene(), nativePolicy, batch,
+                                        advType);
                             } else {
                                 failSingleType(activity, "POLICY_NATIVE");
                             }
@@ -351,7 +356,8 @@ public class TanxSDKWrapper extends RequestSDKWrapper {
                         }
                         case 3: {
                             NativePolicy nativePolicy = (NativePolicy) policy;
-                            requestNativeAd(activity, ad.j(), nativePolicy, batch, advType);
+                            requestNativeAd(activity, ad.getAdScene(), nativePolicy, batch,
+                                    advType);
                             break;
                         }
                         default: {
@@ -375,7 +381,7 @@ public class TanxSDKWrapper extends RequestSDKWrapper {
             if (initialized) {
                 return;
             }
-            Logger.b(logTag, "WAIT tanx_sdk init...");
+            Logger.d(logTag, "WAIT tanx_sdk init...");
             // 60 polls × 50 ms gives at most 3000 ms. An interrupt is printed and polling
             // continues, and a timeout only logs.
             for (int i = 0; i < 60; i++) {
@@ -388,7 +394,7 @@ public class TanxSDKWrapper extends RequestSDKWrapper {
                     e.printStackTrace();
                 }
             }
-            Logger.a(logTag, "has wait 3s, error maybe happen when init");
+            Logger.e(logTag, "has wait 3s, error maybe happen when init");
         }
 
         /**
@@ -400,10 +406,10 @@ public class TanxSDKWrapper extends RequestSDKWrapper {
             // In test mode the code id comes from a debug property that defaults to a fixed test
             // pid. The same pattern is used in every request method.
             if (TEST_MODE) {
-                codeId = Device.a("debug.reaper.tanx.id_inter",
+                codeId = Device.getProperty("debug.reaper.tanx.id_inter",
                         "YOUR_TANX_INTERACTION_PID");
             }
-            Logger.b(logTag, "requestInteractionExpressAd codeId : " + codeId);
+            Logger.d(logTag, "requestInteractionExpressAd codeId : " + codeId);
 
             InteractionExpressAdListener mAdListener = policy.getListener();
             TanxAdSlot tanxAdSlot = new TanxAdSlot.Builder()
@@ -425,16 +431,16 @@ public class TanxSDKWrapper extends RequestSDKWrapper {
                                    final NativeExpressPolicy policy,
                                    AdRequestHelper.AdBatch batch) {
             if (TEST_MODE) {
-                codeId = Device.a("debug.reaper.tanx.id_feed",
+                codeId = Device.getProperty("debug.reaper.tanx.id_feed",
                         "YOUR_TANX_FEED_PID");
             }
-            Logger.b(logTag, "requestFeedAd. posId:" + codeId);
+            Logger.d(logTag, "requestFeedAd. posId:" + codeId);
 
             final ITanxAdLoader loader = TanxSdk.getSDKManager().createAdLoader(appContext);
-            // adCount comes from ad.d(). Unlike splash and interaction, no timeout argument is
-            // passed.
+            // adCount comes from ad.getAdCount(). Unlike splash and interaction, no timeout
+            // argument is passed.
             loader.loadFeedAd(
-                    new TanxAdSlot.Builder().adCount(ad.d()).pid(codeId).build(),
+                    new TanxAdSlot.Builder().adCount(ad.getAdCount()).pid(codeId).build(),
                     new ExpressFeedLoadListener(this, activity, policy, loader, batch));
         }
 
@@ -445,60 +451,60 @@ public class TanxSDKWrapper extends RequestSDKWrapper {
                                      final NativePolicy policy,
                                      AdRequestHelper.AdBatch batch, String advType) {
             if (TEST_MODE) {
-                posId = Device.a("debug.reaper.tanx.id_native",
+                posId = Device.getProperty("debug.reaper.tanx.id_native",
                         "YOUR_TANX_NATIVE_PID");
             }
             // The mute flag reaches the SDK through VideoParam. Caching and playback are not
             // limited to Wi-Fi, and setNotAutoPlay is false.
-            boolean mute = ad.f0();
-            Logger.b(logTag, "requestNativeAd. posId:" + posId + ", mute: " + mute);
+            boolean mute = ad.isMute();
+            Logger.d(logTag, "requestNativeAd. posId:" + posId + ", mute: " + mute);
 
             final ITanxAdLoader loader = TanxSdk.getSDKManager().createAdLoader(appContext);
             loader.request(
                     new TanxAdSlot.Builder()
-                            .adCount(ad.d())
+                            .adCount(ad.getAdCount())
                             .pid(posId)
                             .setCacheUnderWifi(false)
                             .setPlayUnderWifi(false)
                             .setNotAutoPlay(false)
                             .setVideoParam(new VideoParam(mute))
                             .build(),
-                    new NativeAdLoadListener(this, activity, policy, loader, batch));
+                    new NativeRequestListener(this, activity, policy, loader, batch));
         }
 
         /**
          * 原生广告数据解析
          */
-        private void parseNativeAd(ITanxFeedAd baseAd, AdInfo adInfo) {
+        void parseNativeAd(ITanxFeedAd baseAd, AdInfo adInfo) {
 
             // Copies title, description, advertiser name, logo, main image and image size from the
             // bid's creative into adInfo.
             String adTitle = baseAd.getBidInfo().getCreativeItem().getTitle();
-            adInfo.t0(adTitle);
+            adInfo.setTitle(adTitle);
             String adDescription = baseAd.getBidInfo().getCreativeItem().getDescription();
-            adInfo.H(adDescription);
-            Logger.b(logTag, "parseNativeAd title: " + adTitle + ", desc: " + adDescription);
+            adInfo.setAdDescription(adDescription);
+            Logger.d(logTag, "parseNativeAd title: " + adTitle + ", desc: " + adDescription);
 
-            adInfo.n(baseAd.getBidInfo().getCreativeItem().getAdvName());
-            adInfo.m(baseAd.getBidInfo().getAdvLogo());
+            adInfo.setAdSource(baseAd.getBidInfo().getCreativeItem().getAdvName());
+            adInfo.setAdSourceLogoUrl(baseAd.getBidInfo().getAdvLogo());
 
             int materialType = baseAd.getBidInfo().getInteractType2Int();
-            Logger.b(logTag, "parseNativeAd materialType: " + materialType);
+            Logger.d(logTag, "parseNativeAd materialType: " + materialType);
             // Set to 1 first, then replaced with 3 or 4 for ad types 0, 5 and 4 below. Any other
             // type keeps 1.
-            adInfo.g(1);
+            adInfo.setMaterialType(1);
             String mainUrl = baseAd.getBidInfo().getCreativeItem().getImageUrl();
-            Logger.b(logTag, "parseNativeAd mainImageUrl: " + mainUrl);
+            Logger.d(logTag, "parseNativeAd mainImageUrl: " + mainUrl);
             // A null or empty URL leaves adInfo's main image unchanged.
             if (!TextUtils.isEmpty(mainUrl)) {
-                adInfo.V(mainUrl);
+                adInfo.setImageUrl(mainUrl);
             }
 
             // Defaults come from the request, and each dimension falls back on its own when its
             // string is null or not an integer. For example, width "640" with an unparsable height
-            // gives 640 × ad.f().
-            int imageWidth = ad.q();
-            int imageHeight = ad.f();
+            // gives 640 × ad.getViewHeight().
+            int imageWidth = ad.getViewWidth();
+            int imageHeight = ad.getViewHeight();
             try {
                 imageWidth = Integer.valueOf(baseAd.getBidInfo().getCreativeItem().getImageWidth());
             } catch (Throwable e) {
@@ -509,30 +515,30 @@ public class TanxSDKWrapper extends RequestSDKWrapper {
             } catch (Throwable e) {
                 e.printStackTrace();
             }
-            adInfo.a(imageWidth, imageHeight);
-            Logger.b(logTag, "parseNativeAd  imageWidth: " + imageWidth
+            adInfo.setSize(imageWidth, imageHeight);
+            Logger.d(logTag, "parseNativeAd  imageWidth: " + imageWidth
                     + ", imageHeight: " + imageHeight);
 
             // Types 0 and 5 both map to 3, and type 4 maps to 4. The log text gives the SDK's name
             // for each type.
             final int type = baseAd.getAdType();
             if (type == 0) {
-                Logger.b(logTag, "parseNativeAd adType: ITEM_VIEW_TYPE_NORMAL");
-                adInfo.g(3);
+                Logger.d(logTag, "parseNativeAd adType: ITEM_VIEW_TYPE_NORMAL");
+                adInfo.setMaterialType(3);
             } else if (type == 5) {
-                Logger.b(logTag, "parseNativeAd adType: ITEM_VIEW_TYPE_VERTICAL_PIC_AD");
-                adInfo.g(3);
+                Logger.d(logTag, "parseNativeAd adType: ITEM_VIEW_TYPE_VERTICAL_PIC_AD");
+                adInfo.setMaterialType(3);
             } else if (type == 4) {
-                adInfo.g(4);
-                Logger.b(logTag, "parseNativeAd adType: ITEM_VIEW_TYPE_VIDEO");
+                adInfo.setMaterialType(4);
+                Logger.d(logTag, "parseNativeAd adType: ITEM_VIEW_TYPE_VIDEO");
             }
         }
 
         /**
          * 设置信息流广告的展示、点击与不感兴趣监听
          */
-        private void bindExpressListener(final AdInfo adInfo, ITanxFeedExpressAd baseAd,
-                                         NativeExpressPolicy policy, NativeExpressAdCallBack callBack) {
+        void bindExpressListener(final AdInfo adInfo, ITanxFeedExpressAd baseAd,
+                                 NativeExpressPolicy policy, NativeExpressAdCallBack callBack) {
             // The listener is read once from the policy. Each SDK event is posted to the main
             // thread as its own task, and those tasks dereference the listener, so it must be
             // non-null when an event fires.
@@ -541,61 +547,61 @@ public class TanxSDKWrapper extends RequestSDKWrapper {
             baseAd.setOnFeedAdListener(new ITanxFeedExpressAd.OnFeedAdListener() {
                 @Override
                 public void onAdShow() {
-                    MainThreadHelper.a(new AdShowTask(listener, callback, adInfo));
+                    MainThreadHelper.post(new AdShowTask(listener, callback, adInfo));
                 }
 
                 @Override
                 public void onAdClick() {
-                    MainThreadHelper.a(new AdClickTask(listener, callback, adInfo));
+                    MainThreadHelper.post(new AdClickTask(listener, callback, adInfo));
                 }
 
                 @Override
                 public void onDislikeClick() {
-                    MainThreadHelper.a(new DislikeTask(listener, callback, adInfo));
+                    MainThreadHelper.post(new DislikeTask(listener, callback, adInfo));
                 }
             });
         }
 
-        private void notifyRenderSuccess(final NativeExpressAdCallBack callBack,
-                                        final NativeExpressAdListener listener,
-                                        final AdInfo adInfo) {
-            Logger.b(logTag, "requestExpressFeedAd onRenderSuccess");
+        void notifyRenderSuccess(final NativeExpressAdCallBack callBack,
+                                 final NativeExpressAdListener listener,
+                                 final AdInfo adInfo) {
+            Logger.d(logTag, "requestExpressFeedAd onRenderSuccess");
             // The render-success callback goes out on the main thread only when a listener exists.
             if (listener != null) {
-                MainThreadHelper.a(new MainThreadHelper.MainThreadTask() {
+                MainThreadHelper.post(new MainThreadHelper.MainThreadTask() {
                             @Override
                             public void run() {
                                 listener.onRenderSuccess(callBack);
-                                Logger.b(logTag, "reaper_callback onRenderSuccess. uuid: "
-                                        + adInfo.e1());
+                                Logger.d(logTag, "reaper_callback onRenderSuccess. uuid: "
+                                        + adInfo.getUuid());
                             }
                         });
             } else {
-                Logger.b(logTag, "listener is null, not reaper_callback onRenderSuccess. uuid: "
-                        + adInfo.e1());
+                Logger.d(logTag, "listener is null, not reaper_callback onRenderSuccess. uuid: "
+                        + adInfo.getUuid());
             }
             // The render report is dispatched whether or not a listener exists, starting from
             // callBack.getStartRenderTime().
             ExpressRenderReport event = new ExpressRenderReport(callBack.getStartRenderTime(),
                     adInfo);
-            event.h();
-            EventDispatcher.a().a(appContext, event);
+            event.track();
+            EventDispatcher.getInstance().dispatch(appContext, event);
         }
 
         private void requestRewardVideoAd(final Activity activity, String codeId,
                                           final RewardeVideoPolicy policy,
                                           AdRequestHelper.AdBatch batch) {
             if (TEST_MODE) {
-                codeId = Device.a("debug.reaper.tanx.id_video",
+                codeId = Device.getProperty("debug.reaper.tanx.id_video",
                         "YOUR_TANX_REWARD_VIDEO_PID");
             }
-            Logger.b(logTag, "requestRewardVideoAd codeId : " + codeId);
+            Logger.d(logTag, "requestRewardVideoAd codeId : " + codeId);
 
             RewardedVideoAdListener mAdListener = policy.getListener();
-            // The AdInfo is obtained and given g(4) before loading, and the same instance is
-            // handed to the load listener.
-            final AdInfo adInfo = ad.a();
-            adInfo.g(4);
+            // The AdInfo is obtained and given material type 4 before loading, and the same
+            // instance is handed to the load listener.
+            final AdInfo adInfo = ad.createAdInfo();
+            adInfo.setMaterialType(4);
             final RewardedVideoAdListener listener = mAdListener;
             TanxAdSlot tanxAdSlot = new TanxAdSlot.Builder()
                     .pid(codeId)
@@ -608,7 +614,7 @@ public class TanxSDKWrapper extends RequestSDKWrapper {
 
         /**
          * Catches anything thrown while building or starting the splash load. It reports it as
-         * "REQUEST_IO_EXCEPTION" with code "0" and the text from ErrorUtils.a.
+         * "REQUEST_IO_EXCEPTION" with code "0" and the text from ErrorUtils.getStackTraceString.
          */
         private void requestSplashSafely(final Activity activity, String posId,
                                          SplashPolicy policy, AdRequestHelper.AdBatch batch) {
@@ -617,7 +623,7 @@ public class TanxSDKWrapper extends RequestSDKWrapper {
             } catch (Throwable e) {
                 e.printStackTrace();
                 onAdRequestFailedCallback(activity, "REQUEST_IO_EXCEPTION", "0",
-                        ErrorUtils.a(e));
+                        ErrorUtils.getStackTraceString(e));
             }
         }
 
@@ -628,15 +634,15 @@ public class TanxSDKWrapper extends RequestSDKWrapper {
                                      final SplashPolicy policy, AdRequestHelper.AdBatch batch) {
 
             if (TEST_MODE) {
-                codeId = Device.a("debug.reaper.tanx.id_splash",
+                codeId = Device.getProperty("debug.reaper.tanx.id_splash",
                         "YOUR_TANX_SPLASH_PID");
             }
-            Logger.b(logTag, "requestSplashAd codeId : " + codeId + ", mTimeout: " + timeout);
+            Logger.d(logTag, "requestSplashAd codeId : " + codeId + ", mTimeout: " + timeout);
 
             // With no activity nothing is loaded; failActivityReleased is still called, with the
             // null activity.
             if (activity == null) {
-                Logger.a(logTag, "Activity has released, do not request ad");
+                Logger.e(logTag, "Activity has released, do not request ad");
                 failActivityReleased(activity);
                 return;
             }
@@ -648,7 +654,8 @@ public class TanxSDKWrapper extends RequestSDKWrapper {
             // Size is derived from the policy's view width and height in pixels. It goes to the
             // load listener, not to the slot.
             SplashAdSize size = SplashAdSize.getOptimalSplashAdSize(appContext, widthPx, heightPx);
-            TanxAdSlot mAdSlot = new TanxAdSlot.Builder().adCount(ad.d()).pid(codeId).build();
+            TanxAdSlot mAdSlot = new TanxAdSlot.Builder().adCount(ad.getAdCount()).pid(codeId)
+                    .build();
 
             // Only the splash loader is created from the activity; the other formats use
             // appContext.
@@ -678,7 +685,7 @@ public class TanxSDKWrapper extends RequestSDKWrapper {
                     // Success is the only place initialized becomes true, and it also reports a
                     // stat.
                     initialized = true;
-                    Logger.a(logTag, "TanxAd has init success");
+                    Logger.e(logTag, "TanxAd has init success");
                     reportAdStat();
                 }
 
@@ -686,15 +693,15 @@ public class TanxSDKWrapper extends RequestSDKWrapper {
                 public void error(int errorCode, String errorMessage) {
                     // Failure leaves initialized false and dispatches an AdStats with the SDK
                     // name, version, elapsed time and message.
-                    Logger.a(logTag, "TanxAd has init failed. code: " + errorCode + ", msg: " + errorMessage);
+                    Logger.e(logTag, "TanxAd has init failed. code: " + errorCode + ", msg: " + errorMessage);
                     AdStats stat = new AdStats();
-                    stat.j = getSdkName();
-                    stat.k = getSdkVersion();
+                    stat.sdkName = getSdkName();
+                    stat.sdkVersion = getSdkVersion();
                     // Milliseconds since createdTime; for example, created at 1000 and failing at
                     // 4500 gives 3500.
-                    stat.l = (System.currentTimeMillis() - createdTime);
-                    stat.b("msg: " + errorMessage);
-                    EventDispatcher.a().a(appContext, stat);
+                    stat.costTime = (System.currentTimeMillis() - createdTime);
+                    stat.setErrorMsg("msg: " + errorMessage);
+                    EventDispatcher.getInstance().report(appContext, stat);
                 }
             });
         } catch (Throwable e) {
@@ -708,17 +715,17 @@ public class TanxSDKWrapper extends RequestSDKWrapper {
      */
     private TanxConfig buildConfig(String appId, String key, String appName) {
         // The OAID switch is always off, and the IMEI switch follows
-        // ReaperCustomController.isCanUsePhoneState(). Debug follows Logger.d and netDebug follows
-        // TEST_SERVER.
+        // ReaperCustomController.isCanUsePhoneState(). Debug follows Logger.DEBUG and netDebug
+        // follows TEST_SERVER.
         return new TanxConfig.Builder()
                 .appName(appName)
                 .appId(appId)
                 .appKey(key)
-                .oaid(Device.v())
+                .oaid(ReaperCustomController.getDevOaid())
                 .imei(ReaperCustomController.getDevImei())
                 .oaidSwitch(false)
                 .imeiSwitch(ReaperCustomController.isCanUsePhoneState())
-                .debug(Logger.d)
+                .debug(Logger.DEBUG)
                 .netDebug(TEST_SERVER)
                 .build();
     }

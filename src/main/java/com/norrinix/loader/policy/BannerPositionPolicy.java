@@ -1,17 +1,13 @@
 package com.norrinix.loader.policy;
 
-import com.norrinix.common.ReaperJSONObject;
-import com.norrinix.Preconditions;
-import com.norrinix.loader.listener.BannerPositionAdListener;
-
 /**
- * A banner rendered into one of the template sizes. Only Builder can create it, and build()
- * guarantees a listener.
+ * The banner templates. A banner is loaded as the network's express ad; a template with a size
+ * gives the banner's proportion when the app sets only its width.
  */
-public class BannerPositionPolicy implements AdRequestPolicy {
+public class BannerPositionPolicy {
 
     /**
-     * The templates: width and height in template units (0 where the template sizes itself).
+     * Width and height of each template (0 where the template sizes itself).
      */
     public enum AdSize {
         AD_SIZE_W690xH388(690, 388),
@@ -40,99 +36,6 @@ public class BannerPositionPolicy implements AdRequestPolicy {
         AdSize(int width, int height) {
             this.width = width;
             this.height = height;
-        }
-    }
-
-    public BannerPositionAdListener mListener;
-    public AdSize mAdSize;
-    public int mViewWidth;
-    public int mViewHeight;
-    public boolean mShowDislikeView;
-    public boolean mDisableAdFlag;
-
-    private BannerPositionPolicy() {
-    }
-
-    @Override
-    public long getTimeOut() {
-        return 0;
-    }
-
-    @Override
-    public int getType() {
-        return 12;
-    }
-
-    @Override
-    public String getTypeName() {
-        return "POLICY_BANNER_POSITION";
-    }
-
-    @Override
-    public BannerPositionAdListener getListener() {
-        return mListener;
-    }
-
-    @Override
-    public String toString() {
-        ReaperJSONObject jsonObject = new ReaperJSONObject();
-        jsonObject.put("type", getTypeName());
-        jsonObject.put("AdSize", String.valueOf(mAdSize));
-        jsonObject.put("ViewWidth", mViewWidth);
-        jsonObject.put("ViewHeight", mViewHeight);
-        return jsonObject.toString();
-    }
-
-    public static class Builder implements AdRequestPolicyBuilder {
-        public BannerPositionAdListener listener;
-        public AdSize mAdSize = AdSize.AD_SIZE_SERVER_CONFIG;
-        public int mViewWidth;
-        public int mViewHeight;
-        public boolean mShowDislikeView = true;
-        public boolean mDisableAdFlag;
-
-        public Builder setListener(BannerPositionAdListener listener) {
-            Preconditions.checkNotNull(listener, "listener不能为null");
-            this.listener = listener;
-            return this;
-        }
-
-        public Builder setAdSize(AdSize adSize) {
-            mAdSize = adSize;
-            return this;
-        }
-
-        public Builder setViewWidth(int viewWidth) {
-            mViewWidth = viewWidth;
-            return this;
-        }
-
-        public Builder setViewHeight(int viewHeight) {
-            mViewHeight = viewHeight;
-            return this;
-        }
-
-        public Builder setShowDislikeView(boolean showDislikeView) {
-            mShowDislikeView = showDislikeView;
-            return this;
-        }
-
-        public Builder setDisableAdFlag(boolean disableAdFlag) {
-            mDisableAdFlag = disableAdFlag;
-            return this;
-        }
-
-        @Override
-        public AdRequestPolicy build() {
-            Preconditions.checkNotNull(listener, "必须设置BannerPositionAdListener");
-            BannerPositionPolicy policy = new BannerPositionPolicy();
-            policy.mListener = listener;
-            policy.mAdSize = mAdSize;
-            policy.mViewWidth = mViewWidth;
-            policy.mViewHeight = mViewHeight;
-            policy.mShowDislikeView = mShowDislikeView;
-            policy.mDisableAdFlag = mDisableAdFlag;
-            return policy;
         }
     }
 }

@@ -1,6 +1,8 @@
 package com.mivira.flutter.reaper_flutter_plugin;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,8 +30,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Example host for the Java plug-in: it does the Flutter engine's part and no more. It attaches
  * the plug-in to the engine and to a FlutterActivity, listens on the event channel, then runs each
- * step given: a method call "method=JSON", a platform view "view:TYPE=JSON", or "click"/"close",
- * a tap on the shown ad or on its close button. Every error reply and every event is printed. The
+ * step given: a method call "method=JSON", a platform view "view:TYPE=JSON", "click"/"close", a tap
+ * on the shown ad or on its close button, or "click:ID", a tap on the view of that id name. Every error reply and every event is printed. The
  * loader reads its positions from the asset reaper_ad_settings.json.
  * <pre>mvn -q test -Dtest=ReaperExampleHost -Dhost.args='initReaperSdk={"appId":"a1","appKey":"k1"} requestRewardVideoAd={"positionId":"reward_ks"} close'</pre>
  */
@@ -39,6 +41,8 @@ public class ReaperExampleHost {
     public final List<String> errors = new ArrayList<>();
     public FlutterActivity activity;
     public FlutterEngine engine;
+    /** The activities opened so far, the host's first; click and close look in the newest. */
+    public final List<Activity> opened = new ArrayList<>();
     private MethodChannel.MethodCallHandler methods;
     private final List<PlatformView> views = new ArrayList<>();
 
@@ -69,6 +73,7 @@ public class ReaperExampleHost {
             throw new IllegalStateException(e);
         }
         activity = Robolectric.buildActivity(FlutterActivity.class).setup().get();
+        opened.add(activity);
         engine = new FlutterEngine(activity);
         ReaperFlutterPlugin plugin = new ReaperFlutterPlugin();
         plugin.onAttachedToEngine(new FlutterPlugin.FlutterPluginBinding(activity.getApplicationContext(), engine));
@@ -99,8 +104,8 @@ public class ReaperExampleHost {
     public void deliver(String step) {
         System.out.println("> " + step);
         int split = step.indexOf('=');
-        if (step.equals("click") || step.equals("close")) {
-            View target = find(step.equals("click") ? "ad" : "close");
+        if (step.equals("click") || step.equals("close") || step.startsWith("click:")) {
+            View target = step.startsWith("click:") ? findById(step.substring(6)) : find(step.equals("click") ? "ad" : "close");
             if (target == null) {
                 System.out.println(step + ": no ad shows");
             } else {
@@ -135,6 +140,25 @@ public class ReaperExampleHost {
             });
         }
         settle();
+        openStartedActivities();
+    }
+
+    /** Does the system's part for startActivity: each started activity is created and shown. */
+    private void openStartedActivities() {
+        for (int i = 0; i < opened.size(); i++) {
+            Intent intent = shadowOf(opened.get(i)).getNextStartedActivity();
+            if (intent != null) {
+                System.out.println("opened: " + intent.getComponent().getClassName());
+                try {
+                    Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+                    opened.add(Robolectric.buildActivity(type, intent).setup().get());
+                } catch (ClassNotFoundException e) {
+                    throw new IllegalStateException(e);
+                }
+                settle();
+                i = -1;
+            }
+        }
     }
 
     /** Lets the main looper and the worker threads run until the step's work is done. */
@@ -158,7 +182,14 @@ public class ReaperExampleHost {
                 return found;
             }
         }
-        return find(activity.getWindow().getDecorView(), description);
+        return find(opened.get(opened.size() - 1).getWindow().getDecorView(), description);
+    }
+
+    /** A view of the app's own layout, by its id name: a native ad's creative button, say. */
+    public View findById(String idName) {
+        Activity newest = opened.get(opened.size() - 1);
+        int id = newest.getResources().getIdentifier(idName, "id", newest.getPackageName());
+        return newest.getWindow().getDecorView().findViewById(id);
     }
 
     private static View find(View root, String description) {

@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * GroMore Feed原生广告回调
  */
-public class GroMoreSDKWrapper$GroMoreAdRequester$GroMoreFeedAdListener$GroMoreNativeAdCallback
+public class GroMoreNativeAdCallback
         extends SimpleNativeAdCallBack {
 
     /**
@@ -28,7 +28,7 @@ public class GroMoreSDKWrapper$GroMoreAdRequester$GroMoreFeedAdListener$GroMoreN
      */
     public final TTFeedAd ad;
     public final List list;
-    public final GroMoreSDKWrapper$GroMoreAdRequester$GroMoreFeedAdListener feedAdListener;
+    public final GroMoreFeedAdListener feedAdListener;
     /**
      * Stays null until renderAdView gets past its checks. getAdView and negativeFeedback use
      * whatever it holds at that moment.
@@ -37,8 +37,8 @@ public class GroMoreSDKWrapper$GroMoreAdRequester$GroMoreFeedAdListener$GroMoreN
     public final AdInfo adInfo;
     public final GroMoreAppMiitInfo appMiitInfo;
 
-    public GroMoreSDKWrapper$GroMoreAdRequester$GroMoreFeedAdListener$GroMoreNativeAdCallback(
-        GroMoreSDKWrapper$GroMoreAdRequester$GroMoreFeedAdListener feedAdListener, AdInfo adInfo, TTFeedAd ad,
+    public GroMoreNativeAdCallback(
+        GroMoreFeedAdListener feedAdListener, AdInfo adInfo, TTFeedAd ad,
         List list, GroMoreAppMiitInfo appMiitInfo) {
         this.feedAdListener = feedAdListener;
         this.adInfo = adInfo;
@@ -105,7 +105,7 @@ public class GroMoreSDKWrapper$GroMoreAdRequester$GroMoreFeedAdListener$GroMoreN
 
     @Override
     public void negativeFeedback() {
-        GroMoreSDKWrapper.GroMoreAdRequester.showNegativeFeedback(this.feedAdListener.requester, getAdView(), adInfo,
+        GroMoreSDKWrapper.GroMoreAdRequester.callShowNegativeFeedback(this.feedAdListener.requester, getAdView(), adInfo,
             this.ad);
     }
 
@@ -138,7 +138,7 @@ public class GroMoreSDKWrapper$GroMoreAdRequester$GroMoreFeedAdListener$GroMoreN
 
         // Passes this callback and the listener's policy so the requester can bind views and
         // report render events for this ad.
-        GroMoreSDKWrapper.GroMoreAdRequester.inflateNativeAdView(this.feedAdListener.requester, context,
+        GroMoreSDKWrapper.GroMoreAdRequester.callInflateNativeAdView(this.feedAdListener.requester, context,
                 gdtFrameLayout, this.ad,
                 this.feedAdListener.policy, adInfo, nativeViewBinder,
                 this, renderListener);

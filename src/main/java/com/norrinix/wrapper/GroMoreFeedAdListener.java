@@ -15,14 +15,14 @@ import java.util.List;
 /**
  * 聚合信息流广告回调接口
  */
-public class GroMoreSDKWrapper$GroMoreAdRequester$GroMoreFeedAdListener implements TTAdNative.FeedAdListener {
+public class GroMoreFeedAdListener implements TTAdNative.FeedAdListener {
 
     public final NativePolicy policy;
     public final Activity activity;
     public final GroMoreSDKWrapper.GroMoreAdRequester requester;
     public final AdRequestHelper.AdBatch adBatch;
 
-    public GroMoreSDKWrapper$GroMoreAdRequester$GroMoreFeedAdListener(GroMoreSDKWrapper.GroMoreAdRequester requester,
+    public GroMoreFeedAdListener(GroMoreSDKWrapper.GroMoreAdRequester requester,
         Activity activity, NativePolicy policy,
         AdRequestHelper.AdBatch adBatch) {
         this.requester = requester;
@@ -71,7 +71,7 @@ public class GroMoreSDKWrapper$GroMoreAdRequester$GroMoreFeedAdListener implemen
         for (TTFeedAd ttFeedAd : list) {
             Logger.d(GroMoreSDKWrapper.getLogTag(), "requestNativeFeedAd onFeedAdLoad ttFeedAd : " + ttFeedAd);
 
-            AdInfo adInfo = requester.ad.generateAdInfo();
+            AdInfo adInfo = requester.ad.createAdInfo();
             GroMoreAppMiitInfo groMoreAppMiitInfo = null;
             // Only these ads get app info for parseNativeAd to fill. For the others null is
             // passed, and getAppMiitInfo returns null.
@@ -81,10 +81,10 @@ public class GroMoreSDKWrapper$GroMoreAdRequester$GroMoreFeedAdListener implemen
                 groMoreAppMiitInfo = new GroMoreAppMiitInfo();
             }
 
-            GroMoreSDKWrapper.GroMoreAdRequester.parseNativeAd(this.requester, ttFeedAd, adInfo, groMoreAppMiitInfo);
+            GroMoreSDKWrapper.GroMoreAdRequester.callParseNativeAd(this.requester, ttFeedAd, adInfo, groMoreAppMiitInfo);
 
             // Every callback receives the full list along with its own ad.
-            new GroMoreSDKWrapper$GroMoreAdRequester$GroMoreFeedAdListener$GroMoreNativeAdCallback(this, adInfo,
+            new GroMoreNativeAdCallback(this, adInfo,
                 ttFeedAd, list, groMoreAppMiitInfo)
                 .registerAdInfo(adInfo);
 
@@ -94,8 +94,8 @@ public class GroMoreSDKWrapper$GroMoreAdRequester$GroMoreFeedAdListener implemen
         if (expired) {
             this.requester.reportEvent(adBatch);
         } else {
-            adBatch.setSucceed(true);
-            this.requester.listener.onResponse(activity, adBatch.build());
+            adBatch.setSuccess(true);
+            this.requester.listener.onAdLoaded(activity, adBatch.getResult());
         }
     }
 
