@@ -121,40 +121,40 @@ public class ReaperLoadManager {
                 .setOrientation(adSpace.getOrientation())
                 .setServerVerificationOptions(adSpace.getServerVerificationOptions())
                 .build();
-        load(null, adSpace.getPosId(), policy, callbacks -> listener.onRewardVideoAdLoad((RewardeVideoCallBack) callbacks.get(0)));
+        load(null, adSpace, policy, callbacks -> listener.onRewardVideoAdLoad((RewardeVideoCallBack) callbacks.get(0)));
     }
 
     @SuppressWarnings("unchecked")
     public void loadInteractionAd(ReaperAdSpace adSpace, final InteractionExpressAdListener listener) {
         AdRequestPolicy policy = new InteractionExpressPolicy.Builder().setListener(listener).build();
-        load(null, adSpace.getPosId(), policy, callbacks -> listener.onInteractionExpressAdLoaded((List) callbacks));
+        load(null, adSpace, policy, callbacks -> listener.onInteractionExpressAdLoaded((List) callbacks));
     }
 
     @SuppressWarnings("unchecked")
     public void loadNativeAd(ReaperAdSpace adSpace, Activity activity, final NativeAdListener listener) {
         AdRequestPolicy policy = new NativePolicy.Builder().setListener(listener).build();
-        load(activity, adSpace.getPosId(), policy, callbacks -> listener.onAdLoadedNative((List) callbacks));
+        load(activity, adSpace, policy, callbacks -> listener.onAdLoadedNative((List) callbacks));
     }
 
     @SuppressWarnings("unchecked")
     public void loadExpressFeedAd(ReaperExpressAdSpace adSpace, Activity activity, final NativeExpressAdListener listener) {
         AdRequestPolicy policy = new NativeExpressPolicy.Builder().setListener(listener)
                 .setViewWidth(adSpace.getAdViewWidth()).setViewHeight(adSpace.getAdViewHeight()).build();
-        load(activity, adSpace.getPosId(), policy, callbacks -> listener.onNativeExpressAdLoaded((List) callbacks));
+        load(activity, adSpace, policy, callbacks -> listener.onNativeExpressAdLoaded((List) callbacks));
     }
 
     @SuppressWarnings("unchecked")
     public void loadDrawVideoAd(ReaperExpressAdSpace adSpace, Activity activity, final DrawFeedExpressAdListener listener) {
         AdRequestPolicy policy = new DrawFeedExpressPolicy.Builder().setListener(listener)
                 .setViewWidth(adSpace.getAdViewWidth()).setViewHeight(adSpace.getAdViewHeight()).build();
-        load(activity, adSpace.getPosId(), policy, callbacks -> listener.onDrawFeedExpressAdLoaded((List) callbacks));
+        load(activity, adSpace, policy, callbacks -> listener.onDrawFeedExpressAdLoaded((List) callbacks));
     }
 
     @SuppressWarnings("unchecked")
     public void loadNativeDrawFeedAd(ReaperExpressAdSpace adSpace, Activity activity, final NativeDrawFeedAdListener listener) {
         AdRequestPolicy policy = new NativeDrawFeedPolicy.Builder().setActivity(activity).setListener(listener)
                 .setViewWidth(adSpace.getAdViewWidth()).setViewHeight(adSpace.getAdViewHeight()).build();
-        load(activity, adSpace.getPosId(), policy, callbacks -> listener.onDrawFeedExpressAdLoaded((List) callbacks));
+        load(activity, adSpace, policy, callbacks -> listener.onDrawFeedExpressAdLoaded((List) callbacks));
     }
 
     /**
@@ -195,7 +195,7 @@ public class ReaperLoadManager {
                 .setSkipTime(adSpace.getSkipTime())
                 .setTimeOut(adSpace.getTimeout())
                 .build();
-        load(activity, adSpace.getPosId(), policy, callbacks -> {
+        load(activity, adSpace, policy, callbacks -> {
             container.removeAllViews();
             container.addView((View) callbacks.get(0));
             listener.onSplashAdPresent();
@@ -225,11 +225,13 @@ public class ReaperLoadManager {
     }
 
     /**
-     * Runs one request for the position through the network its settings name. Exactly one of
+     * Runs one request for the ad space's position through the network its settings name, at the
+     * ad space's view size where it has one. Exactly one of
      * delivery or the listener's onFailed follows, on the main thread.
      */
-    private void load(Activity activity, String posId, AdRequestPolicy policy, final Delivery delivery) {
+    private void load(Activity activity, ReaperAdSpace adSpace, AdRequestPolicy policy, final Delivery delivery) {
         final AdListener listener = policy.getListener();
+        final String posId = adSpace.getPosId();
         JSONObject source = positions.get(posId);
         RequestSDKWrapper wrapper = source == null ? null : wrappers.get(source.optString("network"));
         if (wrapper == null) {
@@ -240,6 +242,9 @@ public class ReaperLoadManager {
         }
         AdRequest2 request = new AdRequest2(posId, source.optString("code_id"), source.optString("ad_format"), policy,
                 policy.getTimeOut() > 0 ? policy.getTimeOut() : source.optLong("timeout", DEFAULT_TIMEOUT), 1, false, new AdRequest2.AdConfig(false));
+        if (adSpace instanceof ReaperExpressAdSpace) {
+            request.setViewSize(((ReaperExpressAdSpace) adSpace).getAdViewWidth(), ((ReaperExpressAdSpace) adSpace).getAdViewHeight());
+        }
         wrapper.requestAdWithCallback(activity, request, new AdLoadListener() {
             private boolean answered;
 
