@@ -9,7 +9,7 @@ import android.view.View;
 
 import com.norrinix.AdInfo;
 import com.norrinix.GroMoreAppMiitInfo;
-import com.norrinix.DisplayUtils;
+import com.norrinix.ScreenUtils;
 import com.norrinix.AdRequest2;
 import com.norrinix.NotificationUtils;
 import com.norrinix.AdRequestHelper;
@@ -953,7 +953,7 @@ public class KSSDKWrapper extends RequestSDKWrapper {
             // request.
             KsScene scene = new KsScene.Builder(posId)
                     //dp 转为 px
-                    .width(DisplayUtils.dp2px(appContext, viewWidth))
+                    .width(ScreenUtils.dp2px(appContext, viewWidth))
                     .adNum(ad.getAdCount())
                     .build();
             KsAdSDK.getLoadManager().loadConfigFeedAd(scene,
