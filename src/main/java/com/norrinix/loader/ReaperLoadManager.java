@@ -30,7 +30,6 @@ import com.norrinix.loader.listener.InteractionExpressAdListener;
 import com.norrinix.loader.listener.RewardeVideoCallBack;
 import com.norrinix.loader.listener.RewardedVideoAdListener;
 import com.norrinix.loader.policy.AdRequestPolicy;
-import com.norrinix.loader.policy.BannerPositionPolicy;
 import com.norrinix.loader.policy.SplashPolicy;
 import com.norrinix.loader.policy.DrawFeedExpressPolicy;
 import com.norrinix.loader.policy.NativeDrawFeedPolicy;
@@ -203,18 +202,12 @@ public class ReaperLoadManager {
     }
 
     /**
-     * A banner is the network's express ad at the banner's size: the app's width, and its height
-     * or else the template's proportion of that width.
+     * A banner is the network's express ad at the banner's size that the app gives.
      */
     public void loadBannerPositionAd(ReaperBannerPositionAdSpace adSpace, BannerPositionAdListener listener) {
-        BannerPositionPolicy.AdSize template = adSpace.getAdSize().getAdSize();
-        int height = adSpace.getHeight();
-        if (height <= 0 && template.width > 0) {
-            height = adSpace.getWidth() * template.height / template.width;
-        }
         final ExpressBannerAdapter adapter = new ExpressBannerAdapter(listener);
         loadExpressFeedAd(new ReaperExpressAdSpace(adSpace.getPosId())
-                .setAdViewWidth(adSpace.getWidth()).setAdViewHeight(height), null, adapter);
+                .setAdViewWidth(adSpace.getWidth()).setAdViewHeight(adSpace.getHeight()), null, adapter);
     }
 
     /**

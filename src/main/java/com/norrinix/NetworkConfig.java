@@ -1,0 +1,8 @@
+package com.norrinix;
+
+/**
+ * The loader's network settings.
+ */
+public class NetworkConfig {
+    public static long connectTimeoutMillis = 10_000;
+}
