@@ -157,8 +157,8 @@ public class APADViewActivity extends Activity {
         loopAnimation.setRepeatCount(Animation.INFINITE);
 
         AlphaAnimation alphaAnimation = new AlphaAnimation(0f, 1f);
-        loopAnimation.setDuration(1000);
-        loopAnimation.setFillAfter(true);
+        alphaAnimation.setDuration(1000);
+        alphaAnimation.setFillAfter(true);
 
         Animation fadeOutAnimation = new AlphaAnimation(1f, 0f);
         fadeOutAnimation.setDuration(500);

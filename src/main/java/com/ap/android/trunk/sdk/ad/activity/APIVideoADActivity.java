@@ -390,7 +390,9 @@ public class APIVideoADActivity extends Activity {
             @Override
             public final void onClick(View v) {
                 videoController.videoInfo.playStats.setSkipStatus(true);
-                nativeListener.onVideoSkipped(nativeBase);
+                if (nativeListener != null) {
+                    nativeListener.onVideoSkipped(nativeBase);
+                }
                 videoController.pause();
 
                 videoController.viewState = APIADVideoController.ViewState.SKIPPED;
@@ -578,7 +580,9 @@ public class APIVideoADActivity extends Activity {
             @Override
             public final void onClick(View v) {
                 videoController.videoInfo.playStats.setSkipStatus(true);
-                nativeListener.onVideoSkipped(nativeBase);
+                if (nativeListener != null) {
+                    nativeListener.onVideoSkipped(nativeBase);
+                }
                 videoController.pause();
 
                 videoController.viewState = APIADVideoController.ViewState.SKIPPED;
@@ -647,7 +651,9 @@ public class APIVideoADActivity extends Activity {
     protected void onPause() {
         super.onPause();
         paused = true;
-        videoController.pause();
+        if (videoController != null) {
+            videoController.pause();
+        }
     }
 
     @Override

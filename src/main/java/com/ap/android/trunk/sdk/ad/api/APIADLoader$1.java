@@ -40,11 +40,11 @@ public final class APIADLoader$1 implements HttpCallbacks.ReportCallback {
             return;
         }
         ad.track(APIADTracking.API_TRACK_EVENT.LOAD_SUCCESS, null);
+        ad.callback = this.callback;
+        ad.extras = this.loader.extras;
         if (this.callback != null) {
             this.callback.onLoaded(ad);
         }
-        ad.loadCallback = this.callback;
-        ad.extras = this.loader.extras;
     }
     
     public final void fail(final int errorCode, final String message) {

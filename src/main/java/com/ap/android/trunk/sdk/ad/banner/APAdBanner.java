@@ -225,6 +225,9 @@ public class APAdBanner extends APBaseAD {
     @Override
     public final void onHandlerReady(APADIntegrationHandler params) {
         super.onHandlerReady(params);
+        if (listener != null) {
+            listener.onLoaded();
+        }
         checkRefreshDue();
     }
 
@@ -318,6 +321,9 @@ public class APAdBanner extends APBaseAD {
             @Override
             public void onClicked(APADIntegrationHandler handler) {
                 LogUtils.i(TAG, String.format(StringFog.a(new byte[]{}, new byte[]{}), handler.adSlot.getName()));
+                if (listener != null) {
+                    listener.onClicked();
+                }
             }
         });
     }
@@ -557,6 +563,11 @@ public class APAdBanner extends APBaseAD {
         void onStop();
 
         /**
+         * 广告加载成功
+         */
+        void onLoaded();
+
+        /**
          * 广告加载失败时调用
          *
          * @param errCode 错误码
@@ -568,6 +579,11 @@ public class APAdBanner extends APBaseAD {
          * 广告展示成功
          */
         void onShown();
+
+        /**
+         * 广告被点击
+         */
+        void onClicked();
 
         /**
          * 广告被关闭

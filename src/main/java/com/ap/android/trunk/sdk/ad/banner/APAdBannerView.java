@@ -40,23 +40,31 @@ public class APAdBannerView extends RelativeLayout {
 
         banner = new APAdBanner(placementId, adSize, adContainer, new APAdBanner.BannerListener() {
             @Override
-            public void onAdStart() {
+            public void onLoaded() {
                 listener.onAPAdBannerViewLoadSuccess(APAdBannerView.this);
             }
 
             @Override
-            public void onLoadFailed(int error, String message) {
+            public void onFailed(int error, String message) {
                 listener.onAPAdBannerViewLoadFail(APAdBannerView.this, new APAdError(error, message));
             }
 
             @Override
-            public void onAdShown() {
+            public void onClicked() {
                 listener.onAPAdBannerViewClick(APAdBannerView.this);
             }
 
             @Override
-            public void onAdClosed() {
+            public void onShown() {
                 listener.onAPAdBannerViewPresentSuccess(APAdBannerView.this);
+            }
+
+            @Override
+            public void onStop() {
+            }
+
+            @Override
+            public void onClosed() {
             }
         });
     }

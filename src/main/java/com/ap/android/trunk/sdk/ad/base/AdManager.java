@@ -32,8 +32,18 @@ public class AdManager {
     /** 用户获取实例, 实例仅在初次使用创建 */
     private final static AdManager instance = new AdManager();
 
-    /** 所有支持的广告平台信息提供类全路径名, 请补充 ADPlatformInfoProvider 的实现类 */
-    private final List<String> allSupportedADPlatformInfoProviderClasses = Arrays.asList(new String[]{});
+    /** 所有支持的广告平台信息提供类全路径名 */
+    private final List<String> allSupportedADPlatformInfoProviderClasses = Arrays.asList(new String[]{
+            "com.ap.android.trunk.sdk.ad.platform.admob.SdkConfig",
+            "com.ap.android.trunk.sdk.ad.platform.apltick.AplTickSDKConfig",
+            "com.ap.android.trunk.sdk.ad.platform.c2s.fb.SdkConfig",
+            "com.ap.android.trunk.sdk.ad.platform.c2s.is.SdkConfig",
+            "com.ap.android.trunk.sdk.ad.platform.c2s.vg.SdkConfig",
+            "com.ap.android.trunk.sdk.ad.platform.imbtick.ImbTickConfig",
+            "com.ap.android.trunk.sdk.ad.platform.ra.SdkConfig",
+            "com.ap.android.trunk.sdk.ad.platform.topon.SdkConfig",
+            "com.ap.android.trunk.sdk.ad.platform.tpntick.TPNSDKConfig",
+            "com.ap.android.trunk.sdk.ad.platform.uttick.SdkConfig"});
 
     /** 存放本sdk支持的所有渠道提供类，只初始化时填充数据. key: ADPlatformInfoProvider 唯一标识名称 */
     private final HashMap<String, PlatformInfoHolder> infoHolderMap = new HashMap<>(allSupportedADPlatformInfoProviderClasses.size());

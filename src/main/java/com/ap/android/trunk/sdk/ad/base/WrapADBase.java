@@ -109,7 +109,7 @@ public abstract class WrapADBase<T extends WrapADListener> implements AdWrapper<
 
     public void callbackAdClose(AdViewInfo viewInfo) {
         if (this.listener != null) {
-            this.listener.onAdClose();
+            this.listener.onAdClose(getIntegrationHandler());
         }
         // 从防误判开关管理器中移除开关
         ClickMistakeGuard.removeSwitch(getSlotId());
@@ -140,6 +140,9 @@ public abstract class WrapADBase<T extends WrapADListener> implements AdWrapper<
             // 设置adapter对象为失败状态
             integrationHandler.loadState = APADIntegrationHandler.APIntegrationLoadState.CONSTRUCT_FAILED;
         }
+        if (listener != null) {
+            listener.onAdConstructFailed(getIntegrationHandler(), msg);
+        }
     }
 
     public void callbackAdExposure(AdViewInfo viewInfo) {
@@ -154,7 +157,7 @@ public abstract class WrapADBase<T extends WrapADListener> implements AdWrapper<
             reportAdExposure(viewInfo);
             registerAppRunningStateMonitor(viewInfo);
         } else {
-            logI(TAG, StringFog.a(new byte[]{}, new byte[]{}));
+            logI(StringFog.a(new byte[]{}, new byte[]{}));
         }
     }
 
@@ -179,7 +182,7 @@ public abstract class WrapADBase<T extends WrapADListener> implements AdWrapper<
             }
             reportAdLoadSuccess(ad);
         } else {
-            logI(TAG, StringFog.a(new byte[]{}, new byte[]{}));
+            logI(StringFog.a(new byte[]{}, new byte[]{}));
         }
     }
 

@@ -1,7 +1,7 @@
-package com.zalnorex.sdk.ad.listener;
+package com.ap.android.trunk.sdk.ad.listener;
 
-import com.zalnorex.sdk.ad.splash.APAdSplash;
-import com.zalnorex.sdk.core.others.APAdError;
+import com.ap.android.trunk.sdk.ad.splash.APAdSplash;
+import com.ap.android.trunk.sdk.core.others.APAdError;
 
 public interface APAdSplashListener {
 

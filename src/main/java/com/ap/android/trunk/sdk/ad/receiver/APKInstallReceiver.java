@@ -9,8 +9,8 @@ import android.os.Build;
 
 import com.ap.android.trunk.sdk.StringFog;
 import com.ap.android.trunk.sdk.ad.api.APIBaseAD;
-import com.ap.android.trunk.sdk.ad.download.DownloadDao;
-import com.ap.android.trunk.sdk.ad.download.DownloadItem;
+import com.ap.android.trunk.sdk.ad.db.DownloadDao;
+import com.ap.android.trunk.sdk.ad.db.DownloadItem;
 import com.ap.android.trunk.sdk.ad.service.DownloadService;
 import com.ap.android.trunk.sdk.core.APCore;
 import com.ap.android.trunk.sdk.core.utils.LogUtils;
@@ -74,7 +74,7 @@ public class APKInstallReceiver extends BroadcastReceiver {
             if (DownloadDao.getInstance() == null) {
                 return null;
             }
-            List<DownloadItem> downloadItems = DownloadDao.getInstance().findByPackageName(strings[0]);
+            List<DownloadItem> downloadItems = DownloadDao.getInstance().queryByPackageName(strings[0]);
             if (downloadItems.size() == 0) {
                 LogUtils.i(StringFog.a(new byte[]{}, new byte[]{}), StringFog.a(new byte[]{}, new byte[]{}));
             } else {
@@ -82,10 +82,10 @@ public class APKInstallReceiver extends BroadcastReceiver {
 
                 LogUtils.i(StringFog.a(new byte[]{}, new byte[]{}), StringFog.a(new byte[]{}, new byte[]{}) + item);
 
-                APIBaseAD ad = APIBaseAD.findByKey(item.adKey);
-                LogUtils.i(StringFog.a(new byte[]{}, new byte[]{}), StringFog.a(new byte[]{}, new byte[]{}) + ad + StringFog.a(new byte[]{}, new byte[]{}) + item.adKey);
+                APIBaseAD ad = APIBaseAD.find(item.adSource);
+                LogUtils.i(StringFog.a(new byte[]{}, new byte[]{}), StringFog.a(new byte[]{}, new byte[]{}) + ad + StringFog.a(new byte[]{}, new byte[]{}) + item.adSource);
                 if (ad != null) {
-                    ad.onApkInstalled(item.installTag, item.adKey, item.installSource, item.installExtra);
+                    ad.onApkInstalled(item.adId, item.adSource, item.packageName, item.adType);
                 }
 
                 File apk = new File(item.filePath);

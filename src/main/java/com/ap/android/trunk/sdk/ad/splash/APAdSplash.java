@@ -1,4 +1,4 @@
-package com.zalnorex.sdk.ad.splash;
+package com.ap.android.trunk.sdk.ad.splash;
 
 import android.app.Activity;
 import android.app.Application;
@@ -13,28 +13,31 @@ import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.zalnorex.sdk.ad.APADIntegrationHandler;
-import com.zalnorex.sdk.ad.APAdType;
-import com.zalnorex.sdk.ad.APBaseAD;
-import com.zalnorex.sdk.ad.base.WrapADBase;
-import com.zalnorex.sdk.ad.listener.APAdSplashListener;
-import com.zalnorex.sdk.core.APCore;
-import com.zalnorex.sdk.core.utils.CoreUtils;
-import com.zalnorex.sdk.core.utils.DeviceChecker;
-import com.zalnorex.sdk.core.utils.LogUtils;
-import com.zalnorex.sdk.core.utils.ViewHelper;
-import com.zalnorex.sdk.others.codec.StringDecoder;
-import com.fort.andJni.JniLib1741142431;
+import com.ap.android.trunk.sdk.StringFog;
+import com.ap.android.trunk.sdk.ad.APADIntegrationHandler;
+import com.ap.android.trunk.sdk.ad.APAdType;
+import com.ap.android.trunk.sdk.ad.APBaseAD;
+import com.ap.android.trunk.sdk.ad.base.AdConfig2;
+import com.ap.android.trunk.sdk.ad.base.WrapADBase;
+import com.ap.android.trunk.sdk.ad.base.splash.AdSplashWrapBase;
+import com.ap.android.trunk.sdk.ad.listener.APAdSplashListener;
+import com.ap.android.trunk.sdk.core.APCore;
+import com.ap.android.trunk.sdk.core.others.APAdError;
+import com.ap.android.trunk.sdk.core.others.ErrorCodes;
+import com.ap.android.trunk.sdk.core.utils.AppLifecycleTracker;
+import com.ap.android.trunk.sdk.core.utils.ConfigUtils;
+import com.ap.android.trunk.sdk.core.utils.CoreUtils;
+import com.ap.android.trunk.sdk.core.utils.LogUtils;
 
 /**
- * APAd Splash 广告类，多数方法体在 native 层实现
+ * APAd Splash 广告类
  */
 public class APAdSplash extends APBaseAD {
 
     private static final int MAX_LOAD_RETRIES = 3;
     private static final int MAX_PRESENT_RETRIES = 5;
 
-    private final double maxLoadInterval = 3000;
+    private double maxLoadInterval = 3000;
     private final boolean autoDismissEnabled = false;
     private int showInterval = -1;
     private View skipView;
@@ -64,7 +67,8 @@ public class APAdSplash extends APBaseAD {
         super(placementId, APAdType.SPLASH);
         this.listener = listener;
 
-        if (DeviceChecker.isRestricted()) {
+        loadTimeoutMs = (long) maxLoadInterval;
+        if (ConfigUtils.isDisabled()) {
             onLoadFailed(59805);
             return;
         }
@@ -81,7 +85,7 @@ public class APAdSplash extends APBaseAD {
      * @param layoutParams Android FrameLayout.LayoutParams 对象
      */
     public void setSplashCloseButtonPosition(FrameLayout.LayoutParams layoutParams) {
-        JniLib1741142431.cV(this, layoutParams, 2311);
+        skipViewLayoutParams = layoutParams;
     }
 
     /**
@@ -90,7 +94,7 @@ public class APAdSplash extends APBaseAD {
      * @param view 关闭按钮实例
      */
     public void setSplashCloseButtonView(View view) {
-        JniLib1741142431.cV(this, view, 2312);
+        skipView = view;
     }
 
     /**
@@ -118,7 +122,8 @@ public class APAdSplash extends APBaseAD {
      * @param isAlawaysShow      是否一直展示
      */
     public void setSplashBottomLayoutView(View splashBottomLayout, boolean isAlawaysShow) {
-        JniLib1741142431.cV(this, splashBottomLayout, isAlawaysShow, 2310);
+        bottomView = splashBottomLayout;
+        bottomViewHeight = CoreUtils.getMeasuredHeight(splashBottomLayout);
     }
 
     /**
@@ -128,7 +133,12 @@ public class APAdSplash extends APBaseAD {
      * @return 是否设置成功
      */
     public boolean setSplashMaxLoadInterval(double maxLoadInterval) {
-        return JniLib1741142431.cZ(this, maxLoadInterval, 2313);
+        if (maxLoadInterval <= 0) {
+            return false;
+        }
+        this.maxLoadInterval = maxLoadInterval;
+        loadTimeoutMs = (long) maxLoadInterval;
+        return true;
     }
 
     /**
@@ -138,7 +148,12 @@ public class APAdSplash extends APBaseAD {
      * @return 是否设置成功
      */
     public boolean setSplashShowInterval(int showInterval) {
-        return JniLib1741142431.cZ(this, showInterval, 2314);
+        if (showInterval <= 0) {
+            return false;
+        }
+        this.showInterval = showInterval;
+        updateShowInterval(showInterval);
+        return true;
     }
 
     /**
@@ -147,7 +162,9 @@ public class APAdSplash extends APBaseAD {
      * @param viewContainer 开屏容器
      */
     public void loadAndPresentWithViewContainer(ViewGroup viewContainer) {
-        JniLib1741142431.cV(this, viewContainer, 2307);
+        splashContainer = viewContainer;
+        isPresenting = true;
+        doLoad();
     }
 
     /**
@@ -156,7 +173,8 @@ public class APAdSplash extends APBaseAD {
      * @param viewContainer 开屏容器
      */
     public void presentWithViewContainer(ViewGroup viewContainer) {
-        JniLib1741142431.cV(this, viewContainer, 2308);
+        splashContainer = viewContainer;
+        preparePresent();
     }
 
     /**
@@ -165,7 +183,7 @@ public class APAdSplash extends APBaseAD {
      * @param title 提示标题
      */
     public void setDeeplinkTipWithTitle(String title) {
-        JniLib1741142431.cV(this, title, 2309);
+        deeplinkTip = title;
     }
 
     /**
@@ -175,32 +193,39 @@ public class APAdSplash extends APBaseAD {
      */
     @Deprecated
     public View getSplashView() {
-        return (View) JniLib1741142431.cL(this, 2306);
+        return splashAdView;
     }
 
     @Override
     public final void onLoadFailed(int errorCode) {
-        JniLib1741142431.cV(this, errorCode, 2300);
+        isPresenting = false;
+        if (listener != null) {
+            listener.onAPAdSplashLoadFail(this, new APAdError(errorCode, ErrorCodes.getErrorMsg(errorCode)));
+        }
     }
 
     @Override
     public final void onIntegrationResult(APADIntegrationHandler adIntegrationHandler) {
-        JniLib1741142431.cV(this, adIntegrationHandler, 2301);
+        handleIntegrationResult(adIntegrationHandler);
     }
 
     @Override
     public final void onWrapCreated(APADIntegrationHandler adIntegrationHandler, WrapADBase wrapADBase) {
-        JniLib1741142431.cV(this, adIntegrationHandler, wrapADBase, 2302);
+        AdSplashWrapBase wrap = (AdSplashWrapBase) wrapADBase;
+        wrap.setDeepLinkTips(deeplinkTip);
+        wrap.constructObject(adIntegrationHandler, new AdConfig2.AdConfigBuilder().config, new SplashAdCallbacks(this, wrap));
     }
 
     @Override
     public final void cancelLoad() {
-        JniLib1741142431.cV(this, 2303);
+        super.cancelLoad();
+        isPresenting = false;
     }
 
     @Override
     public void destroy() {
-        JniLib1741142431.cV(this, 2304);
+        super.destroy();
+        cleanup();
     }
 
     @Override
@@ -210,18 +235,19 @@ public class APAdSplash extends APBaseAD {
 
     @Override
     public final void doLoad() {
-        JniLib1741142431.cV(this, 2305);
+        resetState();
+        super.doLoad();
     }
 
     private void registerLifecycleCallbacks() {
         try {
             final Activity activity = getCurrentActivity();
-            if (!isReleased() && activity != null && !activity.isDestroyed()) {
+            if (!isDestroyed() && activity != null && !activity.isDestroyed()) {
                 Application mApp = (Application) APCore.getContext().getApplicationContext();
                 mApp.registerActivityLifecycleCallbacks(lifecycleCallbacks);
             }
         } catch (Throwable e) {
-            LogUtils.w(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}), e);
+            LogUtils.w(tag, StringFog.a(new byte[]{}, new byte[]{}), e);
         }
     }
 
@@ -231,45 +257,71 @@ public class APAdSplash extends APBaseAD {
                 Application mApp = (Application) APCore.getContext().getApplicationContext();
                 mApp.unregisterActivityLifecycleCallbacks(lifecycleCallbacks);
             } catch (Throwable e) {
-                LogUtils.w(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}), e);
+                LogUtils.w(tag, StringFog.a(new byte[]{}, new byte[]{}), e);
             }
         }
     }
 
-    private void startLoad() {
-        JniLib1741142431.cV(this, 2324);
-    }
-
     private void preparePresent() {
-        JniLib1741142431.cV(this, 2325);
+        isPresenting = false;
+        if (!isLoaded() || splashContainer == null) {
+            setPresentCountdown(ErrorCodes.AP_AD_STATUS_CODE_AD_NOT_LOADED);
+            return;
+        }
+        isReadyToShow = false;
+        markShown();
+        splashContainer.post(new LayoutCheckRunnable(this, loader.getLoadedHandler()));
     }
 
     private void setPresentCountdown(int countdown) {
-        JniLib1741142431.cV(this, countdown, 2320);
+        if (listener != null) {
+            listener.onAPAdSplashPresentFail(this, new APAdError(countdown, ErrorCodes.getErrorMsg(countdown)));
+        }
     }
 
     private void handleIntegrationResult(APADIntegrationHandler handler) {
-        JniLib1741142431.cV(this, handler, 2319);
+        isLoaded = true;
+        isReadyToShow = true;
+        if (listener != null) {
+            listener.onAPAdSplashLoadSuccess(this);
+        }
+        if (hasPendingPresent()) {
+            preparePresent();
+        }
     }
 
     private void onViewChanged() {
-        JniLib1741142431.cV(this, 2326);
+        if (splashAdView != null) {
+            splashAdView.requestLayout();
+        }
     }
 
     private void attachSplashAdView(SplashAdView splashAdView) {
-        JniLib1741142431.cV(this, splashAdView, 2317);
+        this.splashAdView = splashAdView;
+        splashContainer.addView(splashAdView);
     }
 
     private void onPresentStart() {
-        JniLib1741142431.cV(this, 2328);
+        if (splashAdView != null && splashAdView.bottomView != null) {
+            splashAdView.bottomView.setVisibility(View.VISIBLE);
+        }
     }
 
     private void onPresentFinish() {
-        JniLib1741142431.cV(this, 2329);
+        unregisterLifecycleCallbacks();
+        if (splashAdView != null) {
+            splashAdView.stopTimer();
+            CoreUtils.removeSelfFromParent(splashAdView);
+        }
     }
 
-    private void dismiss() {
-        JniLib1741142431.cV(this, 2330);
+    void dismiss() {
+        if (isDismissed) {
+            return;
+        }
+        isDismissed = true;
+        onPresentFinish();
+        notifyDismiss(this);
     }
 
     private void dispatchTimeLeft(long timeLeft) {
@@ -279,19 +331,15 @@ public class APAdSplash extends APBaseAD {
     }
 
     @Keep
-    private void eventSkipAd(String type) {
-        JniLib1741142431.cV(this, type, 2321);
+    void eventSkipAd(String type) {
+        LogUtils.i(tag, type);
+        dismiss();
     }
 
     private final Application.ActivityLifecycleCallbacks lifecycleCallbacks =
             new Application.ActivityLifecycleCallbacks() {
-                {
-                    JniLib1741142431.cV(this, APAdSplash.this, 2299);
-                }
-
                 @Override
                 public final void onActivityCreated(@NonNull Activity activity, @Nullable Bundle savedInstanceState) {
-                    JniLib1741142431.cV(this, activity, savedInstanceState, 2296);
                 }
 
                 @Override
@@ -312,12 +360,13 @@ public class APAdSplash extends APBaseAD {
 
                 @Override
                 public final void onActivitySaveInstanceState(@NonNull Activity activity, @NonNull Bundle outState) {
-                    JniLib1741142431.cV(this, activity, outState, 2298);
                 }
 
                 @Override
                 public final void onActivityDestroyed(@NonNull Activity activity) {
-                    JniLib1741142431.cV(this, activity, 2297);
+                    if (splashContainer != null && splashContainer.getContext() == activity) {
+                        destroy();
+                    }
                 }
             };
 
@@ -326,19 +375,28 @@ public class APAdSplash extends APBaseAD {
      */
     @Keep
     private String getSplashLargeImageUrl() {
-        return (String) JniLib1741142431.cL(this, 2322);
+        APADIntegrationHandler handler = loader == null ? null : loader.getLoadedHandler();
+        return handler == null ? null : ((AdSplashWrapBase) handler.wrapAd).getSplashLargeImageUrl();
     }
 
     private void releaseResources() {
-        JniLib1741142431.cV(this, 2315);
+        if (splashAdView != null) {
+            splashAdView.stopTimer();
+            CoreUtils.removeSelfFromParent(splashAdView);
+            splashAdView = null;
+        }
+        splashContainer = null;
     }
 
     private void cleanup() {
-        JniLib1741142431.cV(this, 2331);
+        unregisterLifecycleCallbacks();
+        releaseResources();
     }
 
     private void resetState() {
-        JniLib1741142431.cV(this, 2316);
+        isLoaded = false;
+        isReadyToShow = false;
+        isDismissed = false;
     }
 
     private boolean hasPendingPresent() {
@@ -346,15 +404,17 @@ public class APAdSplash extends APBaseAD {
     }
 
     private Activity getCurrentActivity() {
-        return (Activity) JniLib1741142431.cL(this, 2327);
+        if (splashContainer != null && splashContainer.getContext() instanceof Activity) {
+            return (Activity) splashContainer.getContext();
+        }
+        return AppLifecycleTracker.getCurrentlyResumedActivity();
     }
 
     private void updateShowInterval(int showInterval) {
-        JniLib1741142431.cV(this, showInterval, 2318);
-    }
-
-    private static boolean hasDisplayNotch() {
-        return JniLib1741142431.cZ(2323);
+        showTime = showInterval;
+        if (splashAdView != null) {
+            splashAdView.setShowTime(showInterval);
+        }
     }
 
     public static ViewGroup getSplashContainer(APAdSplash ad) {
@@ -375,11 +435,11 @@ public class APAdSplash extends APBaseAD {
     }
 
     public static String getPlacementId(APAdSplash ad) {
-        return ad.placementId;
+        return ad.slotId;
     }
 
     public static String getPlacementIdForFailure(APAdSplash ad) {
-        return ad.placementId;
+        return ad.slotId;
     }
 
     public static Context getAppContext() {
@@ -391,83 +451,83 @@ public class APAdSplash extends APBaseAD {
     }
 
     public static String getLogTagLifecycle(APAdSplash ad) {
-        return ad.logTag;
+        return ad.tag;
     }
 
     public static String getLogTagDetach(APAdSplash ad) {
-        return ad.logTag;
+        return ad.tag;
     }
 
     public static String getLogTagPresent(APAdSplash ad) {
-        return ad.logTag;
+        return ad.tag;
     }
 
     public static String getLogTagContainer(APAdSplash ad) {
-        return ad.logTag;
+        return ad.tag;
     }
 
     public static String getLogTagScreenHeight(APAdSplash ad) {
-        return ad.logTag;
+        return ad.tag;
     }
 
     public static String getLogTagViewHeight(APAdSplash ad) {
-        return ad.logTag;
+        return ad.tag;
     }
 
     public static String getLogTagScaledHeight(APAdSplash ad) {
-        return ad.logTag;
+        return ad.tag;
     }
 
     public static String getLogTagLandscape(APAdSplash ad) {
-        return ad.logTag;
+        return ad.tag;
     }
 
     public static String getLogTagError(APAdSplash ad) {
-        return ad.logTag;
+        return ad.tag;
     }
 
     public static String getLogTagLoad(APAdSplash ad) {
-        return ad.logTag;
+        return ad.tag;
     }
 
     public static String getLogTagRender(APAdSplash ad) {
-        return ad.logTag;
+        return ad.tag;
     }
 
     public static String getLogTagClick(APAdSplash ad) {
-        return ad.logTag;
+        return ad.tag;
     }
 
     public static String getLogTagDismiss(APAdSplash ad) {
-        return ad.logTag;
+        return ad.tag;
     }
 
     public static String getLogTagLanding(APAdSplash ad) {
-        return ad.logTag;
+        return ad.tag;
     }
 
     public static String getLogTagTimeLeft(APAdSplash ad) {
-        return ad.logTag;
+        return ad.tag;
     }
 
     public static String getLogTagSkip(APAdSplash ad) {
-        return ad.logTag;
+        return ad.tag;
     }
 
     public static String getLogTagFailure(APAdSplash ad) {
-        return ad.logTag;
+        return ad.tag;
     }
 
     public static String getLogTagShow(APAdSplash ad) {
-        return ad.logTag;
+        return ad.tag;
     }
 
     public static String getLogTagReload(APAdSplash ad) {
-        return ad.logTag;
+        return ad.tag;
     }
 
     public static String getLogTagDestroy(APAdSplash ad) {
-        return ad.logTag;
+        return ad.tag;
     }
 
     public static void forwardCountdown(APAdSplash ad, int value) {
@@ -485,7 +545,7 @@ public class APAdSplash extends APBaseAD {
             splashAdView.setSplashBackgroundColor(ad.backgroundColor);
         }
         if (ad.skipView != null) {
-            ViewHelper.removeFromParent(ad.skipView);
+            CoreUtils.removeSelfFromParent(ad.skipView);
             splashAdView.setSkipView(ad.skipView);
         }
         if (ad.skipViewLayoutParams != null) {
@@ -512,6 +572,7 @@ public class APAdSplash extends APBaseAD {
         if (ad.listener != null) {
             ad.listener.onAPAdSplashPresentSuccess(ad);
         }
+        ad.onPresentStart();
         ad.registerLifecycleCallbacks();
         if (ad.splashAdView != null) {
             ad.splashAdView.addOnAttachStateChangeListener(new SplashDetachListener(ad));

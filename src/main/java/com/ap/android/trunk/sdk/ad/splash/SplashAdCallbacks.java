@@ -1,9 +1,10 @@
-package com.zalnorex.sdk.ad.splash;
+package com.ap.android.trunk.sdk.ad.splash;
 
-import com.zalnorex.sdk.ad.APADIntegrationHandler;
-import com.zalnorex.sdk.ad.base.splash.AdSplashWrapBase;
-import com.zalnorex.sdk.ad.base.splash.SplashAd;
-import com.fort.andJni.JniLib1741142431;
+import com.ap.android.trunk.sdk.ad.APADIntegrationHandler;
+import com.ap.android.trunk.sdk.ad.base.splash.AdSplashWrapBase;
+import com.ap.android.trunk.sdk.ad.base.splash.SplashAd;
+import com.ap.android.trunk.sdk.core.others.ErrorCodes;
+import com.ap.android.trunk.sdk.core.utils.LogUtils;
 
 /**
  * 接收下层开屏广告的回调
@@ -14,82 +15,84 @@ final class SplashAdCallbacks implements SplashAd {
     public APAdSplash adSplash;
 
     public SplashAdCallbacks(APAdSplash ad, AdSplashWrapBase wrapBase) {
-        JniLib1741142431.cV(this, ad, wrapBase, 2295);
+        this.adSplash = ad;
+        this.wrapBase = wrapBase;
     }
 
     @Override
     public final void onDismissLanding() {
-        JniLib1741142431.cV(this, 2284);
+        APAdSplash.notifyDidDismissLanding(adSplash);
     }
 
     @Override
     public final void onPresentLanding() {
-        JniLib1741142431.cV(this, 2287);
+        APAdSplash.notifyDidPresentLanding(adSplash);
     }
 
     @Override
     public final void onTimeLeft(long timeLeft) {
-        JniLib1741142431.cV(this, timeLeft, 2281);
+        APAdSplash.notifyTimeLeft(adSplash, timeLeft);
     }
 
     @Override
     public final void onDismiss() {
-        JniLib1741142431.cV(this, 2280);
+        adSplash.dismiss();
     }
 
     @Override
     public final void onClick(APADIntegrationHandler handler) {
-        JniLib1741142431.cV(this, handler, 2282);
+        APAdSplash.notifyClick(adSplash);
     }
 
     @Override
     public final void onShowStart(APADIntegrationHandler handler) {
-        JniLib1741142431.cV(this, handler, 2285);
+        wrapBase.loadAd();
     }
 
     @Override
     public final void onLoadFailed(APADIntegrationHandler handler, String failureReason) {
-        JniLib1741142431.cV(this, handler, failureReason, 2286);
+        LogUtils.w(APAdSplash.getLogTagFailure(adSplash), failureReason);
     }
 
     @Override
     public final void onSkip(APADIntegrationHandler handler) {
-        JniLib1741142431.cV(this, handler, 2288);
+        adSplash.eventSkipAd(handler.platform.getName());
     }
 
     @Override
     public final void onTimeout(APADIntegrationHandler handler) {
-        JniLib1741142431.cV(this, handler, 2289);
+        adSplash.dismiss();
     }
 
     @Override
     public final void onError(APADIntegrationHandler handler) {
-        JniLib1741142431.cV(this, handler, 2290);
+        LogUtils.w(APAdSplash.getLogTagError(adSplash), handler.platform.getName());
     }
 
     @Override
     public final void onShowFailed(APADIntegrationHandler handler, String failureReason) {
-        JniLib1741142431.cV(this, handler, failureReason, 2283);
+        APAdSplash.forwardCountdown(adSplash, ErrorCodes.AP_AD_STATUS_CODE_EXPOSURE_FAILURE);
+        adSplash.dismiss();
     }
 
     @Override
     public final void onLoaded(APADIntegrationHandler handler) {
-        JniLib1741142431.cV(this, handler, 2291);
+        LogUtils.i(APAdSplash.getLogTagLoad(adSplash), handler.platform.getName());
     }
 
     @Override
     public final void onRendered(APADIntegrationHandler handler) {
-        JniLib1741142431.cV(this, handler, 2292);
+        APAdSplash.notifyRenderSuccess(adSplash);
     }
 
     @Override
     public final void onImpression(APADIntegrationHandler handler) {
-        JniLib1741142431.cV(this, handler, 2293);
+        APAdSplash.notifyPresentSuccess(adSplash);
     }
 
     @Override
     public final void onPresented(APADIntegrationHandler handler) {
-        JniLib1741142431.cV(this, handler, 2294);
+        LogUtils.i(APAdSplash.getLogTagShow(adSplash), handler.platform.getName());
     }
 
 }

@@ -1,8 +1,6 @@
-package com.zalnorex.sdk.ad.splash;
+package com.ap.android.trunk.sdk.ad.splash;
 
 import android.view.View;
-
-import com.fort.andJni.JniLib1741142431;
 
 /**
  * 开屏视图从窗口移除时回调
@@ -12,7 +10,7 @@ final class SplashDetachListener implements View.OnAttachStateChangeListener {
     public APAdSplash adSplash;
 
     public SplashDetachListener(APAdSplash ad) {
-        JniLib1741142431.cV(this, ad, 2279);
+        this.adSplash = ad;
     }
 
     @Override
@@ -21,6 +19,6 @@ final class SplashDetachListener implements View.OnAttachStateChangeListener {
 
     @Override
     public final void onViewDetachedFromWindow(View v) {
-        JniLib1741142431.cV(this, v, 2278);
+        adSplash.dismiss();
     }
 }

@@ -29,7 +29,7 @@ public class APAdRewardVideo extends APBaseAD {
     private String deeplinkTip;
 
     public APAdRewardVideo(String ad, APAdRewardVideoListener listener) {
-        super(ad, APAdType.REWARD_VIDEO);
+        super(ad, APAdType.VIDEO);
         this.listener = listener;
     }
 
@@ -85,7 +85,7 @@ public class APAdRewardVideo extends APBaseAD {
 
     @Override
     public final APAdType getAdType() {
-        return APAdType.REWARD_VIDEO;
+        return APAdType.VIDEO;
     }
 
     @Override

@@ -11,7 +11,7 @@ import com.ap.android.trunk.sdk.core.utils.LogUtils;
 import com.ap.android.trunk.sdk.core.utils.NetworkUtils;
 import com.ap.android.trunk.sdk.core.utils.RemoteConfig;
 import com.ap.android.trunk.sdk.core.utils.config.APConfigManager;
-import com.ap.android.trunk.sdk.core.utils.notch.handler.HandlerUtils;
+import com.ap.android.trunk.sdk.core.utils.concurrent.handler.HandlerUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -231,7 +231,7 @@ public class EventManager {
             storage = asyncStorage;
         }
         if (storage != null && !storage.isDBCacheLoadFinish()) {
-            HandlerUtils.postDelayed(APCore.getContext(), new Runnable() {
+            HandlerUtils.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     reportAllCache(sync);

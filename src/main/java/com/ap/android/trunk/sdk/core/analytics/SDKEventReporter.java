@@ -2,7 +2,6 @@ package com.ap.android.trunk.sdk.core.analytics;
 
 import android.annotation.SuppressLint;
 
-import com.ap.android.trunk.sdk.core.APCore;
 import com.ap.android.trunk.sdk.core.utils.CoreUtils;
 import com.ap.android.trunk.sdk.core.utils.JsonUtils;
 import com.ap.android.trunk.sdk.core.utils.MapBuilder;
@@ -15,7 +14,7 @@ public class SDKEventReporter {
             String errorTitle, String reason) {
         Map<String, Object> map = MapBuilder.buildMap(new String[]{}, new Object[]{"", errorTitle, reason});
         if (CoreUtils.isNotEmpty(map)) {
-            EventManager.getInstance().onErrorEvent(APCore.getContext(), EventType.INTERNAL_ERROR.value, JsonUtils.toJson(map).toString(), System.currentTimeMillis());
+            EventManager.getInstance().onErrorEvent(EventType.INTERNAL_ERROR.value, EventType.INTERNAL_ERROR.value, JsonUtils.toJson(map).toString(), System.currentTimeMillis());
         }
     }
 
@@ -25,6 +24,6 @@ public class SDKEventReporter {
     }
 
     private static void reportSdkErrEvent(EventType type, Map<String, Object> map, long timestamp) {
-        EventManager.getInstance().onErrorEvent(APCore.getContext(), type.value, JsonUtils.toJson(map).toString(), timestamp);
+        EventManager.getInstance().onErrorEvent(type.value, type.value, JsonUtils.toJson(map).toString(), timestamp);
     }
 }

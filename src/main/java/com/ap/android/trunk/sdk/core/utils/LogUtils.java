@@ -1,69 +1,67 @@
-package com.zalnorex.sdk.core.utils;
+package com.ap.android.trunk.sdk.core.utils;
+
+import android.util.Log;
 
 import androidx.annotation.Keep;
 
-import com.fort.andJni.JniLib1741142431;
-
 @Keep
 public class LogUtils {
-    public LogUtils() {
-        JniLib1741142431.cV(this, 2852);
-    }
+    private static volatile boolean debug;
 
     public static void d(String tag, String content) {
-        Logger.debug(tag, content);
+        if (debug) Log.d(tag, content);
     }
 
     public static void v(String tag, String content) {
-        Logger.verbose(tag, content);
+        if (debug) Log.v(tag, content);
     }
 
     public static void i(String tag, String content) {
-        Logger.info(tag, content);
+        if (debug) Log.i(tag, content);
     }
 
     public static void w(String tag, String content) {
-        Logger.warn(tag, content);
+        Log.w(tag, content);
     }
 
     public static void e(String tag, String content) {
-        Logger.error(tag, content);
+        Log.e(tag, content);
     }
 
     public static void d(String tag, String content, Object... objects) {
-        Logger.debugFormat(tag, content, objects);
+        d(tag, String.format(content, objects));
     }
 
     public static void e(String tag, String content, Throwable tr) {
-        JniLib1741142431.cV(tag, content, tr, 2853);
+        Log.e(tag, content, tr);
     }
 
 
     public static String getStackTraceString(Throwable tr) {
-        return Logger.getStackTraceString(tr);
+        return Log.getStackTraceString(tr);
     }
 
     public static void w(String tag, String content, Throwable tr) {
-        JniLib1741142431.cV(tag, content, tr, 2857);
+        Log.w(tag, content, tr);
     }
 
     public static boolean isDebug() {
-        return JniLib1741142431.cZ(2854);
+        return debug;
     }
 
     public static boolean isForceDebug() {
-        return JniLib1741142431.cZ(2855);
+        return false;
     }
 
     public static void logSwitch(boolean enable) {
-        JniLib1741142431.cV(enable, 2856);
+        debug = enable;
     }
 
     public static void sLog(String tag, String content) {
-        Logger.sLog(tag, content);
+        Log.i(tag, content);
     }
 
     public static void saveLogToLocal(String tag, String content) {
-        Logger.saveLogToLocal(tag, content);
+        Log.i(tag, content);
     }
 }

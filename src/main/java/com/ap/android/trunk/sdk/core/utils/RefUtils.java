@@ -1,26 +1,22 @@
-package com.zalnorex.sdk.core.utils;
+package com.ap.android.trunk.sdk.core.utils;
 
 import androidx.annotation.Keep;
 
-import com.zalnorex.sdk.others.codec.StringDecoder;
-import com.fort.andJni.JniLib1741142431;
+import com.ap.android.trunk.sdk.StringFog;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 import java.util.Arrays;
 
 @Keep
 public class RefUtils {
-    private static final String TAG = StringDecoder.decode(new byte[]{},
+    private static final String TAG = StringFog.a(new byte[]{},
             new byte[]{});
 
     public static String access$000(Object[] objArr) {
         return paramsToString(objArr);
-    }
-
-    public RefUtils() {
-        JniLib1741142431.cV(this, 2880);
     }
 
     public static Constructor<?> getConstructor(Class<?> cls, Class<?>... clsArr) {
@@ -28,14 +24,18 @@ public class RefUtils {
             return cls.getConstructor(clsArr);
         } catch (NoSuchMethodException e) {
             LogUtils.w(TAG,
-                    StringDecoder.decode(new byte[]{}, new byte[]{}), e);
+                    StringFog.a(new byte[]{}, new byte[]{}), e);
             CoreUtils.handleExceptions(e);
             return null;
         }
     }
 
     public static Class<?> getClass(String className) {
-        return (Class) JniLib1741142431.cL(className, 2881);
+        try {
+            return Class.forName(className);
+        } catch (Throwable th) {
+            return null;
+        }
     }
 
     public static Method getMethod(Class<?> cls, String str, Class<?>... clsArr) {
@@ -43,7 +43,7 @@ public class RefUtils {
             return cls.getMethod(str, clsArr);
         } catch (NoSuchMethodException e) {
             LogUtils.w(TAG,
-                    StringDecoder.decode(new byte[]{}, new byte[]{}), e);
+                    StringFog.a(new byte[]{}, new byte[]{}), e);
             CoreUtils.handleExceptions(e);
             return null;
         }
@@ -54,7 +54,7 @@ public class RefUtils {
             return cls.getMethod(str, clsArr);
         } catch (NoSuchMethodException e) {
             LogUtils.w(TAG,
-                    StringDecoder.decode(new byte[]{}, new byte[]{}),
+                    StringFog.a(new byte[]{}, new byte[]{}),
                     e);
             CoreUtils.handleExceptions(e);
             int i = 0;
@@ -68,24 +68,32 @@ public class RefUtils {
                 }
             }
             LogUtils.w(TAG,
-                    StringDecoder.decode(new byte[]{}, new byte[]{}) + cls
-                            + StringDecoder.decode(new byte[]{}, new byte[]{})
-                            + str + StringDecoder.decode(new byte[]{},
+                    StringFog.a(new byte[]{}, new byte[]{}) + cls
+                            + StringFog.a(new byte[]{}, new byte[]{})
+                            + str + StringFog.a(new byte[]{},
                             new byte[]{}) + Arrays.toString(clsArr));
             return null;
         }
     }
 
     public static Object getEnum(Class<?> cls, String str) {
-        return JniLib1741142431.cL(cls, str, 2882);
+        try {
+            return Enum.valueOf((Class) cls, str);
+        } catch (Throwable th) {
+            return null;
+        }
     }
 
     public static String getErrorMsgFromErrorParams(Object[] objArr, int i, String str) {
-        return (String) JniLib1741142431.cL(objArr, i, str, 2883);
+        return objArr != null && i >= 0 && i < objArr.length ? String.valueOf(objArr[i]) : str;
     }
 
     public static int getStaticInt(Class<?> cls, String str) {
-        return JniLib1741142431.cI(cls, str, 2884);
+        try {
+            return cls.getField(str).getInt(null);
+        } catch (Throwable th) {
+            return -1;
+        }
     }
 
     public static Object invokeMethod(Object obj, Method method, Object... objArr) {
@@ -93,7 +101,7 @@ public class RefUtils {
             return method.invoke(obj, objArr);
         } catch (Exception e) {
             LogUtils.w(TAG,
-                    StringDecoder.decode(new byte[]{}, new byte[]{}), e);
+                    StringFog.a(new byte[]{}, new byte[]{}), e);
             CoreUtils.handleExceptions(e);
             return null;
         }
@@ -104,7 +112,7 @@ public class RefUtils {
             return constructor.newInstance(objArr);
         } catch (Throwable th) {
             LogUtils.w(TAG,
-                    StringDecoder.decode(new byte[]{},
+                    StringFog.a(new byte[]{},
                             new byte[]{}), th);
             CoreUtils.handleExceptions(th);
             return null;
@@ -112,29 +120,33 @@ public class RefUtils {
     }
 
     public static Object newInterfaceInstance(Class<?> cls, InvocationHandler invocationHandler) {
-        return JniLib1741142431.cL(cls, invocationHandler, 2885);
+        try {
+            return Proxy.newProxyInstance(cls.getClassLoader(), new Class[]{cls}, invocationHandler);
+        } catch (Throwable th) {
+            return null;
+        }
     }
 
     private static String paramsToString(Object[] objArr) {
         StringBuilder sb = new StringBuilder();
-        sb.append(StringDecoder.decode(new byte[]{},
+        sb.append(StringFog.a(new byte[]{},
                 new byte[]{}));
         if (objArr == null) {
-            sb.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            sb.append(StringFog.a(new byte[]{}, new byte[]{}));
         } else {
             for (Object obj : objArr) {
                 if (obj != null) {
                     sb.append(obj.getClass().getName());
-                    sb.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    sb.append(StringFog.a(new byte[]{}, new byte[]{}));
                     sb.append(obj);
                     sb.append("\n");
                 } else {
-                    sb.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    sb.append(StringFog.a(new byte[]{}, new byte[]{}));
                 }
             }
             sb.deleteCharAt(sb.length() - 1);
         }
-        sb.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        sb.append(StringFog.a(new byte[]{}, new byte[]{}));
         return sb.toString();
     }
 }

@@ -1,49 +1,52 @@
-package com.zalnorex.sdk.debug.activity;
+package com.ap.android.trunk.sdk.debug.activity;
 
-import com.zalnorex.sdk.ad.listener.APAdRewardVideoListener;
-import com.zalnorex.sdk.ad.video.APAdRewardVideo;
-import com.zalnorex.sdk.core.others.APAdError;
-import com.fort.andJni.JniLib1741142431;
+import com.ap.android.trunk.sdk.ad.listener.APAdRewardVideoListener;
+import com.ap.android.trunk.sdk.ad.video.APAdRewardVideo;
+import com.ap.android.trunk.sdk.core.others.APAdError;
 
 final class APADDebugRunActivity$2 implements APAdRewardVideoListener {
     public APADDebugRunActivity activity;
 
     public APADDebugRunActivity$2(APADDebugRunActivity activity) {
-        JniLib1741142431.cV(this, activity, 3639);
+        this.activity = activity;
     }
 
     @Override
     public final void onAPAdRewardVideoClick(APAdRewardVideo video) {
-        JniLib1741142431.cV(this, video, 3632);
+        APADDebugRunActivity.postLog(activity, "onAPAdRewardVideoClick");
     }
 
     @Override
     public final void onAPAdRewardVideoDidPlayComplete(APAdRewardVideo video) {
-        JniLib1741142431.cV(this, video, 3633);
+        APADDebugRunActivity.postLog(activity, "onAPAdRewardVideoDidPlayComplete");
     }
 
     @Override
     public final void onAPAdRewardVideoDismiss(APAdRewardVideo video) {
-        JniLib1741142431.cV(this, video, 3634);
+        APADDebugRunActivity.postLog(activity, "onAPAdRewardVideoDismiss");
+        APADDebugRunActivity.enableLoadButtonOf(activity);
     }
 
     @Override
     public final void onAPAdRewardVideoLoadFail(APAdRewardVideo video, APAdError e) {
-        JniLib1741142431.cV(this, video, e, 3635);
+        APADDebugRunActivity.postLog(activity, "onAPAdRewardVideoLoadFail: " + e.getCode() + " " + e.getMsg());
+        APADDebugRunActivity.enableLoadButtonOf(activity);
     }
 
     @Override
     public final void onAPAdRewardVideoLoadSuccess(APAdRewardVideo video) {
-        JniLib1741142431.cV(this, video, 3636);
+        APADDebugRunActivity.postLog(activity, "onAPAdRewardVideoLoadSuccess");
+        APADDebugRunActivity.enableShowButtonOf(activity);
     }
 
     @Override
     public final void onAPAdRewardVideoPresentFail(APAdRewardVideo video, APAdError e) {
-        JniLib1741142431.cV(this, video, e, 3637);
+        APADDebugRunActivity.postLog(activity, "onAPAdRewardVideoPresentFail: " + e.getCode() + " " + e.getMsg());
+        APADDebugRunActivity.enableLoadButtonOf(activity);
     }
 
     @Override
     public final void onAPAdRewardVideoPresentSuccess(APAdRewardVideo video) {
-        JniLib1741142431.cV(this, video, 3638);
+        APADDebugRunActivity.postLog(activity, "onAPAdRewardVideoPresentSuccess");
     }
 }

@@ -1,74 +1,77 @@
-package com.zalnorex.sdk.debug.activity;
+package com.ap.android.trunk.sdk.debug.activity;
 
-import com.zalnorex.sdk.ad.listener.APAdSplashListener;
-import com.zalnorex.sdk.ad.splash.APAdSplash;
-import com.zalnorex.sdk.core.others.APAdError;
-import com.fort.andJni.JniLib1741142431;
+import com.ap.android.trunk.sdk.ad.listener.APAdSplashListener;
+import com.ap.android.trunk.sdk.ad.splash.APAdSplash;
+import com.ap.android.trunk.sdk.core.others.APAdError;
 
 final class APADDebugRunActivity$3 implements APAdSplashListener {
     public APADDebugRunActivity activity;
 
     public APADDebugRunActivity$3(APADDebugRunActivity activity) {
-        JniLib1741142431.cV(this, activity, 3652);
+        this.activity = activity;
     }
 
     @Override
     public final void onAPAdSplashApplicationWillEnterBackground(APAdSplash splash) {
-        JniLib1741142431.cV(this, splash, 3640);
+        APADDebugRunActivity.postLog(activity, "onAPAdSplashApplicationWillEnterBackground");
     }
 
     @Override
     public final void onAPAdSplashClick(APAdSplash splash) {
-        JniLib1741142431.cV(this, splash, 3641);
+        APADDebugRunActivity.postLog(activity, "onAPAdSplashClick");
     }
 
     @Override
     public final void onAPAdSplashDidAssembleViewFail(APAdSplash splash, APAdError e) {
-        JniLib1741142431.cV(this, splash, e, 3642);
+        APADDebugRunActivity.postLog(activity, "onAPAdSplashDidAssembleViewFail: " + e.getCode() + " " + e.getMsg());
     }
 
     @Override
     public final void onAPAdSplashDidDismissLanding(APAdSplash splash) {
-        JniLib1741142431.cV(this, splash, 3643);
+        APADDebugRunActivity.postLog(activity, "onAPAdSplashDidDismissLanding");
     }
 
     @Override
     public final void onAPAdSplashDidPresentLanding(APAdSplash splash) {
-        JniLib1741142431.cV(this, splash, 3644);
+        APADDebugRunActivity.postLog(activity, "onAPAdSplashDidPresentLanding");
     }
 
     @Override
     public final void onAPAdSplashDismiss(APAdSplash splash) {
-        JniLib1741142431.cV(this, splash, 3645);
+        APADDebugRunActivity.postLog(activity, "onAPAdSplashDismiss");
+        APADDebugRunActivity.enableLoadButtonOf(activity);
+        APADDebugRunActivity.getSplashContainer(activity).removeAllViews();
     }
 
     @Override
     public final void onAPAdSplashLoadFail(APAdSplash splash, APAdError e) {
-        JniLib1741142431.cV(this, splash, e, 3646);
+        APADDebugRunActivity.postLog(activity, "onAPAdSplashLoadFail: " + e.getCode() + " " + e.getMsg());
+        APADDebugRunActivity.enableLoadButtonOf(activity);
     }
 
     @Override
     public final void onAPAdSplashLoadSuccess(APAdSplash splash) {
-        JniLib1741142431.cV(this, splash, 3647);
+        APADDebugRunActivity.postLog(activity, "onAPAdSplashLoadSuccess");
     }
 
     @Override
     public final void onAPAdSplashPresentFail(APAdSplash splash, APAdError e) {
-        JniLib1741142431.cV(this, splash, e, 3648);
+        APADDebugRunActivity.postLog(activity, "onAPAdSplashPresentFail: " + e.getCode() + " " + e.getMsg());
+        APADDebugRunActivity.enableLoadButtonOf(activity);
     }
 
     @Override
     public final void onAPAdSplashPresentSuccess(APAdSplash splash) {
-        JniLib1741142431.cV(this, splash, 3649);
+        APADDebugRunActivity.postLog(activity, "onAPAdSplashPresentSuccess");
     }
 
     @Override
     public final void onAPAdSplashPresentTimeLeft(long timeLeft) {
-        JniLib1741142431.cV(this, timeLeft, 3650);
+        APADDebugRunActivity.postLog(activity, "onAPAdSplashPresentTimeLeft " + timeLeft);
     }
 
     @Override
     public final void onAPAdSplashRenderSuccess(APAdSplash splash) {
-        JniLib1741142431.cV(this, splash, 3651);
+        APADDebugRunActivity.postLog(activity, "onAPAdSplashRenderSuccess");
     }
 }

@@ -1,34 +1,35 @@
-package com.zalnorex.sdk.debug.activity;
+package com.ap.android.trunk.sdk.debug.activity;
 
-import com.zalnorex.sdk.ad.banner.APAdBannerView;
-import com.zalnorex.sdk.ad.listener.APAdBannerViewListener;
-import com.zalnorex.sdk.core.others.APAdError;
-import com.fort.andJni.JniLib1741142431;
+import com.ap.android.trunk.sdk.ad.banner.APAdBannerView;
+import com.ap.android.trunk.sdk.ad.listener.APAdBannerViewListener;
+import com.ap.android.trunk.sdk.core.others.APAdError;
 
 final class APADDebugRunActivity$4 implements APAdBannerViewListener {
     public APADDebugRunActivity activity;
 
     public APADDebugRunActivity$4(APADDebugRunActivity activity) {
-        JniLib1741142431.cV(this, activity, 3657);
+        this.activity = activity;
     }
 
     @Override
     public final void onAPAdBannerViewClick(APAdBannerView view) {
-        JniLib1741142431.cV(this, view, 3653);
+        APADDebugRunActivity.postLog(activity, "onAPAdBannerViewClick");
     }
 
     @Override
     public final void onAPAdBannerViewLoadFail(APAdBannerView view, APAdError e) {
-        JniLib1741142431.cV(this, view, e, 3654);
+        APADDebugRunActivity.postLog(activity, "onAPAdBannerViewLoadFail: " + e.getCode() + " " + e.getMsg());
+        APADDebugRunActivity.enableLoadButtonOf(activity);
     }
 
     @Override
     public final void onAPAdBannerViewLoadSuccess(APAdBannerView view) {
-        JniLib1741142431.cV(this, view, 3655);
+        APADDebugRunActivity.postLog(activity, "onAPAdBannerViewLoadSuccess");
+        APADDebugRunActivity.enableLoadButtonOf(activity);
     }
 
     @Override
     public final void onAPAdBannerViewPresentSuccess(APAdBannerView view) {
-        JniLib1741142431.cV(this, view, 3656);
+        APADDebugRunActivity.postLog(activity, "onAPAdBannerViewPresentSuccess");
     }
 }

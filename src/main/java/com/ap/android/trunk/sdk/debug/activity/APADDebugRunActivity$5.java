@@ -1,59 +1,62 @@
-package com.zalnorex.sdk.debug.activity;
+package com.ap.android.trunk.sdk.debug.activity;
 
-import com.zalnorex.sdk.ad.interstitial.APAdInterstitial;
-import com.zalnorex.sdk.ad.listener.APAdInterstitialListener;
-import com.zalnorex.sdk.core.others.APAdError;
-import com.fort.andJni.JniLib1741142431;
+import com.ap.android.trunk.sdk.ad.interstitial.APAdInterstitial;
+import com.ap.android.trunk.sdk.ad.listener.APAdInterstitialListener;
+import com.ap.android.trunk.sdk.core.others.APAdError;
 
 final class APADDebugRunActivity$5 implements APAdInterstitialListener {
     public APADDebugRunActivity activity;
 
     public APADDebugRunActivity$5(APADDebugRunActivity activity) {
-        JniLib1741142431.cV(this, activity, 3667);
+        this.activity = activity;
     }
 
     @Override
     public final void onAPAdInterstitialDismiss(APAdInterstitial interstitial) {
-        JniLib1741142431.cV(this, interstitial, 3658);
+        APADDebugRunActivity.postLog(activity, "onAPAdInterstitialDismiss");
+        APADDebugRunActivity.enableLoadButtonOf(activity);
     }
 
     @Override
     public final void onApAdInterstitialApplicationWillEnterBackground(APAdInterstitial interstitial) {
-        JniLib1741142431.cV(this, interstitial, 3659);
+        APADDebugRunActivity.postLog(activity, "onApAdInterstitialApplicationWillEnterBackground");
     }
 
     @Override
     public final void onApAdInterstitialClick(APAdInterstitial interstitial) {
-        JniLib1741142431.cV(this, interstitial, 3660);
+        APADDebugRunActivity.postLog(activity, "onApAdInterstitialClick");
     }
 
     @Override
     public final void onApAdInterstitialDidDismissLanding(APAdInterstitial interstitial) {
-        JniLib1741142431.cV(this, interstitial, 3661);
+        APADDebugRunActivity.postLog(activity, "onApAdInterstitialDidDismissLanding");
     }
 
     @Override
     public final void onApAdInterstitialDidPresentLanding(APAdInterstitial interstitial) {
-        JniLib1741142431.cV(this, interstitial, 3662);
+        APADDebugRunActivity.postLog(activity, "onApAdInterstitialDidPresentLanding");
     }
 
     @Override
     public final void onApAdInterstitialLoadFail(APAdInterstitial interstitial, APAdError e) {
-        JniLib1741142431.cV(this, interstitial, e, 3663);
+        APADDebugRunActivity.postLog(activity, "onApAdInterstitialLoadFail: " + e.getCode() + " " + e.getMsg());
+        APADDebugRunActivity.enableLoadButtonOf(activity);
     }
 
     @Override
     public final void onApAdInterstitialLoadSuccess(APAdInterstitial interstitial) {
-        JniLib1741142431.cV(this, interstitial, 3664);
+        APADDebugRunActivity.postLog(activity, "onApAdInterstitialLoadSuccess");
+        APADDebugRunActivity.enableShowButtonOf(activity);
     }
 
     @Override
     public final void onApAdInterstitialPresentFail(APAdInterstitial interstitial, APAdError e) {
-        JniLib1741142431.cV(this, interstitial, e, 3665);
+        APADDebugRunActivity.postLog(activity, "onApAdInterstitialPresentFail: " + e.getCode() + " " + e.getMsg());
+        APADDebugRunActivity.enableLoadButtonOf(activity);
     }
 
     @Override
     public final void onApAdInterstitialPresentSuccess(APAdInterstitial interstitial) {
-        JniLib1741142431.cV(this, interstitial, 3666);
+        APADDebugRunActivity.postLog(activity, "onApAdInterstitialPresentSuccess");
     }
 }

@@ -1,49 +1,50 @@
-package com.zalnorex.sdk.debug.activity;
+package com.ap.android.trunk.sdk.debug.activity;
 
-import com.zalnorex.sdk.ad.listener.APAdNativeListener;
-import com.zalnorex.sdk.ad.nativ.APAdNative;
-import com.zalnorex.sdk.core.others.APAdError;
-import com.fort.andJni.JniLib1741142431;
+import com.ap.android.trunk.sdk.ad.listener.APAdNativeListener;
+import com.ap.android.trunk.sdk.ad.nativ.APAdNative;
+import com.ap.android.trunk.sdk.core.others.APAdError;
 
 final class APADDebugRunActivity$6 implements APAdNativeListener {
     public APADDebugRunActivity activity;
 
     public APADDebugRunActivity$6(APADDebugRunActivity activity) {
-        JniLib1741142431.cV(this, activity, 3675);
+        this.activity = activity;
     }
 
     @Override
     public final void onAPAdNativePresentSuccess(APAdNative nativeAd) {
-        JniLib1741142431.cV(this, nativeAd, 3668);
+        APADDebugRunActivity.postLog(activity, "onAPAdNativePresentSuccess");
     }
 
     @Override
     public final void onApAdNativeApplicationWillEnterBackground(APAdNative nativeAd) {
-        JniLib1741142431.cV(this, nativeAd, 3669);
+        APADDebugRunActivity.postLog(activity, "onApAdNativeApplicationWillEnterBackground");
     }
 
     @Override
     public final void onApAdNativeDidClick(APAdNative nativeAd) {
-        JniLib1741142431.cV(this, nativeAd, 3670);
+        APADDebugRunActivity.postLog(activity, "onApAdNativeDidClick");
     }
 
     @Override
     public final void onApAdNativeDidDismissLanding(APAdNative nativeAd) {
-        JniLib1741142431.cV(this, nativeAd, 3671);
+        APADDebugRunActivity.postLog(activity, "onApAdNativeDidDismissLanding");
     }
 
     @Override
     public final void onApAdNativeDidLoadFail(APAdNative nativeAd, APAdError e) {
-        JniLib1741142431.cV(this, nativeAd, e, 3672);
+        APADDebugRunActivity.postLog(activity, "onApAdNativeDidLoadFail: " + e.getCode() + " " + e.getMsg());
+        APADDebugRunActivity.enableLoadButtonOf(activity);
     }
 
     @Override
     public final void onApAdNativeDidLoadSuccess(APAdNative nativeAd) {
-        JniLib1741142431.cV(this, nativeAd, 3673);
+        APADDebugRunActivity.postLog(activity, "onApAdNativeDidLoadSuccess");
+        APADDebugRunActivity.enableShowButtonOf(activity);
     }
 
     @Override
     public final void onApAdNativeDidPresentLanding(APAdNative nativeAd) {
-        JniLib1741142431.cV(this, nativeAd, 3674);
+        APADDebugRunActivity.postLog(activity, "onApAdNativeDidPresentLanding");
     }
 }

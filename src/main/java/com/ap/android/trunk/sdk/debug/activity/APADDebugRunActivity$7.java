@@ -1,24 +1,23 @@
-package com.zalnorex.sdk.debug.activity;
+package com.ap.android.trunk.sdk.debug.activity;
 
-import com.zalnorex.sdk.ad.listener.APAdNativeVideoViewListener;
-import com.zalnorex.sdk.ad.nativ.APAdNativeVideoState;
-import com.zalnorex.sdk.ad.nativ.APAdNativeVideoView;
-import com.fort.andJni.JniLib1741142431;
+import com.ap.android.trunk.sdk.ad.listener.APAdNativeVideoViewListener;
+import com.ap.android.trunk.sdk.ad.nativ.APAdNativeVideoState;
+import com.ap.android.trunk.sdk.ad.nativ.APAdNativeVideoView;
 
 final class APADDebugRunActivity$7 implements APAdNativeVideoViewListener {
     public APADDebugRunActivity activity;
 
     public APADDebugRunActivity$7(APADDebugRunActivity activity) {
-        JniLib1741142431.cV(this, activity, 3678);
+        this.activity = activity;
     }
 
     @Override
     public final void onAPAdNativeVideoViewDidChangeState(APAdNativeVideoView view, APAdNativeVideoState state) {
-        JniLib1741142431.cV(this, view, state, 3676);
+        APADDebugRunActivity.postLog(activity, "onAPAdNativeVideoViewDidChangeState " + state);
     }
 
     @Override
     public final void onAPAdNativeVideoViewDidPlayFinish(APAdNativeVideoView view) {
-        JniLib1741142431.cV(this, view, 3677);
+        APADDebugRunActivity.postLog(activity, "onAPAdNativeVideoViewDidPlayFinish");
     }
 }

@@ -1,45 +1,41 @@
-package com.zalnorex.sdk.debug.activity;
+package com.ap.android.trunk.sdk.debug.activity;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import com.zalnorex.sdk.ad.APBaseAD;
-import com.zalnorex.sdk.ad.banner.APAdBannerSize;
-import com.zalnorex.sdk.ad.banner.APAdBannerView;
-import com.zalnorex.sdk.ad.base.nativ.APNativeViewBinder;
-import com.zalnorex.sdk.ad.interstitial.APAdInterstitial;
-import com.zalnorex.sdk.ad.nativ.APAdNative;
-import com.zalnorex.sdk.ad.nativ.APAdNativeAdContainer;
-import com.zalnorex.sdk.ad.nativ.APAdNativeVideoView;
-import com.zalnorex.sdk.ad.splash.APAdSplash;
-import com.zalnorex.sdk.ad.video.APAdRewardVideo;
-import com.zalnorex.sdk.others.codec.StringDecoder;
-import com.fort.andJni.JniLib1741142431;
+import com.ap.android.trunk.sdk.StringFog;
+import com.ap.android.trunk.sdk.ad.APBaseAD;
+import com.ap.android.trunk.sdk.ad.banner.APAdBannerSize;
+import com.ap.android.trunk.sdk.ad.banner.APAdBannerView;
+import com.ap.android.trunk.sdk.ad.interstitial.APAdInterstitial;
+import com.ap.android.trunk.sdk.ad.nativ.APAdNative;
+import com.ap.android.trunk.sdk.ad.nativ.APAdNativeAdContainer;
+import com.ap.android.trunk.sdk.ad.nativ.APAdNativeVideoView;
+import com.ap.android.trunk.sdk.ad.splash.APAdSplash;
+import com.ap.android.trunk.sdk.ad.video.APAdRewardVideo;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class APADDebugRunActivity extends Activity {
-    private static final String INTENT_KEY = StringDecoder.decode(new byte[]{}, new byte[]{});
-    private static final String LOG_TAG = StringDecoder.decode(new byte[]{}, new byte[]{});
+    private static final String INTENT_KEY = StringFog.a(new byte[]{}, new byte[]{});
+    private static final String LOG_TAG = StringFog.a(new byte[]{}, new byte[]{});
     private APADDebugActivity.SlotData slotData;
-    private TextView statusView;
     private TextView logView;
     private Button closeButton;
     private Button loadButton;
     private Button showButton;
     private Button playButton;
     private Button pauseButton;
-    private Button resetButton;
-    private Button infoButton;
     private CheckBox muteCheckBox;
     private View videoContainer;
     private LinearLayout splashContainer;
@@ -59,21 +55,21 @@ public class APADDebugRunActivity extends Activity {
         int i;
         switch (type.hashCode()) {
             case -1396342996:
-                if (type.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+                if (type.equals(StringFog.a(new byte[]{}, new byte[]{}))) {
                     i = 3;
                     break;
                 }
                 i = -1;
                 break;
             case -1052618729:
-                if (type.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+                if (type.equals(StringFog.a(new byte[]{}, new byte[]{}))) {
                     i = 2;
                     break;
                 }
                 i = -1;
                 break;
             case 604727084:
-                if (type.equals(StringDecoder.decode(new byte[]{},
+                if (type.equals(StringFog.a(new byte[]{},
                         new byte[]{}))) {
                     i = 0;
                     break;
@@ -81,7 +77,7 @@ public class APADDebugRunActivity extends Activity {
                 i = -1;
                 break;
             case 1853460170:
-                if (type.equals(StringDecoder.decode(new byte[]{},
+                if (type.equals(StringFog.a(new byte[]{},
                         new byte[]{}))) {
                     i = 1;
                     break;
@@ -111,32 +107,12 @@ public class APADDebugRunActivity extends Activity {
                     activity.nativeVideoView.setId(View.generateViewId());
                     layout.addView(activity.nativeVideoView);
                 } else {
-                    ImageView screenshotView = new ImageView(activity);
-                    screenshotView.setId(View.generateViewId());
-                    screenshotView.setLayoutParams(new LinearLayout.LayoutParams(300, 300));
-                    if (((APAdNative) activity.currentAd).getAPAdScreenshot() != null) {
-                        screenshotView.setImageDrawable(((APAdNative) activity.currentAd).getAPAdScreenshot());
-                    }
-                    ImageView iconView = new ImageView(activity);
-                    iconView.setId(View.generateViewId());
-                    iconView.setLayoutParams(new LinearLayout.LayoutParams(150, 150));
-                    if (((APAdNative) activity.currentAd).getAPAdIcon() != null) {
-                        iconView.setImageDrawable(((APAdNative) activity.currentAd).getAPAdIcon());
-                    }
                     TextView titleView = new TextView(activity);
-                    titleView.setId(View.generateViewId());
                     titleView.setText(((APAdNative) activity.currentAd).getAPAdTitle());
                     TextView descView = new TextView(activity);
-                    descView.setId(View.generateViewId());
                     descView.setText(((APAdNative) activity.currentAd).getAPAdDescription());
                     layout.addView(titleView);
                     layout.addView(descView);
-                    layout.addView(iconView);
-                    layout.addView(screenshotView);
-                    ((APAdNative) activity.currentAd)
-                            .setViewBinder(APNativeViewBinder.Builder.create().setTitleViewID(titleView.getId())
-                            .setDescViewID(descView.getId()).setIconViewID(iconView.getId()).setScreenshotViewID(screenshotView.getId())
-                            .build());
                 }
                 List<View> list = new ArrayList<>();
                 list.add(layout);
@@ -148,7 +124,7 @@ public class APADDebugRunActivity extends Activity {
             if (((APAdRewardVideo) activity.currentAd).isReady()) {
                 ((APAdRewardVideo) activity.currentAd).presentWithViewContainer(activity);
             } else {
-                activity.log(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                activity.log(StringFog.a(new byte[]{}, new byte[]{}));
             }
             activity.enableShowButton();
             return;
@@ -240,21 +216,21 @@ public class APADDebugRunActivity extends Activity {
         int i;
         switch (type.hashCode()) {
             case -1396342996:
-                if (type.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+                if (type.equals(StringFog.a(new byte[]{}, new byte[]{}))) {
                     i = 3;
                     break;
                 }
                 i = -1;
                 break;
             case -1052618729:
-                if (type.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+                if (type.equals(StringFog.a(new byte[]{}, new byte[]{}))) {
                     i = 2;
                     break;
                 }
                 i = -1;
                 break;
             case 604727084:
-                if (type.equals(StringDecoder.decode(new byte[]{},
+                if (type.equals(StringFog.a(new byte[]{},
                         new byte[]{}))) {
                     i = 0;
                     break;
@@ -262,7 +238,7 @@ public class APADDebugRunActivity extends Activity {
                 i = -1;
                 break;
             case 1853460170:
-                if (type.equals(StringDecoder.decode(new byte[]{},
+                if (type.equals(StringFog.a(new byte[]{},
                         new byte[]{}))) {
                     i = 1;
                     break;
@@ -292,32 +268,12 @@ public class APADDebugRunActivity extends Activity {
                     nativeVideoView.setId(View.generateViewId());
                     layout.addView(nativeVideoView);
                 } else {
-                    ImageView screenshotView = new ImageView(this);
-                    screenshotView.setId(View.generateViewId());
-                    screenshotView.setLayoutParams(new LinearLayout.LayoutParams(300, 300));
-                    if (((APAdNative) currentAd).getAPAdScreenshot() != null) {
-                        screenshotView.setImageDrawable(((APAdNative) currentAd).getAPAdScreenshot());
-                    }
-                    ImageView iconView = new ImageView(this);
-                    iconView.setId(View.generateViewId());
-                    iconView.setLayoutParams(new LinearLayout.LayoutParams(150, 150));
-                    if (((APAdNative) currentAd).getAPAdIcon() != null) {
-                        iconView.setImageDrawable(((APAdNative) currentAd).getAPAdIcon());
-                    }
                     TextView titleView = new TextView(this);
-                    titleView.setId(View.generateViewId());
                     titleView.setText(((APAdNative) currentAd).getAPAdTitle());
                     TextView descView = new TextView(this);
-                    descView.setId(View.generateViewId());
                     descView.setText(((APAdNative) currentAd).getAPAdDescription());
                     layout.addView(titleView);
                     layout.addView(descView);
-                    layout.addView(iconView);
-                    layout.addView(screenshotView);
-                    ((APAdNative) currentAd)
-                            .setViewBinder(APNativeViewBinder.Builder.create().setTitleViewID(titleView.getId())
-                            .setDescViewID(descView.getId()).setIconViewID(iconView.getId()).setScreenshotViewID(screenshotView.getId())
-                            .build());
                 }
                 List<View> list = new ArrayList<>();
                 list.add(layout);
@@ -329,7 +285,7 @@ public class APADDebugRunActivity extends Activity {
             if (((APAdRewardVideo) currentAd).isReady()) {
                 ((APAdRewardVideo) currentAd).presentWithViewContainer(this);
             } else {
-                log(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                log(StringFog.a(new byte[]{}, new byte[]{}));
             }
             enableShowButton();
             return;
@@ -344,35 +300,35 @@ public class APADDebugRunActivity extends Activity {
         activity.videoContainer.setVisibility(8);
         activity.disableLoadButton();
         activity.disableShowButton();
-        activity.log(StringDecoder.decode(new byte[]{},
-                new byte[]{}) + activity.slotData.slotId);
+        activity.log(StringFog.a(new byte[]{},
+                new byte[]{}) + activity.slotData.title);
         String type = activity.slotData.type;
         // Map the slot type to a branch index
         int i;
         switch (type.hashCode()) {
             case -1396342996:
-                if (type.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+                if (type.equals(StringFog.a(new byte[]{}, new byte[]{}))) {
                     i = 2;
                     break;
                 }
                 i = -1;
                 break;
             case -1052618729:
-                if (type.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+                if (type.equals(StringFog.a(new byte[]{}, new byte[]{}))) {
                     i = 4;
                     break;
                 }
                 i = -1;
                 break;
             case -895866265:
-                if (type.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+                if (type.equals(StringFog.a(new byte[]{}, new byte[]{}))) {
                     i = 0;
                     break;
                 }
                 i = -1;
                 break;
             case 604727084:
-                if (type.equals(StringDecoder.decode(new byte[]{},
+                if (type.equals(StringFog.a(new byte[]{},
                         new byte[]{}))) {
                     i = 1;
                     break;
@@ -380,7 +336,7 @@ public class APADDebugRunActivity extends Activity {
                 i = -1;
                 break;
             case 1853460170:
-                if (type.equals(StringDecoder.decode(new byte[]{},
+                if (type.equals(StringFog.a(new byte[]{},
                         new byte[]{}))) {
                     i = 3;
                     break;
@@ -396,19 +352,19 @@ public class APADDebugRunActivity extends Activity {
                 if (i != 2) {
                     if (i != 3) {
                         if (i == 4) {
-                            APBaseAD ad = new APAdNative(activity.slotData.slotId, new APADDebugRunActivity$6(activity));
+                            APBaseAD ad = new APAdNative(activity.slotData.title, new APADDebugRunActivity$6(activity));
                             ad.load();
                             activity.currentAd = ad;
                         }
                         return;
                     }
-                    APBaseAD ad = new APAdRewardVideo(activity.slotData.slotId, new APADDebugRunActivity$2(activity));
+                    APBaseAD ad = new APAdRewardVideo(activity.slotData.title, new APADDebugRunActivity$2(activity));
                     ad.load();
                     activity.currentAd = ad;
                     activity.disableLoadButton();
                     return;
                 }
-                APAdBannerView view = new APAdBannerView(activity.slotData.slotId, APAdBannerSize.APAdBannerSize728x90,
+                APAdBannerView view = new APAdBannerView(activity.slotData.title, APAdBannerSize.APAdBannerSize728x90,
                         new APADDebugRunActivity$4(activity));
                 view.setImageAcceptedSize(380, 90);
                 view.setRefreshTimer(20);
@@ -417,105 +373,85 @@ public class APADDebugRunActivity extends Activity {
                 activity.currentAd = view;
                 return;
             }
-            APAdInterstitial interstitial = new APAdInterstitial(activity.slotData.slotId, new APADDebugRunActivity$5(activity));
+            APAdInterstitial interstitial = new APAdInterstitial(activity.slotData.title, new APADDebugRunActivity$5(activity));
             interstitial.load();
             activity.currentAd = interstitial;
             return;
         }
         activity.adContainer.setVisibility(8);
-        APAdSplash splash = new APAdSplash(activity.slotData.slotId, new APADDebugRunActivity$3(activity));
+        APAdSplash splash = new APAdSplash(activity.slotData.title, new APADDebugRunActivity$3(activity));
         splash.loadAndPresentWithViewContainer(activity.splashContainer);
         activity.currentAd = splash;
     }
 
-    // The following bodies are implemented in native code.
-    private void initViews() {
-        JniLib1741142431.cV(this, 3685);
+    public static void start(Activity activity, APADDebugActivity.SlotData data) {
+        Intent intent = new Intent(activity, APADDebugRunActivity.class);
+        intent.putExtra(INTENT_KEY, data);
+        activity.startActivity(intent);
     }
 
-    public static void launch(Activity activity, APADDebugActivity.SlotData data) {
-        JniLib1741142431.cV(activity, data, 3686);
-    }
-
-    private void log(String message) {
-        JniLib1741142431.cV(this, message, 3687);
-    }
-
-    private void initTitleBar() {
-        JniLib1741142431.cV(this, 3688);
-    }
-
-    private void initActionButtons() {
-        JniLib1741142431.cV(this, 3689);
-    }
-
-    private void initVideoButtons() {
-        JniLib1741142431.cV(this, 3690);
-    }
-
-    private void initContainers() {
-        JniLib1741142431.cV(this, 3691);
-    }
-
-    private void initLogView() {
-        JniLib1741142431.cV(this, 3692);
-    }
-
-    private void readSlotData() {
-        JniLib1741142431.cV(this, 3693);
+    private void log(final String message) {
+        runOnUiThread(() -> logView.append(message + "\n"));
     }
 
     private void clearLog() {
-        JniLib1741142431.cV(this, 3694);
+        logView.setText("");
     }
 
-    private void releaseAd() {
-        JniLib1741142431.cV(this, 3695);
-    }
-
-    private void releaseSplash() {
-        JniLib1741142431.cV(this, 3696);
-    }
-
-    private void releaseBanner() {
-        JniLib1741142431.cV(this, 3697);
-    }
-
-    private void releaseInterstitial() {
-        JniLib1741142431.cV(this, 3698);
-    }
-
-    private void releaseNative() {
-        JniLib1741142431.cV(this, 3699);
-    }
-
-    private void releaseRewardVideo() {
-        JniLib1741142431.cV(this, 3700);
-    }
-
-    private void scrollLogToBottom() {
-        JniLib1741142431.cV(this, 3701);
-    }
-
-    private String buildTitle() {
-        return (String) JniLib1741142431.cL(this, 3702);
-    }
-
-    private void showMuteOption() {
-        JniLib1741142431.cV(this, 3703);
-    }
-
-    private void hideMuteOption() {
-        JniLib1741142431.cV(this, 3704);
+    private Button addButton(ViewGroup parent, String text, View.OnClickListener listener) {
+        Button button = new Button(this);
+        button.setText(text);
+        button.setOnClickListener(listener);
+        parent.addView(button);
+        return button;
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
-        JniLib1741142431.cV(this, savedInstanceState, 3683);
+        super.onCreate(savedInstanceState);
+        slotData = (APADDebugActivity.SlotData) getIntent().getSerializableExtra(INTENT_KEY);
+        setTitle(slotData.title);
+        LinearLayout root = new LinearLayout(this);
+        root.setOrientation(LinearLayout.VERTICAL);
+        LinearLayout actions = new LinearLayout(this);
+        root.addView(actions);
+        closeButton = addButton(actions, "Close", v -> finish());
+        loadButton = addButton(actions, "Load", v -> loadAd(this));
+        showButton = addButton(actions, "Show", v -> showAd());
+        showButton.setEnabled(false);
+        LinearLayout videoControls = new LinearLayout(this);
+        videoContainer = videoControls;
+        videoContainer.setVisibility(View.GONE);
+        root.addView(videoControls);
+        playButton = addButton(videoControls, "Play", v -> playVideo(this));
+        pauseButton = addButton(videoControls, "Pause", v -> pauseVideo(this));
+        muteCheckBox = new CheckBox(this);
+        muteCheckBox.setText("Mute");
+        muteCheckBox.setOnCheckedChangeListener((b, checked) -> {
+            if (checked) {
+                muteVideo(this);
+            } else {
+                unmuteVideo(this);
+            }
+        });
+        videoControls.addView(muteCheckBox);
+        splashContainer = new LinearLayout(this);
+        adContainer = new LinearLayout(this);
+        adContainer.setOrientation(LinearLayout.VERTICAL);
+        logView = new TextView(this);
+        root.addView(logView);
+        root.addView(adContainer);
+        root.addView(splashContainer, new LinearLayout.LayoutParams(-1, -1));
+        setContentView(root);
     }
 
     @Override
     public void onDestroy() {
-        JniLib1741142431.cV(this, 3684);
+        if (currentAd instanceof APBaseAD) {
+            ((APBaseAD) currentAd).destroy();
+        } else if (currentAd instanceof APAdBannerView) {
+            ((APAdBannerView) currentAd).destroy();
+        }
+        super.onDestroy();
     }
 }

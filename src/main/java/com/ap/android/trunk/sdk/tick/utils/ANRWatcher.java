@@ -60,6 +60,7 @@ public class ANRWatcher {
 
     private static final synchronized void notifyAllWatchers() {
         for (ANRListener anrListener : anrWatchers) {
+            anrListener.onAnr();
         }
         anrWatchers.clear();
     }
@@ -98,7 +99,7 @@ public class ANRWatcher {
             return false;
         }
 
-        if (!detected.get() || listener == null) {
+        if (!detected.get() && listener != null) {
             anrWatchers.add(listener);
         }
         return true;

@@ -1,28 +1,31 @@
-package com.zalnorex.sdk.ad.base.splash;
+package com.ap.android.trunk.sdk.ad.base.splash;
 
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.annotation.Keep;
 
-import com.zalnorex.sdk.ad.api.AdError2;
-import com.zalnorex.sdk.ad.base.WrapADBase;
-import com.zalnorex.sdk.ad.splash.SplashAdView;
-import com.fort.andJni.JniLib1741142431;
+import com.ap.android.trunk.sdk.ad.api.AdViewInfo;
+import com.ap.android.trunk.sdk.ad.base.WrapADBase;
+import com.ap.android.trunk.sdk.ad.splash.SplashAdView;
+import com.ap.android.trunk.sdk.ad.utils.clickguard.ClickMistakeGuard;
+import com.ap.android.trunk.sdk.core.utils.CoreUtils;
 
 @Keep
 public abstract class AdSplashWrapBase extends WrapADBase<SplashAd> {
     public boolean allowClose = true  , isAdVisible  = true , isClicked;
     public int remainingTime = 0;
     private SplashAdView splashRootView;
+    private View deepLinkView;
 
     // Static bridges to the inherited skip report and close callback
-    public static void reportAdSkipFor(AdSplashWrapBase base, AdError2 viewInfo) {
+    public static void reportAdSkipFor(AdSplashWrapBase base, AdViewInfo viewInfo) {
         base.reportAdSkip(viewInfo);
     }
 
-    public static void callbackAdCloseFor(AdSplashWrapBase base, AdError2 viewInfo) {
+    public static void callbackAdCloseFor(AdSplashWrapBase base, AdViewInfo viewInfo) {
         base.callbackAdClose(viewInfo);
     }
 
@@ -37,20 +40,20 @@ public abstract class AdSplashWrapBase extends WrapADBase<SplashAd> {
     public abstract View getAdView() throws Exception;  //广告视图实体
 
     public String getSplashLargeImageUrl() {
-        return (String) JniLib1741142431.cL(this, 639);
+        return null;
     }
 
 
     public boolean isPause() {
-        return JniLib1741142431.cZ(this, 642);
+        return splashRootView != null && splashRootView.isPause();
     }
 
     public View getSplashView() {
-        return (View) JniLib1741142431.cL(this, 640);
+        return splashRootView;
     }
 
     public ViewGroup getAdContainerView() {
-        return (ViewGroup) JniLib1741142431.cL(this, 636);
+        return splashRootView == null ? null : splashRootView.adContainer;
     }
 
     /**
@@ -59,65 +62,110 @@ public abstract class AdSplashWrapBase extends WrapADBase<SplashAd> {
      * @return 跳过按钮
      */
     public View getSkipView() {
-        return (View) JniLib1741142431.cL(this, 638);
+        return splashRootView == null ? null : splashRootView.skipView;
     }
 
     public View getDeepLinkView() {
-        return (View) JniLib1741142431.cL(this, 637);
+        return deepLinkView;
     }
 
-    public AdError2 getViewInfo() {
-        return (AdError2) JniLib1741142431.cL(this, 641);
+    public AdViewInfo getViewInfo() {
+        return getViewInfo(getAdContainerView());
     }
 
     private void addClickByMistakeMonitor() {
-        JniLib1741142431.cV(this, 651);
+        ClickMistakeGuard.register(getSlotId(), getPlacementId());
     }
 
     public boolean allowSplashTickToAutomaticRegistration() {
-        return JniLib1741142431.cZ(this, 633);
+        return true;
     }
 
-    public void callbackAdExposure(AdError2 adViewInfo, boolean isChange) {
-        JniLib1741142431.cV(this, adViewInfo, isChange, 634);
+    public void callbackAdExposure(AdViewInfo adViewInfo, boolean isChange) {
+        callbackAdExposure(adViewInfo);
+        if (isChange && getListener() != null) {
+            getListener().onRendered(getIntegrationHandler());
+        }
     }
 
     public void callbackAdTick(long millisUntilFinished) {
-        JniLib1741142431.cV(this, millisUntilFinished, 635);
+        remainingTime = (int) millisUntilFinished;
+        if (getListener() != null) {
+            getListener().onTimeLeft(millisUntilFinished);
+        }
     }
 
     public void pauseTimer() {
-        JniLib1741142431.cV(this, 644);
+        if (splashRootView != null) {
+            splashRootView.pauseTimer();
+        }
     }
 
     public void showDeepLinkTipsView(Context context, boolean showAnimator, int deepLinkCountdown, String desc) {
-        JniLib1741142431.cV(this, context, showAnimator, deepLinkCountdown, desc, 647);
+        TextView tips = new TextView(context);
+        tips.setText(desc);
+        deepLinkView = tips;
+        getAdContainerView().addView(tips);
     }
 
     public void resumeTimer() {
-        JniLib1741142431.cV(this, 646);
+        if (splashRootView != null) {
+            splashRootView.resumeTimer();
+        }
     }
 
     @Override
     public void showNetworkAd() throws Exception {
-        JniLib1741142431.cV(this, 648);
+        View adView = getAdView();
+        if (adView != null) {
+            CoreUtils.removeSelfFromParent(adView);
+            getAdContainerView().addView(adView);
+        }
+        if (allowSplashTickToAutomaticRegistration()) {
+            registerSplashTickListener();
+        }
+        if (getListener() != null) {
+            getListener().onPresented(getIntegrationHandler());
+        }
     }
 
     public void startTimer() {
-        JniLib1741142431.cV(this, 649);
+        if (splashRootView != null) {
+            splashRootView.startTimer();
+        }
     }
 
     public void stopTimer() {
-        JniLib1741142431.cV(this, 650);
+        if (splashRootView != null) {
+            splashRootView.stopTimer();
+        }
     }
 
 
     public void registerSplashTickListener() {
-        JniLib1741142431.cV(this, 645);
+        if (splashRootView != null) {
+            splashRootView.setSplashTickListener(new SplashAdView.SplashTickListener() {
+                @Override
+                public void onAdComplete() {
+                    onSplashTickComplete();
+                }
+
+                @Override
+                public void onCountdown(int millisUntilFinished) {
+                    callbackAdTick(millisUntilFinished);
+                }
+
+                @Override
+                public void onAdSkip() {
+                    onSplashTickSkip();
+                }
+            });
+        }
     }
 
     public void onSplashTickComplete() {
-        JniLib1741142431.cV(this, 643);
+        stopTimer();
+        callbackAdClose(getViewInfo());
     }
 
     public void onSplashTickSkip() {

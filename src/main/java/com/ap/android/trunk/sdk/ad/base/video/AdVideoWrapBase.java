@@ -1,13 +1,12 @@
-package com.zalnorex.sdk.ad.base.video;
+package com.ap.android.trunk.sdk.ad.base.video;
 
 import androidx.annotation.Keep;
 
-import com.zalnorex.sdk.ad.api.AdError2;
-import com.zalnorex.sdk.ad.base.WrapADBase;
-import com.fort.andJni.JniLib1741142431;
+import com.ap.android.trunk.sdk.ad.api.AdViewInfo;
+import com.ap.android.trunk.sdk.ad.base.WrapADBase;
 
 @Keep
-public abstract class AdVideoWrapBase extends WrapADBase<VideoAd> {
+public abstract class AdVideoWrapBase extends WrapADBase<AdVideoListener> {
 
     private boolean isMute;
 
@@ -26,16 +25,22 @@ public abstract class AdVideoWrapBase extends WrapADBase<VideoAd> {
     public abstract boolean realIsReady();
 
     @Override
-    public void callbackAdExposure(AdError2 adViewInfo) {
+    public void callbackAdExposure(AdViewInfo adViewInfo) {
         super.callbackAdExposure(adViewInfo);
 
     }
 
-    public void callbackAdVideoComplete(AdError2 viewInfo) {
-        JniLib1741142431.cV(this, viewInfo, 652);
+    public void callbackAdVideoComplete(AdViewInfo viewInfo) {
+        if (getListener() != null) {
+            getListener().onPlayComplete(getIntegrationHandler());
+        }
+        reportAdVideoComplete(viewInfo);
     }
 
-    public void callbackAdVideoStart(AdError2 viewInfo) {
-        JniLib1741142431.cV(this, viewInfo, 653);
+    public void callbackAdVideoStart(AdViewInfo viewInfo) {
+        if (getListener() != null) {
+            getListener().onVideoStart(getIntegrationHandler());
+        }
+        reportAdVideoStart(viewInfo);
     }
 }

@@ -20,7 +20,7 @@ import com.ap.android.trunk.sdk.ad.api.APIBaseAD$4;
 import com.ap.android.trunk.sdk.ad.nativ.APNativeVideoController;
 import com.ap.android.trunk.sdk.ad.utils.AdConfigUtils;
 import com.ap.android.trunk.sdk.ad.utils.ExposureMonitorView;
-import com.ap.android.trunk.sdk.ad.utils.guard.ClickMistakeGuard;
+import com.ap.android.trunk.sdk.ad.utils.clickguard.ClickMistakeGuard;
 import com.ap.android.trunk.sdk.core.APCore;
 import com.ap.android.trunk.sdk.core.utils.CoreUtils;
 import com.ap.android.trunk.sdk.core.utils.JSONUtils;
@@ -62,7 +62,7 @@ public abstract class APINativeCommon extends APINativeBase {
     }
 
     @Override
-    protected final APNativeVideoController getVideoController() {
+    public final APNativeVideoController getVideoController() {
         if (this.videoController == null) {
             this.videoController = new APIADVideoController(this, (APIAD) getAdObject(), this.adSlotId, APCore.getContext(), this.videoSettings);
         }
@@ -219,7 +219,7 @@ public abstract class APINativeCommon extends APINativeBase {
             }
         }
         for (View view : clickViews) {
-            ((APIAD) getAdObject()).registerView(container != null ? container : view, view);
+            ((APIAD) getAdObject()).registerViews(container != null ? container : view, view);
         }
         if (container != null) {
             ExposureMonitorView exposureMonitorView = new ExposureMonitorView(APCore.getContext(), container,
@@ -269,7 +269,7 @@ public abstract class APINativeCommon extends APINativeBase {
         } else {
             adView = createImageView(viewGroup, width, height);
         }
-        ((APIAD) getAdObject()).registerView(viewGroup, adView);
+        ((APIAD) getAdObject()).registerViews(viewGroup, adView);
         return adView;
     }
 

@@ -15,7 +15,7 @@ import java.util.List;
 
 public class APLTickNativeADHelper {
     private static final String sdkClassName = StringFog.a(new byte[]{}, new byte[]{});
-    private Object target;
+    protected Object target;
 
     public APLTickNativeADHelper(String codeId) throws NoSuchMethodException, InvocationTargetException, IllegalAccessException, InstantiationException {
         Class<?> nativeADCls = RefUtils.getClass(StringFog.a(new byte[]{}, new byte[]{}));

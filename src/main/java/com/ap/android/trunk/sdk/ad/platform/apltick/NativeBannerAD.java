@@ -85,7 +85,7 @@ public class NativeBannerAD extends AdBannerWrapBase {
         return creatBannerView(target, adView);
     }
 
-    private View creatBannerView(ViewGroup parent, ViewGroup target) {
+    private View creatBannerView(ViewGroup parent, ViewGroup target) throws Exception {
         ViewGroup adContainer = new APAdNativeAdContainer(getContext());
         adContainer.addView(parent);
         nativeHelper.bindView(parent, Arrays.asList(new View[]{target}));

@@ -103,7 +103,7 @@ public class NativeInterstitialAD extends AdInterstitialWrapBase {
                         new NativeAdParams(
                                 nativeAdHelper.getTitle(), nativeAdHelper.getDesc(),
                                 nativeAdHelper.getIconUrl(), nativeAdHelper.getImageUrl(),
-                                materialLoader.iconBitmap, materialLoader.imageBitmap,
+                                materialLoader.iconBitmap, materialLoader.mainBitmap,
                                 5.0F, 0L, false, nativeAdHelper.getActionText()
                         ),
                         new InterstitialAdListener() {

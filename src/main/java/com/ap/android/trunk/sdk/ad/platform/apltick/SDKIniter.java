@@ -10,6 +10,7 @@ import com.ap.android.trunk.sdk.core.utils.CoreUtils;
 import com.ap.android.trunk.sdk.core.utils.LogUtils;
 import com.ap.android.trunk.sdk.core.utils.RefUtils;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.lang.reflect.Method;
@@ -29,7 +30,12 @@ public class SDKIniter {
 
     public static void init(String initConfig, InitCallback initCallback) {
         AdConfigUtils.prepare();
-        JSONObject jSONObj = new JSONObject(AdConfigUtils.decode(initConfig));
+        JSONObject jSONObj;
+        try {
+            jSONObj = new JSONObject(AdConfigUtils.decode(initConfig));
+        } catch (JSONException e) {
+            throw new RuntimeException(e);
+        }
         Class class_request = RefUtils.getClass(StringFog.a(new byte[]{}, new byte[]{}));
         Method method = RefUtils.getMethod(class_request, StringFog.a(new byte[]{}, new byte[]{}), Context.class, String.class, String.class, Integer.TYPE, String.class, String.class);
         RefUtils.invokeMethod(class_request, method, APCore.getContext(), getNestedString(jSONObj), getStringValue(jSONObj), getNestedInt(jSONObj), getNestedStringOther(jSONObj), getOptionalString(jSONObj));

@@ -32,7 +32,7 @@ public class ImbTickConfig extends ADPlatformInfoProvider {
 
             @Override
             public String platformName() {
-                return getPlatformName();
+                return ImbTickConfig.this.getPlatformName();
             }
 
             @Override

@@ -3,8 +3,8 @@ package com.ap.android.trunk.sdk.ad.platform.imbtick;
 import android.content.Context;
 
 import com.ap.android.trunk.sdk.StringFog;
-import com.ap.android.trunk.sdk.ad.base.AdConfig;
-import com.ap.android.trunk.sdk.ad.base.SdkInitCallback;
+import com.ap.android.trunk.sdk.ad.base.AdConfig2;
+import com.ap.android.trunk.sdk.ad.base.InitCallback;
 import com.ap.android.trunk.sdk.ad.base.video.AdVideoWrapBase;
 import com.ap.android.trunk.sdk.core.utils.RefUtils;
 
@@ -15,7 +15,7 @@ public class RewardVideoAD extends AdVideoWrapBase {
     private Object networkAd;
 
     @Override
-    public void createNetworkAd(AdConfig ADConf) throws Exception {
+    public void createNetworkAd(AdConfig2 ADConf) throws Exception {
         Class<?> callbackClz = RefUtils.getClass(StringFog.decrypt(new byte[]{}, new byte[]{}));
         Class<?> rewardVideoADClz = RefUtils.getClass(StringFog.decrypt(new byte[]{}, new byte[]{}));
         networkAd = rewardVideoADClz.getConstructor(Context.class, long.class, callbackClz).newInstance(getContext(), Long.parseLong(getPlacementId()),
@@ -93,7 +93,7 @@ public class RewardVideoAD extends AdVideoWrapBase {
     }
 
     @Override
-    public void initSdk(String adnName, String appid, SdkInitCallback callback) {
+    public void initSdk(String adnName, String appid, InitCallback callback) {
         SDKIniter.init(getIntegrationHandler().sdkConfig.encodedConfig, callback);
     }
 

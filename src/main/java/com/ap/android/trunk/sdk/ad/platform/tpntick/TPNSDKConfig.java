@@ -17,7 +17,7 @@ public class TPNSDKConfig extends ADPlatformInfoProvider {
 
     @Override
     public Class<?>[] getClasses() {
-        return new Class<?>[]{NativeAD.class, RewardVideoAD.class, InterstitialAD.class, BannerAD.class, SplashAD.class};
+        return new Class<?>[]{NativeAD.class, InterstitialAD.class, BannerAD.class};
     }
 
     @Override

@@ -8,6 +8,7 @@ import com.ap.android.trunk.sdk.ad.utils.AdConfigUtils;
 import com.ap.android.trunk.sdk.core.APCore;
 import com.ap.android.trunk.sdk.core.utils.RefUtils;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.lang.reflect.Method;
@@ -18,7 +19,12 @@ public class SDKIniter {
 
     public static void init(String appId, InitCallback initCallback) {
         AdConfigUtils.prepare();
-        JSONObject json = new JSONObject(AdConfigUtils.readConfig(appId));
+        JSONObject json;
+        try {
+            json = new JSONObject(AdConfigUtils.readConfig(appId));
+        } catch (JSONException e) {
+            throw new RuntimeException(e);
+        }
         Class<?> clazz = RefUtils.getClass(sdkClassName);
         Method method = RefUtils.getMethodWithBestTry(clazz, StringFog.decrypt(new byte[]{}, new byte[]{}), Context.class, JSONObject.class);
         RefUtils.invokeMethod(clazz, method, APCore.getContext(), json);

@@ -1,0 +1,27 @@
+package com.ap.android.trunk.sdk.ad.template;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import com.ap.android.trunk.sdk.ad.nativ.NativeAdParams;
+
+/**
+ * End card for a medium space below the video: icon and texts over a wide action.
+ */
+public class PortraitMediumTemplate extends EndCardTemplate {
+    public PortraitMediumTemplate(Context context, NativeAdParams params) {
+        super(context, params);
+    }
+
+    @Override
+    public View inflate(ViewGroup container) {
+        LinearLayout card = card(LinearLayout.VERTICAL);
+        card.addView(header(64), new LinearLayout.LayoutParams(-1, -2));
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -2);
+        lp.topMargin = dp(12);
+        card.addView(action(), lp);
+        return card;
+    }
+}

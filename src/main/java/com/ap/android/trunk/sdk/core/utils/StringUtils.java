@@ -1,0 +1,16 @@
+package com.ap.android.trunk.sdk.core.utils;
+
+import android.database.DatabaseUtils;
+
+public class StringUtils {
+
+    /** The values as a comma-separated list of quoted SQL literals, for an IN (...) clause. */
+    public static String a(String[] values) {
+        StringBuilder sb = new StringBuilder();
+        for (String value : values) {
+            if (sb.length() > 0) sb.append(',');
+            sb.append(DatabaseUtils.sqlEscapeString(value));
+        }
+        return sb.toString();
+    }
+}

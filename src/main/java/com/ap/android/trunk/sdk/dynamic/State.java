@@ -1,0 +1,5 @@
+package com.ap.android.trunk.sdk.dynamic;
+
+public enum State {
+    LOADING, FINISHED
+}

@@ -1,0 +1,16 @@
+// Stand-in for the AnyThink (TopOn) SDK (com.anythink): called members only, no network.
+package com.anythink.nativead.api;
+
+public interface ATNativeMaterial {
+    String getAdType();
+
+    String getMainImageUrl();
+
+    String getIconImageUrl();
+
+    String getTitle();
+
+    String getDescriptionText();
+
+    String getCallToActionText();
+}

@@ -1,0 +1,5 @@
+// Stand-in for the AnyThink (TopOn) SDK (com.anythink): called members only, no network.
+package com.anythink.rewardvideo.api;
+
+public interface ATRewardVideoListener {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Google Mobile Ads SDK (com.google.android.gms.ads): called members only, no network.
+package com.google.android.gms.ads.rewarded;
+
+public interface RewardItem {
+}
