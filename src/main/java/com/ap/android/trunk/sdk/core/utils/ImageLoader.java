@@ -3,11 +3,9 @@ package com.ap.android.trunk.sdk.core.utils;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.os.Handler;
-import android.os.Looper;
 
-import java.io.InputStream;
-import java.net.URL;
+import com.ap.android.trunk.sdk.core.utils.concurrent.handler.HandlerUtils;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -27,8 +25,9 @@ public class ImageLoader {
                 if (url == null || bitmaps.containsKey(url)) {
                     continue;
                 }
-                try (InputStream in = new URL(url).openStream()) {
-                    Bitmap bitmap = BitmapFactory.decodeStream(in);
+                try {
+                    byte[] body = RequestClient.get(url);
+                    Bitmap bitmap = BitmapFactory.decodeByteArray(body, 0, body.length);
                     if (bitmap != null) {
                         bitmaps.put(url, bitmap);
                     }
@@ -36,7 +35,7 @@ public class ImageLoader {
                     LogUtils.w("ImageLoader", url, e);
                 }
             }
-            new Handler(Looper.getMainLooper()).post(() -> callback.onImagesLoaded(bitmaps));
+            HandlerUtils.post(() -> callback.onImagesLoaded(bitmaps));
         }).start();
     }
 }

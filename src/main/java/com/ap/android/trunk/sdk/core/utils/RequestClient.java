@@ -24,7 +24,8 @@ import org.json.JSONObject;
  */
 public class RequestClient {
     private static final MediaType JSON = MediaType.get("application/json; charset=utf-8");
-    private static final OkHttpClient CLIENT = new OkHttpClient.Builder()
+    /** The SDK's one client; the other loaders of this package send through it too. */
+    static final OkHttpClient CLIENT = new OkHttpClient.Builder()
             .dispatcher(new Dispatcher(Executors.newFixedThreadPool(Config.OKHTTP_THREAD_POOL_SIZE)))
             .build();
 

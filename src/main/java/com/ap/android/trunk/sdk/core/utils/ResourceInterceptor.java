@@ -8,13 +8,10 @@ import java.util.HashMap;
 import java.util.Map;
 
 import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
 public class ResourceInterceptor {
-    private static final OkHttpClient client = new OkHttpClient();
-
     /**
      * Loads a page's GET request itself with the given user agent (the landing page's extra), or returns
      * null to let the WebView load it when there is none or the load fails.
@@ -29,7 +26,7 @@ public class ResourceInterceptor {
             for (Map.Entry<String, String> header : request.getRequestHeaders().entrySet()) {
                 builder.header(header.getKey(), header.getValue());
             }
-            Response response = client.newCall(builder.header("User-Agent", userAgent).build()).execute();
+            Response response = RequestClient.CLIENT.newCall(builder.header("User-Agent", userAgent).build()).execute();
             Map<String, String> headers = new HashMap<>();
             for (String name : response.headers().names()) {
                 headers.put(name, response.header(name));

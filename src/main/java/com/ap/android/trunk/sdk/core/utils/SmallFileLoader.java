@@ -1,9 +1,7 @@
 package com.ap.android.trunk.sdk.core.utils;
 
-import android.os.Handler;
-import android.os.Looper;
-
 import com.ap.android.trunk.sdk.core.APCore;
+import com.ap.android.trunk.sdk.core.utils.concurrent.handler.HandlerUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -13,15 +11,11 @@ import java.io.OutputStream;
 
 import okhttp3.Call;
 import okhttp3.Callback;
-import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
 /** Downloads a small file into the cache dir ({@code <cache>/<urlType>/md5(url)}), once; the listener is called on the main thread. */
 public class SmallFileLoader {
-
-    private static final OkHttpClient CLIENT = new OkHttpClient();
-    private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     public static void load(String url, String urlType, final SmallFileLoadListener listener) {
         final File file;
@@ -39,7 +33,7 @@ public class SmallFileLoader {
             callback(listener, file, null);
             return;
         }
-        CLIENT.newCall(request).enqueue(new Callback() {
+        RequestClient.CLIENT.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 callback(listener, null, e.toString());
@@ -74,7 +68,7 @@ public class SmallFileLoader {
         if (listener == null) {
             return;
         }
-        MAIN.post(new Runnable() {
+        HandlerUtils.post(new Runnable() {
             @Override
             public void run() {
                 if (file != null) {
