@@ -64,17 +64,6 @@ public abstract class APIBaseAD {
         return null;
     }
 
-    public static APIBaseAD findByKey(String adKey) {
-        synchronized (ADS) {
-            for (APIBaseAD ad : ADS) {
-                if (ad.key.equals(adKey)) {
-                    return ad;
-                }
-            }
-        }
-        return null;
-    }
-
     public static File getDownloadDir(Context context) {
         File dir = new File(context.getCacheDir(), "ap_api_video");
         return dir.isDirectory() || dir.mkdirs() ? dir : null;
