@@ -248,11 +248,15 @@ public class ApExampleHost {
                     report("adx " + m.getName() + (a != null && a[a.length - 1] instanceof String ? " \"" + a[a.length - 1] + "\"" : ""));
                     return null;
                 });
-        AdxNative ad = new AdxNative(APAdType.valueOf(args[0]), args[1], APCore.getAppID(), APCore.getAppKey(), listener);
-        ad.adIntegration = new APADIntegrationHandler.IntegrationConfig();
-        ad.adIntegration.placementId = args[1];
-        ad.adIntegration.styleType = args[0];
-        ad.load();
+        try {
+            AdxNative ad = new AdxNative(APAdType.valueOf(args[0]), args[1], APCore.getAppID(), APCore.getAppKey(), listener);
+            ad.adIntegration = new APADIntegrationHandler.IntegrationConfig();
+            ad.adIntegration.placementId = args[1];
+            ad.adIntegration.styleType = args[0];
+            ad.load();
+        } catch (Exception e) {
+            report("adx stopped: " + e);
+        }
     }
 
     private ActivityController<Activity> last() {

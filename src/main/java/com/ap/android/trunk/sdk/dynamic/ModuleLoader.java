@@ -11,14 +11,14 @@ import java.security.MessageDigest;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import dalvik.system.DexClassLoader;
+import dalvik.system.BaseDexClassLoader;
 
 /**
- * Downloads a module from its config's address, checks its md5, loads it and reports to its listeners.
+ * Downloads a module from its config's address, checks its md5, adds it to the app's class loader, where
+ * the SDK class checks look, and reports to its listeners.
  */
 public class ModuleLoader {
     volatile State state = State.LOADING;
-    ClassLoader classLoader;
     private final DynamicConfig config;
     private final List<IModuleLoaderListener> listeners = new CopyOnWriteArrayList<>();
 
@@ -45,7 +45,7 @@ public class ModuleLoader {
                     out.write(module);
                 }
                 file.setReadOnly();
-                classLoader = new DexClassLoader(file.getPath(), dir.getPath(), null, ModuleLoader.class.getClassLoader());
+                ((BaseDexClassLoader) ModuleLoader.class.getClassLoader()).addDexPath(file.getPath());
             } catch (Exception e) {
                 error = e.toString();
             }

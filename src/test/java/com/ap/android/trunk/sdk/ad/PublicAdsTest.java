@@ -59,7 +59,7 @@ public class PublicAdsTest {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
-    /** The config holds no slot (its emptiness check compares with a hidden text), so each load fails once with 51005. */
+    /** The config stays {} (its default is hidden), so no slot is found and each load fails once with 51005. */
     @Test
     public void eachTypeLoadsThroughTheBaseAndFailsOnceWithoutConfig() {
         APAdInterstitial interstitial = new APAdInterstitial("s1", recorder(APAdInterstitialListener.class, heard));
@@ -169,6 +169,23 @@ public class PublicAdsTest {
                 "onAPAdSplashPresentTimeLeft 2000", "onAPAdSplashPresentTimeLeft 1000", "onAPAdSplashPresentTimeLeft 0",
                 "onAPAdSplashDismiss"), heard);
         assertNull(wrap.getSplashRootView().getParent());
+    }
+
+    /** Destroying a splash while it shows takes its view off the screen; the app hears one dismiss. */
+    @Test
+    public void destroyingAShownSplashDismissesItOnce() {
+        APAdSplash splash = new APAdSplash("s1", recorder(APAdSplashListener.class, heard));
+        AdTestSupport.SplashWrap wrap = new AdTestSupport.SplashWrap();
+        load(splash, wrap);
+        FrameLayout container = new FrameLayout(activity);
+        activity.setContentView(container);
+        idle(100);
+        splash.presentWithViewContainer(container);
+        idle(100);
+        assertTrue(wrap.getSplashRootView().isShown());
+        splash.destroy();
+        assertEquals(1, Collections.frequency(heard, "onAPAdSplashDismiss"));
+        assertEquals(0, container.getChildCount());
     }
 
     /** AdsObject (Kotlin plug-in) releases whichever SDK object it holds. */

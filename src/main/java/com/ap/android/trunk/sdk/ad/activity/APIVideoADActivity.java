@@ -651,9 +651,7 @@ public class APIVideoADActivity extends Activity {
     protected void onPause() {
         super.onPause();
         paused = true;
-        if (videoController != null) {
-            videoController.pause();
-        }
+        videoController.pause();
     }
 
     @Override

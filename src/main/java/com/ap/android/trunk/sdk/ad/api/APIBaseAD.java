@@ -36,6 +36,7 @@ public abstract class APIBaseAD {
     public int imageHeight;
     public String clickValue;
     boolean videoCached;
+    private boolean mainPending;
 
     /** The reply's ad fields, under the names of its JSON keys. */
     public static class AdData {
@@ -160,12 +161,14 @@ public abstract class APIBaseAD {
     /** Loads the main image ({@code main}) or the icon, the backup material. */
     public void loadMaterial(final boolean main) {
         final String url = main ? getImageUrl() : getIconUrl();
+        mainPending |= main;
         ImageLoader.loadImages(APCore.getContext(), new ImageLoader.ImageLoadCallback() {
             @Override
             public void onImagesLoaded(Map<String, Bitmap> bitmaps) {
                 Bitmap bitmap = bitmaps.get(url);
                 if (main) {
                     imageBitmap = bitmap;
+                    mainPending = false;
                 } else {
                     iconBitmap = bitmap;
                 }
@@ -175,7 +178,8 @@ public abstract class APIBaseAD {
                 if (bitmap == null) {
                     if (main) {
                         callback.onMaterialFailed(APIBaseAD.this);
-                    } else {
+                    } else if (imageBitmap == null && !mainPending) {
+                        // the icon fails the load only as the backup: the main image failed or was not asked for
                         callback.onLoadFailed();
                     }
                 } else if (main) {

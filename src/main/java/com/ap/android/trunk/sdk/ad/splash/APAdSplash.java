@@ -380,10 +380,11 @@ public class APAdSplash extends APBaseAD {
     }
 
     private void releaseResources() {
-        if (splashAdView != null) {
-            splashAdView.stopTimer();
-            CoreUtils.removeSelfFromParent(splashAdView);
-            splashAdView = null;
+        SplashAdView view = splashAdView;
+        splashAdView = null;
+        if (view != null) {
+            view.stopTimer();
+            CoreUtils.removeSelfFromParent(view);
         }
         splashContainer = null;
     }

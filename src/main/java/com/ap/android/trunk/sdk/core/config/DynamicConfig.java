@@ -95,7 +95,7 @@ public class DynamicConfig extends com.ap.android.trunk.sdk.core.dynamic.Dynamic
     }
 
     public String c() {
-        return null;
+        return configValue();
     }
 
     public String d() {
@@ -127,6 +127,6 @@ public class DynamicConfig extends com.ap.android.trunk.sdk.core.dynamic.Dynamic
     }
 
     public String sdkClassName() {
-        return null;
+        return c();
     }
 }

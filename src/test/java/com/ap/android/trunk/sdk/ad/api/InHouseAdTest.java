@@ -3,6 +3,7 @@ package com.ap.android.trunk.sdk.ad.api;
 import android.app.Application;
 import android.content.Intent;
 import android.content.res.Resources;
+import android.graphics.Bitmap;
 import android.os.Looper;
 
 import com.ap.android.trunk.sdk.ad.APADIntegrationHandler;
@@ -13,6 +14,8 @@ import com.ap.android.trunk.sdk.ad.nativ.fit.APNativeFitListener;
 import com.ap.android.trunk.sdk.ad.platform.adx.fit.AdxNative;
 import com.ap.android.trunk.sdk.core.APCore;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,10 +23,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Proxy;
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
@@ -80,6 +86,47 @@ public class InHouseAdTest {
         settle();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Collections.singletonList("onAdLoadFailed"), calls);
+    }
+
+    /** The icon beside a main image fails nothing; as the backup of no main image it fails the load. */
+    @Test
+    public void iconFailureFailsTheLoadOnlyAsTheBackup() throws Exception {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        AtomicInteger served = new AtomicInteger();
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", ex -> {
+            served.incrementAndGet();
+            boolean image = ex.getRequestURI().getPath().equals("/main.png");
+            ex.sendResponseHeaders(image ? 200 : 404, image ? png.size() : -1);
+            if (image) {
+                ex.getResponseBody().write(png.toByteArray());
+            }
+            ex.close();
+        });
+        server.start();
+        String base = "http://127.0.0.1:" + server.getAddress().getPort();
+        APIAD ad = APIAD.parse("s1", "{\"adData\":{\"imageUrl\":\"" + base + "/main.png\",\"iconUrl\":\"" + base + "/icon.png\"}}");
+        ad.callback = (ADLoadCallback) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{ADLoadCallback.class}, (p, m, a) -> {
+            calls.add(m.getName());
+            return null;
+        });
+        ad.loadMaterial(true);
+        ad.loadMaterial(false);
+        for (int i = 0; i < 50 && (served.get() < 2 || calls.isEmpty()); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Collections.singletonList("onMaterialLoaded"), calls);
+
+        calls.clear();
+        ad.imageBitmap = null;
+        ad.loadMaterial(false);
+        settle();
+        server.stop(0);
+        assertEquals(Collections.singletonList("onLoadFailed"), calls);
     }
 
     @Test

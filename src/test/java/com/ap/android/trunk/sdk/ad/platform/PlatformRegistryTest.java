@@ -12,7 +12,6 @@ import com.ap.android.trunk.sdk.ad.APADIntegrationHandler;
 import com.ap.android.trunk.sdk.ad.APAdType;
 import com.ap.android.trunk.sdk.ad.APBaseAD;
 import com.ap.android.trunk.sdk.ad.banner.APAdBanner;
-import com.ap.android.trunk.sdk.ad.base.ADPlatformInfoProvider;
 import com.ap.android.trunk.sdk.ad.base.AdManager;
 import com.ap.android.trunk.sdk.ad.base.WrapADBase;
 import com.ap.android.trunk.sdk.ad.interstitial.APAdInterstitial;
@@ -136,15 +135,14 @@ public class PlatformRegistryTest {
 
     /**
      * Every wrap the registry hands out, loaded through its public ad class: the SDK class check finds no class
-     * (its name is hidden), the dynamic load has no URL, so construction fails once, the handler is marked
+     * (the name is hidden where a provider gives one; c2s/vg, ra, tpntick and uttick give none), and the module
+     * load has no address or md5, which no member gives, so construction fails once, the handler is marked
      * CONSTRUCT_FAILED and the ad class reports one load failure.
      */
     @Test
     public void everyAdapterFailsConstructionAtTheSdkClassCheck() throws Exception {
         for (String[] p : PROVIDERS) {
             register(P + p[0]);
-            // the dynamic load keys its module by the config's name
-            ((ADPlatformInfoProvider) Class.forName(P + p[0]).getDeclaredConstructor().newInstance()).getDynamicConfig().getName();
             for (Object[] c : COMBOS) {
                 String expected = null;
                 for (String w : p[1].split(" ")) {

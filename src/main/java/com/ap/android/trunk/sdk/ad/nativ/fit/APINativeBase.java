@@ -9,8 +9,10 @@ import android.widget.ImageView;
 import com.ap.android.trunk.sdk.ad.APAdType;
 import com.ap.android.trunk.sdk.ad.nativ.APNativeVideoController;
 import com.ap.android.trunk.sdk.core.APCore;
+import com.ap.android.trunk.sdk.core.utils.ImageLoader;
 
 import java.util.List;
+import java.util.Map;
 
 /**
  * Base of an in-house native ad: holds the loaded ad and reports to its {@link APNativeFitListener}.
@@ -78,9 +80,18 @@ public abstract class APINativeBase {
     }
 
     protected final View createImageView(ViewGroup parent, int width, int height) {
-        ImageView imageView = new ImageView(parent.getContext());
+        final ImageView imageView = new ImageView(parent.getContext());
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         imageView.setImageBitmap(getImageBitmap());
+        final String url = getImageUrl();
+        if (getImageBitmap() == null && url != null && !url.isEmpty()) {
+            ImageLoader.loadImages(parent.getContext(), new ImageLoader.ImageLoadCallback() {
+                @Override
+                public void onImagesLoaded(Map<String, Bitmap> bitmaps) {
+                    imageView.setImageBitmap(bitmaps.get(url));
+                }
+            }, url);
+        }
         imageView.setLayoutParams(new ViewGroup.LayoutParams(width, height));
         return imageView;
     }
@@ -152,6 +163,8 @@ public abstract class APINativeBase {
     protected abstract String getDescription();
 
     protected abstract String getIconUrl();
+
+    protected abstract String getImageUrl();
 
     protected abstract String getContentText();
 

@@ -124,6 +124,14 @@ public abstract class APINativeCommon extends APINativeBase {
     }
 
     @Override
+    protected final String getImageUrl() {
+        if (getAdObject() == null) {
+            return "";
+        }
+        return ((APIAD) getAdObject()).getImageUrl();
+    }
+
+    @Override
     protected final String getContentText() {
         if (getAdObject() == null) {
             return "";

@@ -34,15 +34,15 @@ public interface NativeAdListener2 {
         onCountdown(ad, duration, remaining);
     }
 
-    /** Playback started; no readable counterpart is known. */
     default void a(APINativeBase ad, AdViewInfo info) {
+        onInteraction(ad, info);
     }
 
-    /** Playback paused at a position; no readable counterpart is known. */
     default void a(APINativeBase ad, AdViewInfo info, double position) {
+        onInteractionStart(ad, info, position);
     }
 
-    /** Playback replayed from a position; no readable counterpart is known. */
     default void b(APINativeBase ad, AdViewInfo info, double position) {
+        onInteractionEnd(ad, info, position);
     }
 }

@@ -32,7 +32,7 @@ public class ImbTickConfig extends ADPlatformInfoProvider {
 
             @Override
             public String platformName() {
-                return ImbTickConfig.this.getPlatformName();
+                return getPlatformName();
             }
 
             @Override

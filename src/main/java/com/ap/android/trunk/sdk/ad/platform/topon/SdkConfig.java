@@ -13,7 +13,7 @@ public class SdkConfig extends ADPlatformInfoProvider {
         return new DynamicConfig() {
             @Override
             public String platformName() {
-                return SdkConfig.this.getPlatformName();
+                return getPlatformName();
             }
 
             @Override

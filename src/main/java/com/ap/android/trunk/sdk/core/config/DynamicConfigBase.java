@@ -1,4 +1,0 @@
-package com.ap.android.trunk.sdk.core.config;
-
-public class DynamicConfigBase extends DynamicConfig {
-}
