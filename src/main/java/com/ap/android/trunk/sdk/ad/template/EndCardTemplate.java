@@ -15,8 +15,6 @@ import android.widget.TextView;
 import com.ap.android.trunk.sdk.ad.nativ.NativeAdParams;
 import com.ap.android.trunk.sdk.core.utils.ImageLoader;
 
-import java.util.Map;
-
 /**
  * Parts of the end cards that the templates build in code from a {@link NativeAdParams}.
  */
@@ -46,20 +44,11 @@ abstract class EndCardTemplate {
         return layout;
     }
 
-    ImageView image(Bitmap bitmap, final String url, int width, int height) {
-        final ImageView view = new ImageView(context);
+    ImageView image(Bitmap bitmap, String url, int width, int height) {
+        ImageView view = new ImageView(context);
         view.setScaleType(ImageView.ScaleType.CENTER_CROP);
         view.setLayoutParams(new LinearLayout.LayoutParams(width, height));
-        if (bitmap != null) {
-            view.setImageBitmap(bitmap);
-        } else if (url != null && !url.isEmpty()) {
-            ImageLoader.loadImages(context, new ImageLoader.ImageLoadCallback() {
-                @Override
-                public void onImagesLoaded(Map<String, Bitmap> bitmaps) {
-                    view.setImageBitmap(bitmaps.get(url));
-                }
-            }, url);
-        }
+        ImageLoader.show(view, bitmap, url);
         return view;
     }
 

@@ -3,6 +3,7 @@ package com.ap.android.trunk.sdk.core.utils;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.widget.ImageView;
 
 import com.ap.android.trunk.sdk.core.utils.concurrent.handler.HandlerUtils;
 
@@ -37,5 +38,19 @@ public class ImageLoader {
             }
             HandlerUtils.post(() -> callback.onImagesLoaded(bitmaps));
         }).start();
+    }
+
+    /** Shows {@code bitmap} in the view or, without one, the image at {@code url} once it is loaded. */
+    public static void show(final ImageView view, Bitmap bitmap, final String url) {
+        if (bitmap != null) {
+            view.setImageBitmap(bitmap);
+        } else if (url != null && !url.isEmpty()) {
+            loadImages(view.getContext(), new ImageLoadCallback() {
+                @Override
+                public void onImagesLoaded(Map<String, Bitmap> bitmaps) {
+                    view.setImageBitmap(bitmaps.get(url));
+                }
+            }, url);
+        }
     }
 }

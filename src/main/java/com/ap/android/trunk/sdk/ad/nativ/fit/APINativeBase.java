@@ -12,7 +12,6 @@ import com.ap.android.trunk.sdk.core.APCore;
 import com.ap.android.trunk.sdk.core.utils.ImageLoader;
 
 import java.util.List;
-import java.util.Map;
 
 /**
  * Base of an in-house native ad: holds the loaded ad and reports to its {@link APNativeFitListener}.
@@ -80,18 +79,9 @@ public abstract class APINativeBase {
     }
 
     protected final View createImageView(ViewGroup parent, int width, int height) {
-        final ImageView imageView = new ImageView(parent.getContext());
+        ImageView imageView = new ImageView(parent.getContext());
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        imageView.setImageBitmap(getImageBitmap());
-        final String url = getImageUrl();
-        if (getImageBitmap() == null && url != null && !url.isEmpty()) {
-            ImageLoader.loadImages(parent.getContext(), new ImageLoader.ImageLoadCallback() {
-                @Override
-                public void onImagesLoaded(Map<String, Bitmap> bitmaps) {
-                    imageView.setImageBitmap(bitmaps.get(url));
-                }
-            }, url);
-        }
+        ImageLoader.show(imageView, getImageBitmap(), getImageUrl());
         imageView.setLayoutParams(new ViewGroup.LayoutParams(width, height));
         return imageView;
     }
