@@ -59,6 +59,8 @@ public abstract class APBaseAD {
             for (APADIntegrationHandler h : handlers) {
                 if (h != shown && h.loadState == APADIntegrationHandler.APIntegrationLoadState.LOAD_SUCCESS) {
                     next.add(h);
+                } else if (h != shown && h.ad != null && !h.ad.isDestroyed()) {
+                    h.ad.destroy();
                 }
             }
             if (config.integrations != null) {
@@ -134,7 +136,12 @@ public abstract class APBaseAD {
             return;
         }
         presented = false;
+        Loader prev = loader;
         loader = new Loader(AdConfigUtils.toSlotConfig(slot));
+        if (prev != null) {
+            loader.handlers = prev.handlers;
+            loader.shown = prev.shown;
+        }
         loader.reset(UUID.randomUUID().toString());
         for (APADIntegrationHandler h : loader.handlers) {
             loadHandler(h);
@@ -304,6 +311,9 @@ public abstract class APBaseAD {
 
     public void markShown() {
         presented = true;
+        if (loader != null) {
+            loader.onHandlerShown(loader.getLoadedHandler(), null);
+        }
         onAdExposure();
     }
 
