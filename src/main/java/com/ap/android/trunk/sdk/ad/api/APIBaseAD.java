@@ -258,14 +258,15 @@ public abstract class APIBaseAD {
 
     /** Video progress, in seconds. */
     public void a(int duration, int remaining) {
-        if (callback == null) {
-            return;
+        if (callback != null) {
+            callback.onTrackProgress(slotId, getVideoUrl(), (duration - remaining) / (double) duration);
         }
-        callback.onTrackProgress(slotId, getVideoUrl(), (duration - remaining) / (double) duration);
         if (remaining <= 0) {
             track(APIADTracking.API_TRACK_EVENT.VIDEO_END, null);
-            callback.onTrackVideoEnd(slotId, getVideoUrl());
-            callback.onVideoCompleted();
+            if (callback != null) {
+                callback.onTrackVideoEnd(slotId, getVideoUrl());
+                callback.onVideoCompleted();
+            }
         }
     }
 
