@@ -35,6 +35,13 @@ public class AdInteractionBinder {
                     activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                 } catch (Exception e) {
                     CoreUtils.handleExceptions(e);
+                    if (url != params.landingUrl && CoreUtils.isNotEmpty(params.landingUrl)) {
+                        try {
+                            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(params.landingUrl)));
+                        } catch (Exception e2) {
+                            CoreUtils.handleExceptions(e2);
+                        }
+                    }
                 }
             }
         };
