@@ -144,7 +144,9 @@ public class RefUtils {
                     sb.append(StringFog.a(new byte[]{}, new byte[]{}));
                 }
             }
-            sb.deleteCharAt(sb.length() - 1);
+            if (objArr.length > 0) {
+                sb.deleteCharAt(sb.length() - 1);
+            }
         }
         sb.append(StringFog.a(new byte[]{}, new byte[]{}));
         return sb.toString();
