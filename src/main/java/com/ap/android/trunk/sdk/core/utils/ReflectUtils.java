@@ -1,5 +1,6 @@
 package com.ap.android.trunk.sdk.core.utils;
 
+import java.lang.reflect.Array;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationHandler;
@@ -49,10 +50,19 @@ public final class ReflectUtils {
 
     public ReflectUtils create(Object[] args) {
         try {
+            Constructor<?> found = null;
             for (Constructor<?> c : type.getConstructors()) {
                 if (c.getParameterTypes().length == args.length) {
-                    return on(c.newInstance(args));
+                    if (accepts(c.getParameterTypes(), args)) {
+                        return on(c.newInstance(args));
+                    }
+                    if (found == null) {
+                        found = c;
+                    }
                 }
+            }
+            if (found != null) {
+                return on(found.newInstance(args));
             }
             throw new NoSuchMethodException(type.getName());
         } catch (Exception e) {
@@ -62,10 +72,19 @@ public final class ReflectUtils {
 
     public Object call(String name, Object[] args) {
         try {
+            Method found = null;
             for (Method m : type.getMethods()) {
                 if (m.getName().equals(name) && m.getParameterTypes().length == args.length) {
-                    return m.invoke(object, args);
+                    if (accepts(m.getParameterTypes(), args)) {
+                        return m.invoke(object, args);
+                    }
+                    if (found == null) {
+                        found = m;
+                    }
                 }
+            }
+            if (found != null) {
+                return found.invoke(object, args);
             }
             throw new NoSuchMethodException(type.getName() + "." + name);
         } catch (Exception e) {
@@ -75,6 +94,25 @@ public final class ReflectUtils {
 
     public Object invoke(String name) {
         return call(name, new Object[0]);
+    }
+
+    private static boolean accepts(Class<?>[] params, Object[] args) {
+        for (int i = 0; i < params.length; i++) {
+            Class<?> p = params[i];
+            if (args[i] == null) {
+                if (p.isPrimitive()) {
+                    return false;
+                }
+            } else {
+                if (p.isPrimitive()) {
+                    p = Array.get(Array.newInstance(p, 1), 0).getClass();
+                }
+                if (!p.isInstance(args[i])) {
+                    return false;
+                }
+            }
+        }
+        return true;
     }
 
     public ReflectUtils field(String name) {
