@@ -21,12 +21,13 @@ public class ResourceInterceptor {
         if (TextUtils.isEmpty(userAgent) || !"GET".equals(request.getMethod()) || !url.startsWith("http")) {
             return null;
         }
+        Response response = null;
         try {
             Request.Builder builder = new Request.Builder().url(url);
             for (Map.Entry<String, String> header : request.getRequestHeaders().entrySet()) {
                 builder.header(header.getKey(), header.getValue());
             }
-            Response response = RequestClient.CLIENT.newCall(builder.header("User-Agent", userAgent).build()).execute();
+            response = RequestClient.CLIENT.newCall(builder.header("User-Agent", userAgent).build()).execute();
             Map<String, String> headers = new HashMap<>();
             for (String name : response.headers().names()) {
                 headers.put(name, response.header(name));
@@ -36,6 +37,9 @@ public class ResourceInterceptor {
             return new WebResourceResponse(type == null ? null : type.type() + "/" + type.subtype(), charset,
                     response.code(), response.message().isEmpty() ? "OK" : response.message(), headers, response.body().byteStream());
         } catch (Exception e) {
+            if (response != null) {
+                response.close();
+            }
             return null;
         }
     }
