@@ -220,10 +220,11 @@ public class ReaperFlutterPlugin implements FlutterPlugin, MethodChannel.MethodC
         // for splash, 1003 for reward video.
         result.error("1000","init parameters parse error",null);
         e.printStackTrace();
+        return;
       }
     }else if(methodName.equals(Constants.KEY_METHOD_REQUEST_INTERACTION_AD)){
       // Created on first use and bound to the activity current at that moment. Later requests
-      // reuse the same instance even if the activity field changes.
+      // reuse the same instance until that activity is detached.
       if(interactionAdManager==null){
         interactionAdManager=new InteractionAdManager(activity);
       }
@@ -236,6 +237,7 @@ public class ReaperFlutterPlugin implements FlutterPlugin, MethodChannel.MethodC
       }catch (Throwable e){
         result.error("1001","arguments parameters parse error",null);
         e.printStackTrace();
+        return;
       }
 
 
@@ -249,6 +251,7 @@ public class ReaperFlutterPlugin implements FlutterPlugin, MethodChannel.MethodC
       }catch (Throwable e){
         result.error("1003","arguments parameters parse error",null);
         e.printStackTrace();
+        return;
       }
 
     }else if(methodName.equals(Constants.KEY_METHOD_SPLASH_AD)){
@@ -279,6 +282,7 @@ public class ReaperFlutterPlugin implements FlutterPlugin, MethodChannel.MethodC
       }catch (Throwable e){
         result.error("1002","arguments parameters parse error",null);
         e.printStackTrace();
+        return;
       }
     }else if(methodName.equals(Constants.KEY_METHOD_BANNER_PAGE_CLOSED)){
       if(bannerViewFactory!=null){
@@ -304,7 +308,11 @@ public class ReaperFlutterPlugin implements FlutterPlugin, MethodChannel.MethodC
       if(streamViewFactory!=null){
         streamViewFactory.releaseStreamViewCache();
       }
+    }else{
+      result.notImplemented();
+      return;
     }
+    result.success(null);
 
   }
 
@@ -340,21 +348,23 @@ public class ReaperFlutterPlugin implements FlutterPlugin, MethodChannel.MethodC
   }
 
   /**
-   * Nothing is cleared, so activity keeps the previous reference across the configuration change.
+   * The activity reference is cleared here and replaced when the new activity is reattached.
    */
   @Override
   public void onDetachedFromActivityForConfigChanges() {
-
+    onDetachedFromActivity();
   }
 
   @Override
   public void onReattachedToActivityForConfigChanges(@NonNull ActivityPluginBinding binding) {
-
+    onAttachedToActivity(binding);
   }
 
   @Override
   public void onDetachedFromActivity() {
     // From here on, every call except SDK init returns error 1000.
     this.activity=null;
+    interactionAdManager=null;
+    rewardVideoAdManager=null;
   }
 }
