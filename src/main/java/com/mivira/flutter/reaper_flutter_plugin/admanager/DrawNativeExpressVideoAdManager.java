@@ -78,9 +78,12 @@ public class DrawNativeExpressVideoAdManager {
             DemoLog.e(TAG, "ReaperAdSDK is not init");
             return;
         }
-        // Drops references from the previous request. This is skipped after destroy(), when the
+        // Releases and drops the ads of the previous request. This is skipped after destroy(), when the
         // list is null.
         if (adList != null) {
+            for (DrawFeedExpressAdCallBack ad : adList) {
+                ad.destroy();
+            }
             adList.clear();
         }
 
@@ -98,6 +101,11 @@ public class DrawNativeExpressVideoAdManager {
                 // Results that arrive after destroy(), or that are null or empty, are not stored
                 // or rendered, and Flutter gets no event for them.
                 if (adList == null || drawFeedExpressAdCallBacks == null || drawFeedExpressAdCallBacks.isEmpty()) {
+                    if (adList == null && drawFeedExpressAdCallBacks != null) {
+                        for (DrawFeedExpressAdCallBack ad : drawFeedExpressAdCallBacks) {
+                            ad.destroy();
+                        }
+                    }
                     DemoLog.i(TAG, "onDrawFeedExpressAdLoaded null");
                     return;
                 }
