@@ -169,9 +169,9 @@ public class ExpressFeedAdManager {
             @Override
             public void onRenderFail(NativeExpressAdCallBack adCallback, String errMsg, int errCode) {
                 DemoLog.i(TAG, "onRenderFail msg: " + errMsg + " , code: " + errCode);
-                // Releases the held ad before the failure is reported to the listener or to
+                // Releases the failed ad before the failure is reported to the listener or to
                 // Flutter.
-                mAdCallback.destroy();
+                adCallback.destroy();
                 if (expressFeedAdListener != null) {
                     expressFeedAdListener.expressFeedAdLoadFail(errMsg);
                 }
