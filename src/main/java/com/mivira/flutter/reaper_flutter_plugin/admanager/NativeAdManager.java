@@ -104,9 +104,9 @@ public class NativeAdManager {
             @Override
             public void onRenderFail(NativeAdCallBack adCallback, String msg) {
                 DemoLog.i(TAG, "onRenderFail msg: " + msg + ",uuid: " + adCallback.getUUID());
-                // Releases the ad kept from an earlier successful render, if there is one.
-                if (mAdCallback != null) {
-                    mAdCallback.destroyNativeAd();
+                // Releases the ad whose render failed; an ad kept from an earlier render stays.
+                if (adCallback != null) {
+                    adCallback.destroyNativeAd();
                 }
                 if (nativeAdListener != null) {
                     nativeAdListener.nativeAdLoadFail(msg);
