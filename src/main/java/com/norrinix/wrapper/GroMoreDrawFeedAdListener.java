@@ -153,6 +153,11 @@ public class GroMoreDrawFeedAdListener implements TTAdNative.DrawFeedAdListener 
             return frame;
         }
 
+        @Override
+        public void destroy() {
+            drawFeedAd.destroy();
+        }
+
         private void setText(View root, int id, String text) {
             View view = id == 0 ? null : root.findViewById(id);
             if (view instanceof TextView && text != null) {

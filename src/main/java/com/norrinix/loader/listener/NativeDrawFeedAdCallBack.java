@@ -26,4 +26,6 @@ public interface NativeDrawFeedAdCallBack {
      */
     View showAdView(ViewGroup container, FrameLayout.LayoutParams overlayParams,
             NativeViewBinder binder);
+
+    void destroy();
 }

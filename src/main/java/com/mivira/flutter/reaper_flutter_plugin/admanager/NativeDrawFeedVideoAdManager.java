@@ -93,6 +93,7 @@ public class NativeDrawFeedVideoAdManager {
         DemoLog.i(TAG, "destroy native draw feed video ad");
         if (adList != null) {
             for (NativeDrawFeedAdCallBack adCallBack : adList) {
+                adCallBack.destroy();
             }
             adList = null;
         }
@@ -108,6 +109,9 @@ public class NativeDrawFeedVideoAdManager {
         // Ads from the previous request are dropped here, because the loaded callback only appends
         // to the list.
         if (adList != null) {
+            for (NativeDrawFeedAdCallBack adCallBack : adList) {
+                adCallBack.destroy();
+            }
             adList.clear();
         }
 
