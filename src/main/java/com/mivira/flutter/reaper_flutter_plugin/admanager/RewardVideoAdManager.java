@@ -45,10 +45,11 @@ public class RewardVideoAdManager {
     }
 
     public void requestRewardVideoAd(RewardVideoBean bean, EventChannel.EventSink eventSink) {
-        // When the SDK is not initialised the request ends here without sending any event, so the
-        // Flutter side gets no onFailed and has nothing to wait for.
+        // When the SDK is not initialised the request ends here after sending onFailed, so the
+        // Flutter side does not wait for a load.
         if (!ReaperAdSDK.isInited()) {
             DemoLog.e(TAG, "ReaperAdSDK is not init");
+            createRewardedVideoAdListener(eventSink).onFailed(null, "ReaperAdSDK is not init");
             return;
         }
         String posId = bean.getPositionId();
@@ -84,11 +85,14 @@ public class RewardVideoAdManager {
         // Each listener captures the sink of its own request, so events from one load go only to
         // that request's stream.
         return new RewardedVideoAdListener() {
+            private RewardeVideoCallBack loadedCallBack;
+
             @Override
             public void onRewardVideoAdLoad(RewardeVideoCallBack rewardeVideoCallBack) {
                 DemoLog.i(TAG, "onRewardVideoAdLoad");
                 // The load result is kept in a field that is shared by every request on this
-                // manager. A later load replaces it, and showVideoAd always uses the latest one.
+                // manager. Each listener also keeps its own result and restores it before showing.
+                loadedCallBack = rewardeVideoCallBack;
                 mRewardVideoCallBack = rewardeVideoCallBack;
                 try {
                     JSONObject params = new JSONObject();
@@ -103,6 +107,7 @@ public class RewardVideoAdManager {
             public void onRewardVideoCached() {
                 DemoLog.i(TAG, "onRewardVideoCached");
                 //获取到广告并被下载之后，马上播放广告
+                mRewardVideoCallBack = loadedCallBack;
                 showVideoAd();
                 try {
                     JSONObject params = new JSONObject();
