@@ -12,6 +12,7 @@ import com.mivira.flutter.reaper_flutter_plugin.utils.DemoLog;
 
 import io.flutter.plugin.common.EventChannel;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONException;
@@ -22,6 +23,8 @@ public class StreamAdManager {
 
     //信息流回调
     private StreamAdCallBack mAdCallback;
+    // Every ad kept by this manager, so destroy() can release all of them
+    private final List<StreamAdCallBack> mAdCallbacks = new ArrayList<>();
     private Activity activity;
 
     private void callBack(JSONObject params, EventChannel.EventSink eventSink) {
@@ -42,9 +45,12 @@ public class StreamAdManager {
      */
     public void destroy() {
         DemoLog.i(TAG, "destroy stream ad");
-        if (mAdCallback != null) {
-            mAdCallback.destroy();
+        for (StreamAdCallBack adCallback : mAdCallbacks) {
+            if (adCallback != null) {
+                adCallback.destroy();
+            }
         }
+        mAdCallbacks.clear();
     }
 
     /**
@@ -88,9 +94,15 @@ public class StreamAdManager {
                 if (adCallbacks == null || adCallbacks.size() == 0) {
                     return;
                 }
-                // Only the first ad is used and the rest are ignored. Each load overwrites
-                // mAdCallback, so destroy() reaches only the most recent ad.
+                // Only the first ad is used and the rest are destroyed. Each load overwrites
+                // mAdCallback, but every used ad is kept in mAdCallbacks for destroy().
+                for (int i = 1; i < adCallbacks.size(); i++) {
+                    if (adCallbacks.get(i) != null) {
+                        adCallbacks.get(i).destroy();
+                    }
+                }
                 mAdCallback = adCallbacks.get(0);
+                mAdCallbacks.add(mAdCallback);
                 // The render outcome arrives later through onRenderSuccess or onRenderFail.
                 // onAdLoadedNative is sent once rendering has been requested, not once it is done.
                 mAdCallback.render();
@@ -171,6 +183,7 @@ public class StreamAdManager {
                     // The failed ad is destroyed only after the event has been posted. A
                     // JSONException thrown before this point skips the destroy.
                     if (adCallback != null) {
+                        mAdCallbacks.remove(adCallback);
                         adCallback.destroy();
                     }
                 } catch (JSONException e) {
