@@ -28,12 +28,13 @@ public class ExpressFeedView implements PlatformView {
     private ExpressFeedAdManager expressFeedAdManager;
 
     /**
-     * A null bean leaves this view with no container and no ad manager, and no ad is requested.
+     * A null bean leaves this view with an empty container and no ad manager, and no ad is requested.
      */
     ExpressFeedView(@NonNull Activity context, int id, @Nullable ExpressFeedAdBean expressFeedAdBean, EventChannel.EventSink eventSink) {
         DemoLog.i(TAG, "NativeView id = " + id);
 
         if (expressFeedAdBean == null) {
+            containerView = new LinearLayout(context);
             return;
         }
 
