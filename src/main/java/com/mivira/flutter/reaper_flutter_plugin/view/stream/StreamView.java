@@ -28,6 +28,7 @@ public class StreamView implements PlatformView {
     public StreamView(@NonNull Activity activity, int id, @Nullable StreamAdBean streamAdBean, final EventChannel.EventSink eventSink) {
         DemoLog.i(TAG, "NativeView id = " + id);
         if (streamAdBean == null) {
+            containerView = new FrameLayout(activity);
             return;
         }
         //加载广告
