@@ -161,7 +161,9 @@ public class GroMoreExpressFeedAdListener implements TTAdNative.FeedAdListener {
                     expressView.addView(adView);
                     expressView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                             ViewGroup.LayoutParams.WRAP_CONTENT));
-                    setDislikeContext(activity);
+                    if (activity != null) {
+                        setDislikeContext(activity);
+                    }
                     feedAd.registerViewForInteraction(activity, expressView, Collections.singletonList(adView),
                             null, null, new ExpressInteractionListener(getThis(), adInfo), null);
                 }
