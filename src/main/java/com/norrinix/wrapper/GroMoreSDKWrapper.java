@@ -655,7 +655,7 @@ public class GroMoreSDKWrapper extends RequestSDKWrapper {
                     ad.setPolicy(realPolicy);
                     requestExpressFeedAd(activity, ad.getAdScene(), (NativeExpressPolicy) realPolicy, adBatch);
                 } else {
-                    failSingleType(activity, "POLICY_NATIVE");
+                    failSingleType(activity, "POLICY_NATIVE_EXPRESS");
                 }
             } else {
                 failUnsupportedPolicy(activity, policy);
