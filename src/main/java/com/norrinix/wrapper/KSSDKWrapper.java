@@ -227,7 +227,7 @@ public class KSSDKWrapper extends RequestSDKWrapper {
                         .canReadNearbyWifiList(false)
                         .build());
                 // 广告设置是否为推荐广告
-                KsAdSDK.setPersonalRecommend(limitPersonalAds);
+                KsAdSDK.setPersonalRecommend(!limitPersonalAds);
                 Logger.i(logTag, "initKsAdSDK. appID: " + appId + ", appName: " + appName +
                         ", oldAppId: " + oldAppId);
             }
@@ -1222,7 +1222,7 @@ public class KSSDKWrapper extends RequestSDKWrapper {
     @Override
     public void onLimitPersonalAdsChanged() {
         // 广告设置是否为推荐广告
-        KsAdSDK.setPersonalRecommend(limitPersonalAds);
+        KsAdSDK.setPersonalRecommend(!limitPersonalAds);
     }
 
 }
