@@ -237,6 +237,7 @@ public abstract class RequestSDKWrapper extends ISDKWrapper {
         }
 
         public void onAdRequestFailedCallback(Activity activity, String errType, String errCode, String errorMsg) {
+            finished = true;
             Logger.error(TAG2, "adRequest failed, SdkName: " + getSdkName() + ", errType: " + errType
                     + ", errCode: " + errCode + ", errMsg: " + errorMsg);
 
@@ -265,9 +266,9 @@ public abstract class RequestSDKWrapper extends ISDKWrapper {
                 if (msg.what != MSG_TIMEOUT) return;
                 RequestTimeoutHolder holder = (RequestTimeoutHolder) msg.obj;
                 AsyncAdRequester requester = RequestTimeoutHolder.getRequester(holder);
-                // Only requesters still marked unfinished get the timeout failure. The fail*
-                // methods and the exception path set finished first, so a request that already
-                // failed through them is not reported a second time.
+                // Only requesters still marked unfinished get the timeout failure. Every failure
+                // sets finished first, so a request that already failed is not reported a second
+                // time.
                 if (!requester.finished) {
                     Logger.debug(TAG2, "mTimeoutHandler.handleMessage handle timeout SdkName: " + getSdkName());
                     requester.onAdRequestFailedCallback(
