@@ -114,6 +114,7 @@ public class RewardVideoLoadListener implements ITanxAdLoader.OnRewardAdLoadList
                 Logger.d(TanxSDKWrapper.getTag(), "requestRewardVideoAd#sendWinNotification price: "
                         + price + ", secondPrice: " + secondPrice);
                 TanxBiddingInfo biddingResult = new TanxBiddingInfo();
+                biddingResult.setBidResult(true);
                 biddingResult.setWinPrice(secondPrice);
                 ad.setBiddingResult(biddingResult);
             }
