@@ -114,6 +114,12 @@ public class TTSDKWrapper extends RequestSDKWrapper {
                     });
                 } catch (Throwable t) {
                     t.printStackTrace();
+                    AdStats adStats = new AdStats();
+                    adStats.sdkName = getSdkName();
+                    adStats.sdkVersion = getSdkVersion();
+                    adStats.costTime = System.currentTimeMillis() - createdTime;
+                    adStats.setErrorMsg(String.valueOf(t));
+                    EventDispatcher.getInstance().report(appContext, adStats);
                 }
             }
         });
