@@ -173,6 +173,7 @@ public class TanxNativeAdCallback extends SimpleNativeAdCallBack {
                 + ", secondPrice: " + secondPrice);
         // Tanx receives the second price as the win price, as for the express feed.
         TanxBiddingInfo biddingResult = new TanxBiddingInfo();
+        biddingResult.setBidResult(true);
         biddingResult.setWinPrice(secondPrice);
         feedAd.setBiddingResult(biddingResult);
     }
