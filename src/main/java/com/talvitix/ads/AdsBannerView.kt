@@ -229,6 +229,11 @@ class AdsBannerView(messenger: BinaryMessenger, activity: Activity, context: Con
                     disposeCSJAd()
                     return
                 }
+                // A load that completes after the view is disposed is freed and not shown.
+                if (mActivity == null) {
+                    ads.forEach { it.destroy() }
+                    return
+                }
                 // Only the first ad is used, matching setAdCount(1).
                 adViewCSJ = ads[0]
                 adViewCSJ!!.setExpressInteractionListener(adViewCSJBannerListener)
