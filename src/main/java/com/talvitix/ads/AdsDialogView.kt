@@ -366,8 +366,9 @@ class AdsDialogView(messenger: BinaryMessenger, activity: Activity, context: Con
     private fun showCSJAd(){
         // The ad is shown against mActivity, not inside viewContainer, which is emptied first.
         viewContainer?.removeAllViews()
-        if (null != adViewCSJ) {
-            adViewCSJ!!.showFullScreenVideoAd(mActivity!!, TTAdConstant.RitScenes.GAME_GIFT_BONUS, null)
+        val activity = mActivity
+        if (null != adViewCSJ && null != activity) {
+            adViewCSJ!!.showFullScreenVideoAd(activity, TTAdConstant.RitScenes.GAME_GIFT_BONUS, null)
         }
     }
 
