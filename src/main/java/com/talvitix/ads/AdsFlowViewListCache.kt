@@ -39,6 +39,8 @@ object AdsFlowViewListCache {
     private var bottomHeight = 0
 
     private var pendingCount = 0
+    // Raised whenever the current set is disposed; answers from an older load are dropped
+    private var loadGeneration = 0
     // Loaded ads, highest ecpm first: position id to its GDT view or CSJ ad
     private val loadedAds = ArrayList<Pair<HashMap<String, Any?>, Any>>()
     private var currentAd: Pair<HashMap<String, Any?>, Any>? = null
@@ -86,13 +88,19 @@ object AdsFlowViewListCache {
     }
 
     private fun loadYLHAd(activity: Activity, info: HashMap<String, Any?>, adIdCode: String, width: Int, count: Int) {
+        val generation = loadGeneration
         val height = if (defaultHeight > 0) defaultHeight else -2
         val listener = object : NativeExpressADListener {
             override fun onNoAD(adError: AdError) {
+                if (generation != loadGeneration) return
                 onSourceFailed(info, "onNoAD:" + adError.errorCode + "-" + adError.errorMsg)
             }
 
             override fun onADLoaded(ads: List<NativeExpressADView>) {
+                if (generation != loadGeneration) {
+                    ads.firstOrNull()?.destroy()
+                    return
+                }
                 if (ads.isEmpty()) {
                     onSourceFailed(info, "onADLoaded:7001-onADLoaded")
                     return
@@ -127,6 +135,7 @@ object AdsFlowViewListCache {
     }
 
     private fun loadCSJAd(activity: Activity, info: HashMap<String, Any?>, adIdCode: String, width: Int, count: Int) {
+        val generation = loadGeneration
         val adSlot = AdSlot.Builder()
             .setCodeId(adIdCode)
             .setAdCount(count)
@@ -135,10 +144,15 @@ object AdsFlowViewListCache {
             .build()
         TTAdSdk.getAdManager().createAdNative(activity).loadNativeExpressAd(adSlot, object : NativeExpressAdListener {
             override fun onError(code: Int, message: String) {
+                if (generation != loadGeneration) return
                 onSourceFailed(info, "onError:$code-$message")
             }
 
             override fun onNativeExpressAdLoad(ads: List<TTNativeExpressAd>) {
+                if (generation != loadGeneration) {
+                    ads.firstOrNull()?.destroy()
+                    return
+                }
                 if (ads.isEmpty()) {
                     onSourceFailed(info, "onNativeExpressAdLoad:7003-onNoAd")
                     return
@@ -176,7 +190,10 @@ object AdsFlowViewListCache {
     }
 
     private fun onSourceLoaded(info: HashMap<String, Any?>, ad: Any) {
-        if (status != "onADInit") return
+        if (status != "onADInit") {
+            destroyAd(Pair(info, ad))
+            return
+        }
         loadedAds.add(Pair(info, ad))
         loadedAds.sortByDescending { (it.first["ecpm"] as Number?)?.toDouble() ?: 0.0 }
         pendingCount--
@@ -241,6 +258,7 @@ object AdsFlowViewListCache {
         currentAd = null
         for (ad in loadedAds) destroyAd(ad)
         loadedAds.clear()
+        loadGeneration++
         pendingCount = 0
         status = "onADClose"
     }
