@@ -448,7 +448,7 @@ internal class AdsSplashView(messenger: BinaryMessenger, activity: Activity, con
     }
 
     /**
-     * Precondition: initYLHAd must have run, or adViewYLH is null and the !! on isValid throws.
+     * Without a prior initYLHAd, adViewYLH is null and Dart gets onADError.
      */
     private fun showYLHAd () {
         if (viewContainer != null) {
@@ -457,7 +457,7 @@ internal class AdsSplashView(messenger: BinaryMessenger, activity: Activity, con
             }
             // A fetched ad is shown only while isValid holds; otherwise Dart gets onADError rather
             // than an empty container.
-            if (adViewYLH!!.isValid) {
+            if (adViewYLH != null && adViewYLH!!.isValid) {
                 adViewYLH!!.showFullScreenAd(viewContainer!!)
             } else {
                 val map: MutableMap<String?, Any?> = HashMap()
@@ -471,13 +471,22 @@ internal class AdsSplashView(messenger: BinaryMessenger, activity: Activity, con
     }
 
     /**
-     * Precondition: showAd must come after onADLoaded; before that adViewCSJ is null and the !!
-     * throws.
+     * showAd should come after onADLoaded; before that adViewCSJ is null and Dart gets
+     * onADError.
      */
     private fun showCSJAd () {
         if (viewContainer != null) {
             viewContainer!!.removeAllViews()
-            adViewCSJ!!.showSplashView(viewContainer)
+            if (adViewCSJ != null) {
+                adViewCSJ!!.showSplashView(viewContainer)
+            } else {
+                val map: MutableMap<String?, Any?> = HashMap()
+                map["code"] = "onADError"
+                map["msg"] = "isValid:6002-$adType"
+                if (basicMessageChannel != null) {
+                    basicMessageChannel!!.send(map) //发送数据
+                }
+            }
         }
     }
 
