@@ -171,13 +171,13 @@ public class InteractionAdManager {
     }
 
     /**
-     * If the SDK is not initialized, this returns without sending any event, so Flutter gets no
-     * callback at all.
+     * If the SDK is not initialized, this returns after sending onFailed.
      */
     public void requestInteractTemplateAD(String uuid, EventChannel.EventSink eventSink) {
 
         if (!ReaperAdSDK.isInited()) {
             DemoLog.e(TAG, "ReaperAdSDK is not init");
+            createInteractionExpressAdListener(eventSink).onFailed(null, "ReaperAdSDK is not init");
             return;
         }
 
