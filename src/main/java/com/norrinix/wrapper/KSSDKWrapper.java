@@ -1152,7 +1152,7 @@ public class KSSDKWrapper extends RequestSDKWrapper {
                             ad.setPolicy(newPolicy);
                             requestExpressFeedAd(activity, (NativeExpressPolicy)newPolicy, batch);
                         } else {
-                            failSingleType(activity, "POLICY_NATIVE");
+                            failSingleType(activity, "POLICY_NATIVE_EXPRESS");
                         }
                     } else {
                         failUnsupportedPolicy(activity, policy);

@@ -288,7 +288,7 @@ public class TanxSDKWrapper extends RequestSDKWrapper {
                                 NativeExpressPolicy nativePolicy = (NativeExpressPolicy) adPolicy;
                                 requestFeedAd(activity, ad.getAdScene(), nativePolicy, batch);
                             } else {
-                                failSingleType(activity, "POLICY_NATIVE");
+                                failSingleType(activity, "POLICY_NATIVE_EXPRESS");
                             }
                             break;
                         }
