@@ -324,14 +324,14 @@ public class GroMoreSDKWrapper extends RequestSDKWrapper {
     }
 
     /**
-     * Produces a one-element JSON array whose object has name "personal_ads_type" and value "1"
-     * when personal ads are limited, "0" otherwise.
+     * Produces a one-element JSON array whose object has name "personal_ads_type" and value "0"
+     * when personal ads are limited, "1" otherwise.
      */
     private String buildPersonalData(boolean limitPersonalAds) {
         JSONArray dataAry = new JSONArray();
         JSONObject dataObj = new JSONObject();
         dataObj.put("name", "personal_ads_type");
-        dataObj.put("value", limitPersonalAds ? "1" : "0");
+        dataObj.put("value", limitPersonalAds ? "0" : "1");
         dataAry.add(dataObj);
         String data = dataAry.toString();
         Logger.debug(logTag, "getPersonalData. " + data);

@@ -126,10 +126,10 @@ public class TTSDKWrapper extends RequestSDKWrapper {
     }
 
     /**
-     * A one-element JSON array: personal_ads_type "1" when personal ads are limited, "0" otherwise.
+     * A one-element JSON array: personal_ads_type "0" when personal ads are limited, "1" otherwise.
      */
     private static String buildPersonalData(boolean limitPersonalAds) {
-        return "[{\"name\":\"personal_ads_type\",\"value\":\"" + (limitPersonalAds ? "1" : "0") + "\"}]";
+        return "[{\"name\":\"personal_ads_type\",\"value\":\"" + (limitPersonalAds ? "0" : "1") + "\"}]";
     }
 
     @Override
