@@ -109,6 +109,7 @@ public class ExpressAdCallback extends NativeExpressAdCallBack {
                 + ", secondPrice: " + i2);
         // Tanx receives the second price as the win price. The first price is only logged.
         TanxBiddingInfo biddingResult = new TanxBiddingInfo();
+        biddingResult.setBidResult(true);
         biddingResult.setWinPrice(i2);
         feedExpressAd.setBiddingResult(biddingResult);
     }

@@ -124,6 +124,7 @@ public class InteractionAdLoadListener
                     Logger.d(TanxSDKWrapper.getTag(), "requestInteractionAd#sendWinNotification price: "
                             + price + ", secondPrice: " + secondPrice);
                     TanxBiddingInfo biddingResult = new TanxBiddingInfo();
+                    biddingResult.setBidResult(true);
                     biddingResult.setWinPrice(secondPrice);
                     ad.setBiddingResult(biddingResult);
                 }
