@@ -311,8 +311,8 @@ public class GroMoreSDKWrapper extends RequestSDKWrapper {
 
     /**
      * Synchronized so two threads cannot interleave init and start. If either call throws, the
-     * exception is only printed and the callback never fires. sdkInitialized then stays false, and
-     * requests proceed after the 3 s wait.
+     * callback hears fail. sdkInitialized then stays false, and requests proceed after the 3 s
+     * wait.
      */
     private synchronized void initTtSdk(String appId, String appName, TTAdSdk.Callback callback) {
         try {
@@ -320,6 +320,7 @@ public class GroMoreSDKWrapper extends RequestSDKWrapper {
             TTAdSdk.start(callback);
         } catch (Throwable t) {
             t.printStackTrace();
+            callback.fail(-1, String.valueOf(t));
         }
     }
 
