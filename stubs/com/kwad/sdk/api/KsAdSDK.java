@@ -32,6 +32,10 @@ public class KsAdSDK {
         personalRecommend = enable;
     }
 
+    public static boolean isPersonalRecommend() {
+        return personalRecommend;
+    }
+
     public static KsLoadManager getLoadManager() {
         return LOAD_MANAGER;
     }

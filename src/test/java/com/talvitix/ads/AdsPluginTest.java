@@ -47,8 +47,10 @@ public class AdsPluginTest {
         assertEquals("noChannelAd:6002-2001", run("adsSplashUtil", "{\"adType\":\"2001\"}").received.get(0).get("msg"));
         assertEquals("noChannel:6002-2002", run("adsSplashUtil", "{\"adType\":\"2002\",\"adIdCode\":\"s1\"}").received.get(0).get("msg"));
         AdsExampleHost host = run("adsSplashUtil", "{\"adType\":\"2003\",\"adIdCode\":\"s1\"}",
-                "{\"action\":\"switchAd\",\"adType\":\"2001\",\"adIdCode\":\"\"}");
+                "{\"action\":\"switchAd\",\"adType\":\"2001\",\"adIdCode\":\"\"}", "{\"action\":\"showAd\"}");
         assertEquals("onNoAD:4001-posId is empty", host.received.get(1).get("msg"));
+        // showing after the load failed reports an error instead of crashing
+        assertEquals("onADError", host.received.get(2).get("code"));
     }
 
     @Test

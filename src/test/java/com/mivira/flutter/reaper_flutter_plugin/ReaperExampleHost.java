@@ -31,7 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
  * Example host for the Java plug-in: it does the Flutter engine's part and no more. It attaches
  * the plug-in to the engine and to a FlutterActivity, listens on the event channel, then runs each
  * step given: a method call "method=JSON", a platform view "view:TYPE=JSON", "click"/"close", a tap
- * on the shown ad or on its close button, or "click:ID", a tap on the view of that id name. Every error reply and every event is printed. The
+ * on the shown ad or on its close button, or "click:ID", a tap on the view of that id name. Every reply and every event is printed. The
  * loader reads its positions from the asset reaper_ad_settings.json.
  * <pre>mvn -q test -Dtest=ReaperExampleHost -Dhost.args='initReaperSdk={"appId":"a1","appKey":"k1"} requestRewardVideoAd={"positionId":"reward_ks"} close'</pre>
  */
@@ -39,6 +39,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class ReaperExampleHost {
     public final List<String> events = new ArrayList<>();
     public final List<String> errors = new ArrayList<>();
+    public final List<String> replies = new ArrayList<>();
     public FlutterActivity activity;
     public FlutterEngine engine;
     /** The activities opened so far, the host's first; click and close look in the newest. */
@@ -125,6 +126,7 @@ public class ReaperExampleHost {
                 @Override
                 public void success(Object result) {
                     System.out.println("reply: " + result);
+                    replies.add("reply " + result);
                 }
 
                 @Override
@@ -136,6 +138,7 @@ public class ReaperExampleHost {
                 @Override
                 public void notImplemented() {
                     System.out.println("not implemented: " + method);
+                    replies.add("not implemented " + method);
                 }
             });
         }

@@ -55,6 +55,8 @@ public class ReaperFlutterPluginTest {
         ReaperExampleHost host = host(INIT);
         assertTrue(ReaperAdSDK.isInited());
         assertEquals("90009", KsAdSDK.getAppId());
+        // personalised ads are limited until the app allows them
+        assertFalse(KsAdSDK.isPersonalRecommend());
         assertTrue(host.errors.isEmpty());
     }
 
@@ -77,6 +79,14 @@ public class ReaperFlutterPluginTest {
     public void rewardVideoForAnUnknownPositionFails() {
         ReaperExampleHost host = host(INIT, "requestRewardVideoAd={\"positionId\":\"nowhere\"}");
         assertEquals(Arrays.asList("onFailed"), methods(host));
+    }
+
+    @Test
+    public void everyCallIsAnsweredAndRequestsBeforeInitFail() {
+        ReaperExampleHost host = host("requestRewardVideoAd={\"positionId\":\"reward_ks\"}",
+                "requestInteractionAd={\"positionId\":\"interaction_ks\"}", "notifyBannerPageClosed", "noSuchMethod");
+        assertEquals(Arrays.asList("onFailed", "onFailed"), methods(host));
+        assertEquals(Arrays.asList("reply null", "reply null", "reply null", "not implemented noSuchMethod"), host.replies);
     }
 
     @Test
