@@ -17,11 +17,19 @@ import com.ap.android.trunk.sdk.ad.APBaseAD;
 import com.ap.android.trunk.sdk.ad.banner.APAdBannerSize;
 import com.ap.android.trunk.sdk.ad.banner.APAdBannerView;
 import com.ap.android.trunk.sdk.ad.interstitial.APAdInterstitial;
+import com.ap.android.trunk.sdk.ad.listener.APAdBannerViewListener;
+import com.ap.android.trunk.sdk.ad.listener.APAdInterstitialListener;
+import com.ap.android.trunk.sdk.ad.listener.APAdNativeListener;
+import com.ap.android.trunk.sdk.ad.listener.APAdNativeVideoViewListener;
+import com.ap.android.trunk.sdk.ad.listener.APAdRewardVideoListener;
+import com.ap.android.trunk.sdk.ad.listener.APAdSplashListener;
 import com.ap.android.trunk.sdk.ad.nativ.APAdNative;
 import com.ap.android.trunk.sdk.ad.nativ.APAdNativeAdContainer;
+import com.ap.android.trunk.sdk.ad.nativ.APAdNativeVideoState;
 import com.ap.android.trunk.sdk.ad.nativ.APAdNativeVideoView;
 import com.ap.android.trunk.sdk.ad.splash.APAdSplash;
 import com.ap.android.trunk.sdk.ad.video.APAdRewardVideo;
+import com.ap.android.trunk.sdk.core.others.APAdError;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -103,7 +111,7 @@ public class APADDebugRunActivity extends Activity {
                 layout.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
                 if ((activity.nativeVideoView = ((APAdNative) activity.currentAd).getAPAdVideo()) != null) {
                     activity.videoContainer.setVisibility(0);
-                    activity.nativeVideoView.setApAdNativeVideoViewListener(new APADDebugRunActivity$7(activity));
+                    activity.nativeVideoView.setApAdNativeVideoViewListener(new NativeVideoViewListener(activity));
                     activity.nativeVideoView.setId(View.generateViewId());
                     layout.addView(activity.nativeVideoView);
                 } else {
@@ -264,7 +272,7 @@ public class APADDebugRunActivity extends Activity {
                 layout.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
                 if ((nativeVideoView = ((APAdNative) currentAd).getAPAdVideo()) != null) {
                     videoContainer.setVisibility(0);
-                    nativeVideoView.setApAdNativeVideoViewListener(new APADDebugRunActivity$7(this));
+                    nativeVideoView.setApAdNativeVideoViewListener(new NativeVideoViewListener(this));
                     nativeVideoView.setId(View.generateViewId());
                     layout.addView(nativeVideoView);
                 } else {
@@ -352,20 +360,20 @@ public class APADDebugRunActivity extends Activity {
                 if (i != 2) {
                     if (i != 3) {
                         if (i == 4) {
-                            APBaseAD ad = new APAdNative(activity.slotData.title, new APADDebugRunActivity$6(activity));
+                            APBaseAD ad = new APAdNative(activity.slotData.title, new NativeAdListener(activity));
                             ad.load();
                             activity.currentAd = ad;
                         }
                         return;
                     }
-                    APBaseAD ad = new APAdRewardVideo(activity.slotData.title, new APADDebugRunActivity$2(activity));
+                    APBaseAD ad = new APAdRewardVideo(activity.slotData.title, new RewardVideoAdListener(activity));
                     ad.load();
                     activity.currentAd = ad;
                     activity.disableLoadButton();
                     return;
                 }
                 APAdBannerView view = new APAdBannerView(activity.slotData.title, APAdBannerSize.APAdBannerSize728x90,
-                        new APADDebugRunActivity$4(activity));
+                        new BannerAdListener(activity));
                 view.setImageAcceptedSize(380, 90);
                 view.setRefreshTimer(20);
                 view.load();
@@ -373,13 +381,13 @@ public class APADDebugRunActivity extends Activity {
                 activity.currentAd = view;
                 return;
             }
-            APAdInterstitial interstitial = new APAdInterstitial(activity.slotData.title, new APADDebugRunActivity$5(activity));
+            APAdInterstitial interstitial = new APAdInterstitial(activity.slotData.title, new InterstitialAdListener(activity));
             interstitial.load();
             activity.currentAd = interstitial;
             return;
         }
         activity.adContainer.setVisibility(8);
-        APAdSplash splash = new APAdSplash(activity.slotData.title, new APADDebugRunActivity$3(activity));
+        APAdSplash splash = new APAdSplash(activity.slotData.title, new SplashAdListener(activity));
         splash.loadAndPresentWithViewContainer(activity.splashContainer);
         activity.currentAd = splash;
     }
@@ -453,5 +461,274 @@ public class APADDebugRunActivity extends Activity {
             ((APAdBannerView) currentAd).destroy();
         }
         super.onDestroy();
+    }
+
+    static final class RewardVideoAdListener implements APAdRewardVideoListener {
+        public APADDebugRunActivity activity;
+
+        public RewardVideoAdListener(APADDebugRunActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public final void onAPAdRewardVideoClick(APAdRewardVideo video) {
+            APADDebugRunActivity.postLog(activity, "onAPAdRewardVideoClick");
+        }
+
+        @Override
+        public final void onAPAdRewardVideoDidPlayComplete(APAdRewardVideo video) {
+            APADDebugRunActivity.postLog(activity, "onAPAdRewardVideoDidPlayComplete");
+        }
+
+        @Override
+        public final void onAPAdRewardVideoDismiss(APAdRewardVideo video) {
+            APADDebugRunActivity.postLog(activity, "onAPAdRewardVideoDismiss");
+            APADDebugRunActivity.enableLoadButtonOf(activity);
+        }
+
+        @Override
+        public final void onAPAdRewardVideoLoadFail(APAdRewardVideo video, APAdError e) {
+            APADDebugRunActivity.postLog(activity, "onAPAdRewardVideoLoadFail: " + e.getCode() + " " + e.getMsg());
+            APADDebugRunActivity.enableLoadButtonOf(activity);
+        }
+
+        @Override
+        public final void onAPAdRewardVideoLoadSuccess(APAdRewardVideo video) {
+            APADDebugRunActivity.postLog(activity, "onAPAdRewardVideoLoadSuccess");
+            APADDebugRunActivity.enableShowButtonOf(activity);
+        }
+
+        @Override
+        public final void onAPAdRewardVideoPresentFail(APAdRewardVideo video, APAdError e) {
+            APADDebugRunActivity.postLog(activity, "onAPAdRewardVideoPresentFail: " + e.getCode() + " " + e.getMsg());
+            APADDebugRunActivity.enableLoadButtonOf(activity);
+        }
+
+        @Override
+        public final void onAPAdRewardVideoPresentSuccess(APAdRewardVideo video) {
+            APADDebugRunActivity.postLog(activity, "onAPAdRewardVideoPresentSuccess");
+        }
+    }
+
+    static final class SplashAdListener implements APAdSplashListener {
+        public APADDebugRunActivity activity;
+
+        public SplashAdListener(APADDebugRunActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public final void onAPAdSplashApplicationWillEnterBackground(APAdSplash splash) {
+            APADDebugRunActivity.postLog(activity, "onAPAdSplashApplicationWillEnterBackground");
+        }
+
+        @Override
+        public final void onAPAdSplashClick(APAdSplash splash) {
+            APADDebugRunActivity.postLog(activity, "onAPAdSplashClick");
+        }
+
+        @Override
+        public final void onAPAdSplashDidAssembleViewFail(APAdSplash splash, APAdError e) {
+            APADDebugRunActivity.postLog(activity, "onAPAdSplashDidAssembleViewFail: " + e.getCode() + " " + e.getMsg());
+        }
+
+        @Override
+        public final void onAPAdSplashDidDismissLanding(APAdSplash splash) {
+            APADDebugRunActivity.postLog(activity, "onAPAdSplashDidDismissLanding");
+        }
+
+        @Override
+        public final void onAPAdSplashDidPresentLanding(APAdSplash splash) {
+            APADDebugRunActivity.postLog(activity, "onAPAdSplashDidPresentLanding");
+        }
+
+        @Override
+        public final void onAPAdSplashDismiss(APAdSplash splash) {
+            APADDebugRunActivity.postLog(activity, "onAPAdSplashDismiss");
+            APADDebugRunActivity.enableLoadButtonOf(activity);
+            APADDebugRunActivity.getSplashContainer(activity).removeAllViews();
+        }
+
+        @Override
+        public final void onAPAdSplashLoadFail(APAdSplash splash, APAdError e) {
+            APADDebugRunActivity.postLog(activity, "onAPAdSplashLoadFail: " + e.getCode() + " " + e.getMsg());
+            APADDebugRunActivity.enableLoadButtonOf(activity);
+        }
+
+        @Override
+        public final void onAPAdSplashLoadSuccess(APAdSplash splash) {
+            APADDebugRunActivity.postLog(activity, "onAPAdSplashLoadSuccess");
+        }
+
+        @Override
+        public final void onAPAdSplashPresentFail(APAdSplash splash, APAdError e) {
+            APADDebugRunActivity.postLog(activity, "onAPAdSplashPresentFail: " + e.getCode() + " " + e.getMsg());
+            APADDebugRunActivity.enableLoadButtonOf(activity);
+        }
+
+        @Override
+        public final void onAPAdSplashPresentSuccess(APAdSplash splash) {
+            APADDebugRunActivity.postLog(activity, "onAPAdSplashPresentSuccess");
+        }
+
+        @Override
+        public final void onAPAdSplashPresentTimeLeft(long timeLeft) {
+            APADDebugRunActivity.postLog(activity, "onAPAdSplashPresentTimeLeft " + timeLeft);
+        }
+
+        @Override
+        public final void onAPAdSplashRenderSuccess(APAdSplash splash) {
+            APADDebugRunActivity.postLog(activity, "onAPAdSplashRenderSuccess");
+        }
+    }
+
+    static final class BannerAdListener implements APAdBannerViewListener {
+        public APADDebugRunActivity activity;
+
+        public BannerAdListener(APADDebugRunActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public final void onAPAdBannerViewClick(APAdBannerView view) {
+            APADDebugRunActivity.postLog(activity, "onAPAdBannerViewClick");
+        }
+
+        @Override
+        public final void onAPAdBannerViewLoadFail(APAdBannerView view, APAdError e) {
+            APADDebugRunActivity.postLog(activity, "onAPAdBannerViewLoadFail: " + e.getCode() + " " + e.getMsg());
+            APADDebugRunActivity.enableLoadButtonOf(activity);
+        }
+
+        @Override
+        public final void onAPAdBannerViewLoadSuccess(APAdBannerView view) {
+            APADDebugRunActivity.postLog(activity, "onAPAdBannerViewLoadSuccess");
+            APADDebugRunActivity.enableLoadButtonOf(activity);
+        }
+
+        @Override
+        public final void onAPAdBannerViewPresentSuccess(APAdBannerView view) {
+            APADDebugRunActivity.postLog(activity, "onAPAdBannerViewPresentSuccess");
+        }
+    }
+
+    static final class InterstitialAdListener implements APAdInterstitialListener {
+        public APADDebugRunActivity activity;
+
+        public InterstitialAdListener(APADDebugRunActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public final void onAPAdInterstitialDismiss(APAdInterstitial interstitial) {
+            APADDebugRunActivity.postLog(activity, "onAPAdInterstitialDismiss");
+            APADDebugRunActivity.enableLoadButtonOf(activity);
+        }
+
+        @Override
+        public final void onApAdInterstitialApplicationWillEnterBackground(APAdInterstitial interstitial) {
+            APADDebugRunActivity.postLog(activity, "onApAdInterstitialApplicationWillEnterBackground");
+        }
+
+        @Override
+        public final void onApAdInterstitialClick(APAdInterstitial interstitial) {
+            APADDebugRunActivity.postLog(activity, "onApAdInterstitialClick");
+        }
+
+        @Override
+        public final void onApAdInterstitialDidDismissLanding(APAdInterstitial interstitial) {
+            APADDebugRunActivity.postLog(activity, "onApAdInterstitialDidDismissLanding");
+        }
+
+        @Override
+        public final void onApAdInterstitialDidPresentLanding(APAdInterstitial interstitial) {
+            APADDebugRunActivity.postLog(activity, "onApAdInterstitialDidPresentLanding");
+        }
+
+        @Override
+        public final void onApAdInterstitialLoadFail(APAdInterstitial interstitial, APAdError e) {
+            APADDebugRunActivity.postLog(activity, "onApAdInterstitialLoadFail: " + e.getCode() + " " + e.getMsg());
+            APADDebugRunActivity.enableLoadButtonOf(activity);
+        }
+
+        @Override
+        public final void onApAdInterstitialLoadSuccess(APAdInterstitial interstitial) {
+            APADDebugRunActivity.postLog(activity, "onApAdInterstitialLoadSuccess");
+            APADDebugRunActivity.enableShowButtonOf(activity);
+        }
+
+        @Override
+        public final void onApAdInterstitialPresentFail(APAdInterstitial interstitial, APAdError e) {
+            APADDebugRunActivity.postLog(activity, "onApAdInterstitialPresentFail: " + e.getCode() + " " + e.getMsg());
+            APADDebugRunActivity.enableLoadButtonOf(activity);
+        }
+
+        @Override
+        public final void onApAdInterstitialPresentSuccess(APAdInterstitial interstitial) {
+            APADDebugRunActivity.postLog(activity, "onApAdInterstitialPresentSuccess");
+        }
+    }
+
+    static final class NativeAdListener implements APAdNativeListener {
+        public APADDebugRunActivity activity;
+
+        public NativeAdListener(APADDebugRunActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public final void onAPAdNativePresentSuccess(APAdNative nativeAd) {
+            APADDebugRunActivity.postLog(activity, "onAPAdNativePresentSuccess");
+        }
+
+        @Override
+        public final void onApAdNativeApplicationWillEnterBackground(APAdNative nativeAd) {
+            APADDebugRunActivity.postLog(activity, "onApAdNativeApplicationWillEnterBackground");
+        }
+
+        @Override
+        public final void onApAdNativeDidClick(APAdNative nativeAd) {
+            APADDebugRunActivity.postLog(activity, "onApAdNativeDidClick");
+        }
+
+        @Override
+        public final void onApAdNativeDidDismissLanding(APAdNative nativeAd) {
+            APADDebugRunActivity.postLog(activity, "onApAdNativeDidDismissLanding");
+        }
+
+        @Override
+        public final void onApAdNativeDidLoadFail(APAdNative nativeAd, APAdError e) {
+            APADDebugRunActivity.postLog(activity, "onApAdNativeDidLoadFail: " + e.getCode() + " " + e.getMsg());
+            APADDebugRunActivity.enableLoadButtonOf(activity);
+        }
+
+        @Override
+        public final void onApAdNativeDidLoadSuccess(APAdNative nativeAd) {
+            APADDebugRunActivity.postLog(activity, "onApAdNativeDidLoadSuccess");
+            APADDebugRunActivity.enableShowButtonOf(activity);
+        }
+
+        @Override
+        public final void onApAdNativeDidPresentLanding(APAdNative nativeAd) {
+            APADDebugRunActivity.postLog(activity, "onApAdNativeDidPresentLanding");
+        }
+    }
+
+    static final class NativeVideoViewListener implements APAdNativeVideoViewListener {
+        public APADDebugRunActivity activity;
+
+        public NativeVideoViewListener(APADDebugRunActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public final void onAPAdNativeVideoViewDidChangeState(APAdNativeVideoView view, APAdNativeVideoState state) {
+            APADDebugRunActivity.postLog(activity, "onAPAdNativeVideoViewDidChangeState " + state);
+        }
+
+        @Override
+        public final void onAPAdNativeVideoViewDidPlayFinish(APAdNativeVideoView view) {
+            APADDebugRunActivity.postLog(activity, "onAPAdNativeVideoViewDidPlayFinish");
+        }
     }
 }
