@@ -2,13 +2,16 @@ package com.ap.android.trunk.sdk.ad.api;
 
 import android.content.Context;
 
+import com.ap.android.trunk.sdk.core.utils.HttpCallbacks;
+import com.ap.android.trunk.sdk.core.utils.JsonUtils;
+
 import org.json.JSONArray;
 
 import java.util.Arrays;
 import java.util.Map;
 
 /**
- * Request settings of an in-house ad; APINativeCommon sends the request with {@link APIADLoader$1} as its callback.
+ * Request settings of an in-house ad; APINativeCommon sends the request with {@link AdRequestCallback} as its callback.
  */
 public class APIADLoader {
     public final String adUnitId;
@@ -33,5 +36,54 @@ public class APIADLoader {
 
     public enum APIType {
         b, ADX
+    }
+
+    public static final class AdRequestCallback implements HttpCallbacks.ReportCallback {
+        final APIADLoader loader;
+        final ADLoadCallback callback;
+        
+        public AdRequestCallback(APIADLoader loader, ADLoadCallback callback) {
+            this.loader = loader;
+            this.callback = callback;
+        }
+        
+        public final void before() {
+        }
+        
+        public final void cancel() {
+        }
+        
+        public final void after() {
+        }
+        
+        public final void success(Map<String, Object> map) {
+            final APIAD ad = APIAD.parse(this.loader.slotId, JsonUtils.toJson(map).toString());
+            final boolean valid;
+            if (ad.statusCode == 200 && ad.adData != null && (!ad.requiresMaterial() || (ad.requiresMaterial() && ad.getMaterial() != null))) {
+                valid = true;
+            }
+            else {
+                valid = false;
+            }
+            if (!valid) {
+                ad.track(APIADTracking.API_TRACK_EVENT.LOAD_FAIL, null);
+                if (this.callback != null) {
+                    this.callback.onLoadFailed();
+                }
+                return;
+            }
+            ad.track(APIADTracking.API_TRACK_EVENT.LOAD_SUCCESS, null);
+            ad.callback = this.callback;
+            ad.extras = this.loader.extras;
+            if (this.callback != null) {
+                this.callback.onLoaded(ad);
+            }
+        }
+        
+        public final void fail(final int errorCode, final String message) {
+            if (this.callback != null) {
+                this.callback.onLoadFailed();
+            }
+        }
     }
 }

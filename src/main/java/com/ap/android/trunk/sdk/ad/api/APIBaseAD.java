@@ -4,14 +4,21 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.view.MotionEvent;
 import android.view.View;
 
+import com.ap.android.trunk.sdk.StringFog;
 import com.ap.android.trunk.sdk.ad.activity.APADViewActivity;
 import com.ap.android.trunk.sdk.ad.db.DownloadItem;
 import com.ap.android.trunk.sdk.ad.service.DownloadService;
 import com.ap.android.trunk.sdk.core.APCore;
+import com.ap.android.trunk.sdk.core.utils.ChecksumVerifier;
 import com.ap.android.trunk.sdk.core.utils.CoreUtils;
+import com.ap.android.trunk.sdk.core.utils.HttpCallbacks;
 import com.ap.android.trunk.sdk.core.utils.ImageLoader;
+import com.ap.android.trunk.sdk.core.utils.LogUtils;
+import com.liulishuo.filedownloader.wrap.BaseDownloadTask;
+import com.liulishuo.filedownloader.wrap.FileDownloadListener;
 
 import java.io.File;
 import java.util.Collections;
@@ -202,7 +209,7 @@ public abstract class APIBaseAD {
 
     /** Makes {@code clickView} a click area of the ad; the touch is measured on {@code container}. */
     public void registerViews(View container, View clickView) {
-        clickView.setOnTouchListener(new APIBaseAD$6(this, container));
+        clickView.setOnTouchListener(new ClickTouchListener(this, container));
     }
 
     /** A click: opens the deeplink, starts the app download or opens the landing page. */
@@ -317,5 +324,108 @@ public abstract class APIBaseAD {
 
     public void onDownloadPaused(String packageName, String url, int soFarBytes) {
         event("download_pause");
+    }
+
+    public static final class VideoDownloadListener extends FileDownloadListener {
+        final APIBaseAD ad;
+        final Context context;
+        
+        public VideoDownloadListener(final APIBaseAD ad, final Context context) {
+            this.ad = ad;
+            this.context = context;
+        }
+        
+        public final void pending(final BaseDownloadTask baseDownloadTask, final int soFarBytes, final int totalBytes) {
+        }
+        
+        public final void progress(final BaseDownloadTask baseDownloadTask, final int soFarBytes, final int totalBytes) {
+        }
+        
+        public final void paused(final BaseDownloadTask baseDownloadTask, final int soFarBytes, final int totalBytes) {
+            APIBaseAD.access$15200(this.ad);
+        }
+        
+        public final void completed(final BaseDownloadTask baseDownloadTask) {
+            APIBaseAD.access$11000(this.ad, this.context);
+        }
+        
+        public final void error(final BaseDownloadTask baseDownloadTask, final Throwable t) {
+            APIBaseAD.access$15200(this.ad);
+        }
+        
+        public final void warn(final BaseDownloadTask baseDownloadTask) {
+            APIBaseAD.access$15200(this.ad);
+        }
+    }
+
+    public static final class VideoFetchCallback implements HttpCallbacks.BytesCallback {
+        final APIBaseAD ad;
+        final Context context;
+        
+        public VideoFetchCallback(final APIBaseAD ad, final Context context) {
+            this.ad = ad;
+            this.context = context;
+        }
+        
+        public final void before() {
+        }
+        
+        public final void cancel() {
+        }
+        
+        public final void after() {
+        }
+        
+        public final void success(final byte[] array) {
+            boolean verified;
+            try {
+                verified = ChecksumVerifier.verify(this.ad.getDownloadPath(this.context), array);
+            }
+            catch (Throwable t) {
+                LogUtils.w(StringFog.decrypt(new byte[]{}, new byte[]{}), StringFog.decrypt(new byte[]{}, new byte[]{}), t);
+                verified = false;
+            }
+            if (verified) {
+                APIBaseAD.access$11000(this.ad, this.context);
+                return;
+            }
+            APIBaseAD.access$15200(this.ad);
+        }
+        
+        public final void fail(final int errorCode, final String message) {
+            APIBaseAD.access$15200(this.ad);
+        }
+    }
+
+    static final class ClickTouchListener implements View.OnTouchListener {
+        final APIBaseAD ad;
+        final View view;
+        final AdViewInfo touchInfo = new AdViewInfo();
+
+        ClickTouchListener(final APIBaseAD ad, final View view) {
+            this.ad = ad;
+            this.view = view;
+        }
+        
+        public final boolean onTouch(final View view, final MotionEvent motionEvent) {
+            switch (motionEvent.getAction()) {
+                case 0: {
+                    this.touchInfo.downX = (int)motionEvent.getX();
+                    this.touchInfo.downY = (int)motionEvent.getY();
+                    break;
+                }
+                case 1: {
+                    this.touchInfo.upX = (int)motionEvent.getX();
+                    this.touchInfo.upY = (int)motionEvent.getY();
+                    this.touchInfo.height = this.view.getHeight();
+                    this.touchInfo.width = this.view.getWidth();
+                    final String tag = (String)view.getTag();
+                    final boolean tagMatches = tag != null && tag.equals(StringFog.decrypt(new byte[]{}, new byte[]{}));
+                    
+                    return this.ad.handleClick(this.touchInfo, tagMatches);
+                }
+            }
+            return true;
+        }
     }
 }

@@ -12,11 +12,8 @@ import com.ap.android.trunk.sdk.ad.APAdType;
 import com.ap.android.trunk.sdk.ad.api.ADLoadCallback;
 import com.ap.android.trunk.sdk.ad.api.APIAD;
 import com.ap.android.trunk.sdk.ad.api.APIADLoader;
-import com.ap.android.trunk.sdk.ad.api.APIADLoader$1;
 import com.ap.android.trunk.sdk.ad.api.APIADVideoController;
 import com.ap.android.trunk.sdk.ad.api.APIBaseAD;
-import com.ap.android.trunk.sdk.ad.api.APIBaseAD$3;
-import com.ap.android.trunk.sdk.ad.api.APIBaseAD$4;
 import com.ap.android.trunk.sdk.ad.nativ.APNativeVideoController;
 import com.ap.android.trunk.sdk.ad.utils.AdConfigUtils;
 import com.ap.android.trunk.sdk.ad.utils.ExposureMonitorView;
@@ -468,9 +465,9 @@ public abstract class APINativeCommon extends APINativeBase {
                             if (useFileDownloader) {
                                 String absolutePath = downloadDir.getAbsolutePath();
                                 FileDownloader.setup(context);
-                                FileDownloader.getImpl().create(videoUrl).setPath(absolutePath, true).setListener(new APIBaseAD$3(ad, context)).start();
+                                FileDownloader.getImpl().create(videoUrl).setPath(absolutePath, true).setListener(new APIBaseAD.VideoDownloadListener(ad, context)).start();
                             } else {
-                                FileFetcher.fetch(videoUrl, new APIBaseAD$4(ad, context));
+                                FileFetcher.fetch(videoUrl, new APIBaseAD.VideoFetchCallback(ad, context));
                             }
                         }
                         APINativeBase.getAppContext();
@@ -575,7 +572,7 @@ public abstract class APINativeCommon extends APINativeBase {
         }
         Map<String, Object> params = MapBuilder.build(new String[]{}, new Object[]{requestLoader.adUnitId, CoreUtils.isNotEmpty(requestLoader.loadKey) ? requestLoader.loadKey : "", placementId, Long.valueOf(System.currentTimeMillis()), jsonArray, StringFog.a(new byte[]{}, new byte[]{}), Integer.valueOf(requestLoader.extraEnabled ? 1 : 0)});
         String url = requestLoader.apiType == APIADLoader.APIType.b ? StringFog.a(new byte[]{}, new byte[]{}) : StringFog.a(new byte[]{}, new byte[]{});
-        RequestClient.request(url, params, new APIADLoader$1(requestLoader, callback));
+        RequestClient.request(url, params, new APIADLoader.AdRequestCallback(requestLoader, callback));
     }
 
     public interface LoadCallback {
