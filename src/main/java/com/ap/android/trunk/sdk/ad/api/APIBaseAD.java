@@ -243,7 +243,7 @@ public abstract class APIBaseAD {
     }
 
     /** Video started. */
-    public void t() {
+    public void onVideoStarted() {
         track(APIADTracking.API_TRACK_EVENT.VIDEO_START, null);
         if (callback != null) {
             callback.onTrackVideoStart(slotId, getVideoUrl());
@@ -251,7 +251,7 @@ public abstract class APIBaseAD {
     }
 
     /** Video paused. */
-    public void x() {
+    public void onVideoPaused() {
         track(APIADTracking.API_TRACK_EVENT.VIDEO_PAUSE, null);
         if (callback != null) {
             callback.onTrackVideoPause(slotId, getVideoUrl());
@@ -259,12 +259,12 @@ public abstract class APIBaseAD {
     }
 
     /** Video resumed. */
-    public void y() {
+    public void onVideoResumed() {
         track(APIADTracking.API_TRACK_EVENT.VIDEO_RESUME, null);
     }
 
     /** Video progress, in seconds. */
-    public void a(int duration, int remaining) {
+    public void onVideoProgress(int duration, int remaining) {
         if (callback != null) {
             callback.onTrackProgress(slotId, getVideoUrl(), (duration - remaining) / (double) duration);
         }

@@ -14,7 +14,6 @@ import android.view.TextureView;
 
 import com.ap.android.trunk.sdk.StringFog;
 import com.ap.android.trunk.sdk.ad.api.APIBaseAD;
-import com.ap.android.trunk.sdk.ad.api.AdViewInfo;
 import com.ap.android.trunk.sdk.ad.nativ.fit.APINativeBase;
 import com.ap.android.trunk.sdk.ad.nativ.fit.NativeAdListener2;
 import com.ap.android.trunk.sdk.core.APCore;
@@ -124,7 +123,7 @@ public class NativeVideoTextureView extends TextureView{
                     if (!completed) {
                         completed = true;
                         if (adListener != null) {
-                            adListener.b(nativeAd);
+                            adListener.onVideoComplete(nativeAd);
                         }
                     }
                 }
@@ -150,7 +149,7 @@ public class NativeVideoTextureView extends TextureView{
                     resume();
                     if (adListener != null){
                         double progress = getCurrentPosition();
-                        adListener.b(nativeAd, null, progress);
+                        adListener.onInteractionEnd(nativeAd, null, progress);
                     }
                 }
             } else {
@@ -183,7 +182,7 @@ public class NativeVideoTextureView extends TextureView{
                     @Override
                     public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
                         if (adListener != null) {
-                            adListener.a(nativeAd, i + StringFog.a(new byte[]{37}, new byte[]{9, 117}) + i1);
+                            adListener.onError(nativeAd, i + StringFog.a(new byte[]{37}, new byte[]{9, 117}) + i1);
                         }
                         return false;
                     }
@@ -208,7 +207,7 @@ public class NativeVideoTextureView extends TextureView{
         } catch (IOException e) {
             LogUtils.w(LOG_TAG, e.toString());
             if (adListener != null) {
-                adListener.a(nativeAd, e.getMessage());
+                adListener.onError(nativeAd, e.getMessage());
             }
         }
         mediaPlayer.setSurface(surface);
@@ -226,8 +225,8 @@ public class NativeVideoTextureView extends TextureView{
                     }
                     mediaPlayer.start();
                     if (adListener != null) {
-                        adListener.a(nativeAd, (AdViewInfo) null);
-                        baseAd.t();
+                        adListener.onInteraction(nativeAd, null);
+                        baseAd.onVideoStarted();
                     }
                 }
             }
@@ -345,7 +344,7 @@ public class NativeVideoTextureView extends TextureView{
                 Log.i(LOG_TAG, StringFog.a(new byte[]{}, new byte[]{}) + savedPosition);
                 paused = true;
                 if (adListener != null) {
-                    adListener.a(nativeAd, null, savedPosition/durationInt);
+                    adListener.onInteractionStart(nativeAd, null, savedPosition/durationInt);
                 }
 
             }
@@ -356,7 +355,7 @@ public class NativeVideoTextureView extends TextureView{
         }
 
         if (!skipped) {
-            baseAd.x();
+            baseAd.onVideoPaused();
         }
     }
 
@@ -378,7 +377,7 @@ public class NativeVideoTextureView extends TextureView{
             CoreUtils.handleExceptions(e);
         }
 
-        baseAd.y();
+        baseAd.onVideoResumed();
     }
 
     public final void startProgressTimer() {
@@ -431,8 +430,8 @@ public class NativeVideoTextureView extends TextureView{
                     final int durationInt = mediaPlayer.getDuration()/ 1000;
                     if(durationInt > 0) {
                         final int remainTime = durationInt - currentPosition;
-                        this.adListener.a(this.nativeAd, durationInt, remainTime);
-                        this.baseAd.a(durationInt, remainTime);
+                        this.adListener.onCountdown(this.nativeAd, durationInt, remainTime);
+                        this.baseAd.onVideoProgress(durationInt, remainTime);
                     }
                 }
 
@@ -462,7 +461,7 @@ public class NativeVideoTextureView extends TextureView{
                 mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
                     public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
                         if (adListener != null) {
-                            adListener.a(nativeAd, i +StringFog.a(new byte[]{37}, new byte[]{9, 117}) + i1);
+                            adListener.onError(nativeAd, i +StringFog.a(new byte[]{37}, new byte[]{9, 117}) + i1);
                         }
                         return false;
                     }
