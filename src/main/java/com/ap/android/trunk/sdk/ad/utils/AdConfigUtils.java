@@ -39,7 +39,7 @@ public class AdConfigUtils {
     }
 
     public static APConfig getAdConfig() {
-        return APConfigManager.getInstance().g();
+        return APConfigManager.getInstance().getConfig();
     }
 
     public static void init() {

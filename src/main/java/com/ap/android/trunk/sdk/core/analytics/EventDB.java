@@ -168,7 +168,7 @@ public class EventDB extends SQLiteOpenHelper {
                 || uuids.length == 0) {
             return;
         }
-        String where = StringUtils.a(uuids);
+        String where = StringUtils.toSqlInList(uuids);
         int deleteCount = sqLiteDatabase.delete(tableName,
                 StringFog.a(new byte[]{}, new byte[]{}) + where + StringFog.a(new byte[]{}, new byte[]{}), null);
         LogUtils.i(TAG, StringFog.a(new byte[]{}, new byte[]{})

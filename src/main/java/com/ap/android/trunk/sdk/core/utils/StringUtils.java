@@ -5,7 +5,7 @@ import android.database.DatabaseUtils;
 public class StringUtils {
 
     /** The values as a comma-separated list of quoted SQL literals, for an IN (...) clause. */
-    public static String a(String[] values) {
+    public static String toSqlInList(String[] values) {
         StringBuilder sb = new StringBuilder();
         for (String value : values) {
             if (sb.length() > 0) sb.append(',');

@@ -153,7 +153,7 @@ public class DebugReceiver extends BroadcastReceiver {
                 StringFog.a(new byte[]{}, new byte[]{})));
 
         tv_sid.setText(content);
-        final APConfig config = APConfigManager.a().g();
+        final APConfig config = APConfigManager.getInstance().getConfig();
         if (config.isNotEmpty()) {
             tv_config.setText(config.toString());
         } else {

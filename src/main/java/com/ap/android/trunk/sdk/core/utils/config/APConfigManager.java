@@ -25,11 +25,7 @@ public class APConfigManager {
         return instance;
     }
 
-    public static APConfigManager a() {
-        return instance;
-    }
-
-    public APConfig g() {
+    public APConfig getConfig() {
         return config;
     }
 
