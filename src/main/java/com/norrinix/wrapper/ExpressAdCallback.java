@@ -91,11 +91,11 @@ public class ExpressAdCallback extends NativeExpressAdCallBack {
     }
 
     @Override
-    public void sendLossNotification(int i, int i2, String s) {
+    public void sendLossNotification(int price, int lossReason, String adnId) {
         Logger.d(TanxSDKWrapper.getTag(),"requestFeedAd#sendLossNotification"
-                + " price: " + i
-                + ", reason: " + i2
-                + ", adnId: " + s);
+                + " price: " + price
+                + ", reason: " + lossReason
+                + ", adnId: " + adnId);
         // Tanx receives only the loss flag. Price, reason and adnId are just logged.
         TanxBiddingInfo biddingResult = new TanxBiddingInfo();
         biddingResult.setBidResult(false);
@@ -103,14 +103,14 @@ public class ExpressAdCallback extends NativeExpressAdCallBack {
     }
 
     @Override
-    public void sendWinNotification(int i, int i2) {
+    public void sendWinNotification(int price, int secondPrice) {
         Logger.d(TanxSDKWrapper.getTag(),"requestFeedAd#sendWinNotification"
-                + " price: " + i
-                + ", secondPrice: " + i2);
+                + " price: " + price
+                + ", secondPrice: " + secondPrice);
         // Tanx receives the second price as the win price. The first price is only logged.
         TanxBiddingInfo biddingResult = new TanxBiddingInfo();
         biddingResult.setBidResult(true);
-        biddingResult.setWinPrice(i2);
+        biddingResult.setWinPrice(secondPrice);
         feedExpressAd.setBiddingResult(biddingResult);
     }
 

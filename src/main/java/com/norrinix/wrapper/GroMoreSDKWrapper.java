@@ -854,9 +854,9 @@ public class GroMoreSDKWrapper extends RequestSDKWrapper {
                     }
 
                     @Override
-                    public void onVideoError(int i, int i1) {
-                        Logger.debug(getLogTag(), "inflateNativeAdView, onVideoError. errorCode: " + i
-                                + ", extraCode: " + i1);
+                    public void onVideoError(int errorCode, int extraCode) {
+                        Logger.debug(getLogTag(), "inflateNativeAdView, onVideoError. errorCode: " + errorCode
+                                + ", extraCode: " + extraCode);
                     }
 
                     @Override
@@ -875,9 +875,9 @@ public class GroMoreSDKWrapper extends RequestSDKWrapper {
                     }
 
                     @Override
-                    public void onProgressUpdate(long l, long l1) {
-                        Logger.debug(getLogTag(), "inflateNativeAdView, onVideoAdContinuePlay. " + l
-                                + " , " + l1);
+                    public void onProgressUpdate(long current, long duration) {
+                        Logger.debug(getLogTag(), "inflateNativeAdView, onVideoAdContinuePlay. " + current
+                                + " , " + duration);
                     }
 
                     @Override

@@ -113,17 +113,17 @@ public class KSNativeAdRenderCallBack extends SimpleNativeAdCallBack {
     }
 
     @Override
-    public void sendLossNotification(int winEcpm , int i , String s) {
-        Logger.debug(KSSDKWrapper.getLogTag(), "requestNativeAd#sendLossNotification price: " + winEcpm + ", reason: " + i + ", adnId: " + s);
+    public void sendLossNotification(int winEcpm , int lossReason , String adnId) {
+        Logger.debug(KSSDKWrapper.getLogTag(), "requestNativeAd#sendLossNotification price: " + winEcpm + ", reason: " + lossReason + ", adnId: " + adnId);
         AdExposureFailedReason reason = new AdExposureFailedReason();
         reason.winEcpm = winEcpm;
-        ksNativeAd.reportAdExposureFailed(ExposureUtils.toLossCode(loadListener.requester.wrapper.getSdkName(),i), reason);
+        ksNativeAd.reportAdExposureFailed(ExposureUtils.toLossCode(loadListener.requester.wrapper.getSdkName(),lossReason), reason);
     }
 
     @Override
-    public void sendWinNotification(int i, int i1) {
-        Logger.debug(KSSDKWrapper.getLogTag(), "requestNativeAd#sendWinNotification price: " + i + ", secondPrice: " + i1);
-        ksNativeAd.setBidEcpm(i, i1);
+    public void sendWinNotification(int price, int secondPrice) {
+        Logger.debug(KSSDKWrapper.getLogTag(), "requestNativeAd#sendWinNotification price: " + price + ", secondPrice: " + secondPrice);
+        ksNativeAd.setBidEcpm(price, secondPrice);
     }
 
     private void inflateNativeAdView(Activity activity , Context context , KsNativeAd ksNativeAd , NativePolicy policy , AdInfo adInfo

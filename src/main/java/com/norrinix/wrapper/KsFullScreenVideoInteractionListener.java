@@ -72,8 +72,8 @@ public class KsFullScreenVideoInteractionListener
     }
 
     @Override
-    public void onVideoPlayError(int i, int i1) {
-        Logger.log(KSSDKWrapper.getLogTag(), "onVideoPlayError Title: " + info.getTitle() + ", code: " + i + ", extra: " + i1);
+    public void onVideoPlayError(int code, int extra) {
+        Logger.log(KSSDKWrapper.getLogTag(), "onVideoPlayError Title: " + info.getTitle() + ", code: " + code + ", extra: " + extra);
 
     }
 

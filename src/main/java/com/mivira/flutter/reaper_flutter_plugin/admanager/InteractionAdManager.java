@@ -88,14 +88,14 @@ public class InteractionAdManager {
             }
 
             @Override
-            public void onRenderFail(InteractionExpressAdCallBack adCallBack, String s, int i) {
-                DemoLog.i(TAG, "onRenderFail msg: " + s + " , code: " + i);
+            public void onRenderFail(InteractionExpressAdCallBack adCallBack, String errMsg, int errCode) {
+                DemoLog.i(TAG, "onRenderFail msg: " + errMsg + " , code: " + errCode);
                 adCallBack.destroy();
 
                 try {
                     JSONObject result = new JSONObject();
                     result.put("method", "onRenderFail");
-                    result.put("error", s);
+                    result.put("error", errMsg);
                     callBack(result, eventSink);
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -146,13 +146,13 @@ public class InteractionAdManager {
             }
 
             @Override
-            public void onFailed(String s, String s1) {
-                DemoLog.e(TAG, "onFailed, requestId: " + s + ", errMsg: " + s1);
+            public void onFailed(String requestId, String errMsg) {
+                DemoLog.e(TAG, "onFailed, requestId: " + requestId + ", errMsg: " + errMsg);
 
                 try {
                     JSONObject result = new JSONObject();
                     result.put("method", "onFailed");
-                    result.put("error", s1);
+                    result.put("error", errMsg);
                     callBack(result, eventSink);
                 } catch (JSONException e) {
                     e.printStackTrace();

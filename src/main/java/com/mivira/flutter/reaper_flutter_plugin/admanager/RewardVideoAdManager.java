@@ -119,14 +119,14 @@ public class RewardVideoAdManager {
             }
 
             @Override
-            public void onRewardVerify(boolean b, int i, String s) {
-                DemoLog.i(TAG, "onRewardVerify. rewardVerify: " + b + ", rewardAmount: " + i + ", rewardName: " + s);
+            public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName) {
+                DemoLog.i(TAG, "onRewardVerify. rewardVerify: " + rewardVerify + ", rewardAmount: " + rewardAmount + ", rewardName: " + rewardName);
                 try {
                     JSONObject params = new JSONObject();
                     params.put("method", "onRewardVerify");
-                    params.put("reward_name", s);
-                    params.put("reward_amount", i);
-                    params.put("reward_verify", b);
+                    params.put("reward_name", rewardName);
+                    params.put("reward_amount", rewardAmount);
+                    params.put("reward_verify", rewardVerify);
                     callBack(params, eventSink);
                 } catch (JSONException e) {
                     e.printStackTrace();

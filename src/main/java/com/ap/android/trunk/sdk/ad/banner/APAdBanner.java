@@ -276,7 +276,7 @@ public class APAdBanner extends APBaseAD {
             }
 
             @Override
-            public void onShowFailed(APADIntegrationHandler handler, String s) {
+            public void onShowFailed(APADIntegrationHandler handler, String msg) {
 
             }
 

@@ -248,9 +248,9 @@ public abstract class WrapADBase<T extends WrapADListener> implements AdWrapper<
                         }
 
                         @Override
-                        public void onFailed(String s) {
-                            LogUtils.e(TAG, StringFog.a(new byte[]{}, new byte[]{}) + s);
-                            callbackAdConstructObjectFailed(StringFog.a(new byte[]{}, new byte[]{}) + s);
+                        public void onFailed(String msg) {
+                            LogUtils.e(TAG, StringFog.a(new byte[]{}, new byte[]{}) + msg);
+                            callbackAdConstructObjectFailed(StringFog.a(new byte[]{}, new byte[]{}) + msg);
                         }
                     });
                     return;

@@ -38,9 +38,9 @@ public class RefUtils {
         }
     }
 
-    public static Method getMethod(Class<?> cls, String str, Class<?>... clsArr) {
+    public static Method getMethod(Class<?> cls, String methodName, Class<?>... clsArr) {
         try {
-            return cls.getMethod(str, clsArr);
+            return cls.getMethod(methodName, clsArr);
         } catch (NoSuchMethodException e) {
             LogUtils.w(TAG,
                     StringFog.a(new byte[]{}, new byte[]{}), e);
@@ -49,9 +49,9 @@ public class RefUtils {
         }
     }
 
-    public static Method getMethodWithBestTry(Class<?> cls, String str, Class<?>... clsArr) {
+    public static Method getMethodWithBestTry(Class<?> cls, String methodName, Class<?>... clsArr) {
         try {
-            return cls.getMethod(str, clsArr);
+            return cls.getMethod(methodName, clsArr);
         } catch (NoSuchMethodException e) {
             LogUtils.w(TAG,
                     StringFog.a(new byte[]{}, new byte[]{}),
@@ -63,14 +63,14 @@ public class RefUtils {
                  superclass != null && i <= 10; superclass = superclass.getSuperclass()) {
                 i++;
                 try {
-                    return superclass.getDeclaredMethod(str, clsArr);
+                    return superclass.getDeclaredMethod(methodName, clsArr);
                 } catch (NoSuchMethodException unused) {
                 }
             }
             LogUtils.w(TAG,
                     StringFog.a(new byte[]{}, new byte[]{}) + cls
                             + StringFog.a(new byte[]{}, new byte[]{})
-                            + str + StringFog.a(new byte[]{},
+                            + methodName + StringFog.a(new byte[]{},
                             new byte[]{}) + Arrays.toString(clsArr));
             return null;
         }
@@ -84,8 +84,8 @@ public class RefUtils {
         }
     }
 
-    public static String getErrorMsgFromErrorParams(Object[] objArr, int i, String str) {
-        return objArr != null && i >= 0 && i < objArr.length ? String.valueOf(objArr[i]) : str;
+    public static String getErrorMsgFromErrorParams(Object[] errorParams, int index, String defaultMsg) {
+        return errorParams != null && index >= 0 && index < errorParams.length ? String.valueOf(errorParams[index]) : defaultMsg;
     }
 
     public static int getStaticInt(Class<?> cls, String str) {

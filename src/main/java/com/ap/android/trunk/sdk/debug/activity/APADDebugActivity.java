@@ -265,17 +265,17 @@ public class APADDebugActivity extends Activity {
             }
 
             @Override
-            public Object getItem(int i) {
-                return list.get(i);
+            public Object getItem(int position) {
+                return list.get(position);
             }
 
             @Override
-            public long getItemId(int i) {
-                return (long) i;
+            public long getItemId(int position) {
+                return (long) position;
             }
 
             @Override
-            public View getView(int i, View view, ViewGroup viewGroup) {
+            public View getView(int position, View view, ViewGroup viewGroup) {
                 LayoutInflater layoutInflater;
                 int layoutIdentifier;
                 if (view == null) {
@@ -288,7 +288,7 @@ public class APADDebugActivity extends Activity {
                 if (slotHolder == null) {
                     slotHolder = new SlotHolder(view);
                 }
-                SlotData slotData = (SlotData) getItem(i);
+                SlotData slotData = (SlotData) getItem(position);
                 slotHolder.titleView.setText(slotData.getTitle());
                 TextView detailView = slotHolder.detailView;
                 StringBuilder stringBuilder = new StringBuilder();
@@ -378,16 +378,16 @@ public class APADDebugActivity extends Activity {
             this.integrations = list;
         }
 
-        private void setType(String str) {
-            this.type = str;
+        private void setType(String type) {
+            this.type = type;
         }
 
         private List<AdIntegration> getIntegrations() {
             return this.integrations;
         }
 
-        private void setTitle(String str) {
-            this.title = str;
+        private void setTitle(String title) {
+            this.title = title;
         }
 
         private String getTitle() {

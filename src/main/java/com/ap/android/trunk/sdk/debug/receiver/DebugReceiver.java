@@ -109,8 +109,8 @@ public class DebugReceiver extends BroadcastReceiver {
 		}
     }
 
-    private static void setLogSwitch(String s) {
-        if (s.equals(StringFog.a(new byte[]{}, new byte[]{}))) {
+    private static void setLogSwitch(String switchValue) {
+        if (switchValue.equals(StringFog.a(new byte[]{}, new byte[]{}))) {
             LogUtils.logSwitch(true);
         } else {
             LogUtils.logSwitch(false);

@@ -52,9 +52,9 @@ public class BannerHelper {
         return root;
     }
 
-    private TextView text(String s, int size) {
+    private TextView text(String content, int size) {
         TextView view = new TextView(context);
-        view.setText(s);
+        view.setText(content);
         view.setTextSize(size);
         return view;
     }

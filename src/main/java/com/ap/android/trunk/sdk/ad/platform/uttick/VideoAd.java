@@ -25,8 +25,8 @@ public class VideoAd extends AdVideoWrapBase {
     }
 
     @Override
-    public void initSdk(String s, String g, InitCallback initCallback) {
-        SdkIniter.init(getContext(), getIntegrationHandler().platformConfig.mappingData, s, initCallback);
+    public void initSdk(String appId, String appName, InitCallback initCallback) {
+        SdkIniter.init(getContext(), getIntegrationHandler().platformConfig.mappingData, appId, initCallback);
     }
 
     @Override

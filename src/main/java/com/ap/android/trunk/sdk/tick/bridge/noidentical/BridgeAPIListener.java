@@ -29,8 +29,8 @@ public class BridgeAPIListener implements ReportCallback {
     }
 
     @Override
-    public void fail(int i, String s) {
-        volleyListener.error(s);
+    public void fail(int code, String message) {
+        volleyListener.error(message);
     }
 
     @Override
