@@ -18,6 +18,7 @@ import com.ap.android.trunk.sdk.core.utils.ConfigUtils;
 import com.ap.android.trunk.sdk.core.utils.CoreUtils;
 import com.ap.android.trunk.sdk.core.utils.IdentifierGetter;
 import com.ap.android.trunk.sdk.core.utils.LogUtils;
+import com.ap.android.trunk.sdk.core.others.ErrorCodes;
 
 public class APAdBannerView extends RelativeLayout {
     private static final String TAG = StringFog.decrypt(new byte[]{}, new byte[]{});
@@ -143,11 +144,11 @@ public class APAdBannerView extends RelativeLayout {
                 banner.load();
                 loaded = true;
             } else if ((banner == null || loaded) && listener != null) {
-                listener.onAPAdBannerViewLoadFail(APAdBannerView.this, new APAdError(51002, StringFog.decrypt(new byte[]{}, new byte[]{})));
+                listener.onAPAdBannerViewLoadFail(APAdBannerView.this, new APAdError(ErrorCodes.AP_AD_STATUS_CODE_NO_FILL, StringFog.decrypt(new byte[]{}, new byte[]{})));
             }
         } catch (Throwable e) {
             if (listener != null) {
-                listener.onAPAdBannerViewLoadFail(APAdBannerView.this, new APAdError(51002, StringFog.decrypt(new byte[]{}, new byte[]{}) + e));
+                listener.onAPAdBannerViewLoadFail(APAdBannerView.this, new APAdError(ErrorCodes.AP_AD_STATUS_CODE_NO_FILL, StringFog.decrypt(new byte[]{}, new byte[]{}) + e));
             }
         }
     }

@@ -155,7 +155,7 @@ public class APAdInterstitial extends APBaseAD {
             @Override
             public void onShowFailed(APADIntegrationHandler handler, String errMsg) {
                 LogUtils.w(tag, String.format(StringFog.a(new byte[]{}, new byte[]{}), handler.slot.getPlacementId(), errMsg));
-                APAdInterstitial.this.notifyPresentFail(51016, ErrorCodes.getErrorMsg(51016));
+                APAdInterstitial.this.notifyPresentFail(ErrorCodes.AP_AD_STATUS_CODE_EXPOSURE_FAILURE, ErrorCodes.getErrorMsg(ErrorCodes.AP_AD_STATUS_CODE_EXPOSURE_FAILURE));
             }
 
             @Override
@@ -269,20 +269,20 @@ public class APAdInterstitial extends APBaseAD {
     public void presentWithActivity(Activity activity) {
         try {
             if (!isLoaded()) {
-                notifyPresentFail(51006, ErrorCodes.getErrorMsg(51006));
+                notifyPresentFail(ErrorCodes.AP_AD_STATUS_CODE_AD_NOT_LOADED, ErrorCodes.getErrorMsg(ErrorCodes.AP_AD_STATUS_CODE_AD_NOT_LOADED));
                 SDKEventReporter.reportSdkErrEvent(EventType.PRESENT_WITHOUT_LOAD, MapBuilder.build(new String[]{}, new Object[]{slotId}));
                 return;
             }
 
             if (CoreUtils.isActivityPortrait(activity)) {
                 if (!portrait) {
-                    notifyPresentFail(51009, ErrorCodes.getErrorMsg(51009));
+                    notifyPresentFail(ErrorCodes.AP_AD_STATUS_CODE_SCREEN_ORIENTATION_INCOMPATIBLE, ErrorCodes.getErrorMsg(ErrorCodes.AP_AD_STATUS_CODE_SCREEN_ORIENTATION_INCOMPATIBLE));
                     SDKEventReporter.reportSdkErrEvent(EventType.ORIENTATION_MISMATCH, MapBuilder.build(new String[]{}, new Object[]{slotId}));
                     return;
                 }
             } else {
                 if (portrait) {
-                    notifyPresentFail(51009, ErrorCodes.getErrorMsg(51009));
+                    notifyPresentFail(ErrorCodes.AP_AD_STATUS_CODE_SCREEN_ORIENTATION_INCOMPATIBLE, ErrorCodes.getErrorMsg(ErrorCodes.AP_AD_STATUS_CODE_SCREEN_ORIENTATION_INCOMPATIBLE));
                     SDKEventReporter.reportSdkErrEvent(EventType.ORIENTATION_MISMATCH, MapBuilder.build(new String[]{}, new Object[]{slotId}));
                     return;
                 }

@@ -69,11 +69,11 @@ public class APAdSplash extends APBaseAD {
 
         loadTimeoutMs = (long) maxLoadInterval;
         if (ConfigUtils.isDisabled()) {
-            onLoadFailed(59805);
+            onLoadFailed(ErrorCodes.APSDK_STATUS_CODE_SDK_BLOCKED_FOR_THIS_DEVICE);
             return;
         }
         if (CoreUtils.isEmpty(APCore.getAppID())) {
-            onLoadFailed(59992);
+            onLoadFailed(ErrorCodes.APSDK_STATUS_CODE_SDK_NOT_SUCCESSFULLY_INIT_YET);
             return;
         }
         isLandscape = CoreUtils.isPhoneInLandscape(APCore.getContext());

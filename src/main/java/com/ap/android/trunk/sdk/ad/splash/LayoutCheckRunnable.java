@@ -12,6 +12,7 @@ import com.ap.android.trunk.sdk.core.analytics.SDKEventReporter;
 import com.ap.android.trunk.sdk.core.utils.CoreUtils;
 import com.ap.android.trunk.sdk.core.utils.LogUtils;
 import com.ap.android.trunk.sdk.core.utils.MapBuilder;
+import com.ap.android.trunk.sdk.core.others.ErrorCodes;
 
 /**
  * 检查开屏容器尺寸，通过后创建并挂载开屏视图
@@ -30,7 +31,7 @@ final class LayoutCheckRunnable implements Runnable {
     public final void run() {
         CoreUtils.removeAllViews(APAdSplash.getSplashContainer(adSplash));
         if (!ViewUtils.isViewDrawn(APAdSplash.getSplashContainer(adSplash))) {
-            APAdSplash.forwardCountdown(adSplash, 51011);
+            APAdSplash.forwardCountdown(adSplash, ErrorCodes.AP_AD_STATUS_CODE_SPLASH_CONTAINER_ILLEGAL);
             SDKEventReporter.reportSdkErrEvent(EventType.SPLASH_LAYOUT_FAILED,
                     MapBuilder.build(new String[]{}, new Object[]{APAdSplash.getPlacementId(adSplash)}));
             return;
@@ -49,7 +50,7 @@ final class LayoutCheckRunnable implements Runnable {
                 StringFog.a(new byte[]{}, new byte[]{}) + "true");
         if (containerHeight < minSupportedHeight) {
             LogUtils.e(APAdSplash.getLogTagError(adSplash), StringFog.a(new byte[]{}, new byte[]{}));
-            APAdSplash.forwardCountdown(adSplash, 51011);
+            APAdSplash.forwardCountdown(adSplash, ErrorCodes.AP_AD_STATUS_CODE_SPLASH_CONTAINER_ILLEGAL);
             SDKEventReporter.reportSdkErrEvent(EventType.SPLASH_LAYOUT_FAILED,
                     MapBuilder.build(new String[]{}, new Object[]{APAdSplash.getPlacementIdForFailure(adSplash)}));
             return;

@@ -174,7 +174,7 @@ public class APAdRewardVideo extends APBaseAD {
             @Override
             public final void onShowFailed(APADIntegrationHandler integrationHandler, String tip) {
                 LogUtils.w(tag, String.format(StringFog.decrypt(new byte[]{}, new byte[]{}), integrationHandler.platform.getName(), tip));
-                reportPresentError(51016, ErrorCodes.getErrorMsg(51016));
+                reportPresentError(ErrorCodes.AP_AD_STATUS_CODE_EXPOSURE_FAILURE, ErrorCodes.getErrorMsg(ErrorCodes.AP_AD_STATUS_CODE_EXPOSURE_FAILURE));
             }
 
             @Override
@@ -214,7 +214,7 @@ public class APAdRewardVideo extends APBaseAD {
             }
 
             if (!isAdLoaded()) {
-                reportPresentError(51006, ErrorCodes.getErrorMsg(51006));
+                reportPresentError(ErrorCodes.AP_AD_STATUS_CODE_AD_NOT_LOADED, ErrorCodes.getErrorMsg(ErrorCodes.AP_AD_STATUS_CODE_AD_NOT_LOADED));
 
                 SDKEventReporter.reportSdkErrEvent(EventType.AD_NOT_READY, MapBuilder.build(new String[]{}, new Object[]{slotId}));
                 return;
