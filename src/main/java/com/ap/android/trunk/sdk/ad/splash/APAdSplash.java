@@ -265,7 +265,7 @@ public class APAdSplash extends APBaseAD {
     private void preparePresent() {
         isPresenting = false;
         if (!isLoaded() || splashContainer == null) {
-            setPresentCountdown(ErrorCodes.AP_AD_STATUS_CODE_AD_NOT_LOADED);
+            notifyPresentFail(ErrorCodes.AP_AD_STATUS_CODE_AD_NOT_LOADED);
             return;
         }
         isReadyToShow = false;
@@ -273,9 +273,9 @@ public class APAdSplash extends APBaseAD {
         splashContainer.post(new LayoutCheckRunnable(this, loader.getLoadedHandler()));
     }
 
-    private void setPresentCountdown(int countdown) {
+    private void notifyPresentFail(int code) {
         if (listener != null) {
-            listener.onAPAdSplashPresentFail(this, new APAdError(countdown, ErrorCodes.getErrorMsg(countdown)));
+            listener.onAPAdSplashPresentFail(this, new APAdError(code, ErrorCodes.getErrorMsg(code)));
         }
     }
 
@@ -531,8 +531,8 @@ public class APAdSplash extends APBaseAD {
         return ad.tag;
     }
 
-    public static void forwardCountdown(APAdSplash ad, int value) {
-        ad.setPresentCountdown(value);
+    public static void forwardPresentFail(APAdSplash ad, int code) {
+        ad.notifyPresentFail(code);
     }
 
     /**

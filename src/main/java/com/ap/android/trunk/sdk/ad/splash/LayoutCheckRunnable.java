@@ -31,7 +31,7 @@ final class LayoutCheckRunnable implements Runnable {
     public final void run() {
         CoreUtils.removeAllViews(APAdSplash.getSplashContainer(adSplash));
         if (!ViewUtils.isViewDrawn(APAdSplash.getSplashContainer(adSplash))) {
-            APAdSplash.forwardCountdown(adSplash, ErrorCodes.AP_AD_STATUS_CODE_SPLASH_CONTAINER_ILLEGAL);
+            APAdSplash.forwardPresentFail(adSplash, ErrorCodes.AP_AD_STATUS_CODE_SPLASH_CONTAINER_ILLEGAL);
             SDKEventReporter.reportSdkErrEvent(EventType.SPLASH_LAYOUT_FAILED,
                     MapBuilder.build(new String[]{}, new Object[]{APAdSplash.getPlacementId(adSplash)}));
             return;
@@ -50,7 +50,7 @@ final class LayoutCheckRunnable implements Runnable {
                 StringFog.a(new byte[]{}, new byte[]{}) + "true");
         if (containerHeight < minSupportedHeight) {
             LogUtils.e(APAdSplash.getLogTagError(adSplash), StringFog.a(new byte[]{}, new byte[]{}));
-            APAdSplash.forwardCountdown(adSplash, ErrorCodes.AP_AD_STATUS_CODE_SPLASH_CONTAINER_ILLEGAL);
+            APAdSplash.forwardPresentFail(adSplash, ErrorCodes.AP_AD_STATUS_CODE_SPLASH_CONTAINER_ILLEGAL);
             SDKEventReporter.reportSdkErrEvent(EventType.SPLASH_LAYOUT_FAILED,
                     MapBuilder.build(new String[]{}, new Object[]{APAdSplash.getPlacementIdForFailure(adSplash)}));
             return;

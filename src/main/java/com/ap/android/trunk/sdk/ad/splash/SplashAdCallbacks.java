@@ -71,7 +71,7 @@ final class SplashAdCallbacks implements SplashAd {
 
     @Override
     public final void onShowFailed(APADIntegrationHandler handler, String failureReason) {
-        APAdSplash.forwardCountdown(adSplash, ErrorCodes.AP_AD_STATUS_CODE_EXPOSURE_FAILURE);
+        APAdSplash.forwardPresentFail(adSplash, ErrorCodes.AP_AD_STATUS_CODE_EXPOSURE_FAILURE);
         adSplash.dismiss();
     }
 
