@@ -64,7 +64,7 @@ public class APADViewActivity extends Activity {
     static ADLoadCallback callback;
     ImageView closeButton;
     String url;
-    String extraHeaders;
+    String userAgent;
     private WebView webView;
     private ProgressBar progressBar;
     private TextView titleView;
@@ -84,7 +84,7 @@ public class APADViewActivity extends Activity {
     static List<String> visitedUrls = new ArrayList<String>();
 
     public static void launch(
-            final Context context, final String url, final String comment,
+            final Context context, final String url, final String title,
             final String adId, final String packageName, final String extraHeaders,
             ADLoadCallback callback) {
         Intent intent = new Intent(context, APADViewActivity.class);
@@ -93,7 +93,7 @@ public class APADViewActivity extends Activity {
         callback.onOpen(url, visitedUrls);
 
         intent.putExtra(EXTRA_URL, url);
-        intent.putExtra(EXTRA_TITLE, comment);
+        intent.putExtra(EXTRA_TITLE, title);
         intent.putExtra(EXTRA_AD_ID, adId);
         intent.putExtra(EXTRA_USER_AGENT, extraHeaders);
         intent.putExtra(EXTRA_PACKAGE_NAME, packageName);
@@ -144,7 +144,7 @@ public class APADViewActivity extends Activity {
         this.title = intent.getStringExtra(EXTRA_TITLE);
         this.adId = intent.getStringExtra(EXTRA_AD_ID);
         this.packageName = intent.getStringExtra(EXTRA_PACKAGE_NAME);
-        this.extraHeaders = intent.getStringExtra(EXTRA_USER_AGENT);
+        this.userAgent = intent.getStringExtra(EXTRA_USER_AGENT);
     }
 
     private void createAnimations() {
@@ -270,7 +270,7 @@ public class APADViewActivity extends Activity {
             @Override
             public WebResourceResponse shouldInterceptRequest(WebView view,
                 WebResourceRequest request) {
-                return ResourceInterceptor.intercept(request, APADViewActivity.this.extraHeaders);
+                return ResourceInterceptor.intercept(request, APADViewActivity.this.userAgent);
             }
 
             // scope: intercept scheme
@@ -312,8 +312,8 @@ public class APADViewActivity extends Activity {
                         }
 
                         PackageManager pm = getPackageManager();
-                        boolean archived = intent.resolveActivity(pm) != null;
-                        if (archived) {
+                        boolean resolvable = intent.resolveActivity(pm) != null;
+                        if (resolvable) {
                             this.openIntent(intent, url.startsWith(StringFog.decrypt(new byte[]{}, new byte[]{})));
                         } else { //防止有scheme 无法打开的情况  取上层info自带的scheme
                             if (!TextUtils.isEmpty(fallbackUrl)) {
@@ -324,9 +324,9 @@ public class APADViewActivity extends Activity {
                                 try {
                                     Intent fallbackIntent = restrictToBrowsable(Intent.parseUri(fallbackUrl,
                                         0));
-                                    boolean archived0 =
+                                    boolean fallbackResolvable =
                                         fallbackIntent.resolveActivity(pm) != null;
-                                    if (archived0) {
+                                    if (fallbackResolvable) {
                                         this.openIntent(fallbackIntent, true);
                                     }
                                 } catch (Exception e) {

@@ -150,11 +150,11 @@ public class APIVideoADActivity extends Activity {
             }
 
             @Override
-            public final void onCountdown(APINativeBase nativeBase, int skipSeconds, int countdown) {
+            public final void onCountdown(APINativeBase nativeBase, int duration, int remaining) {
                 if (nativeListener != null) {
-                    nativeListener.onCountdown(nativeBase, skipSeconds, countdown);
+                    nativeListener.onCountdown(nativeBase, duration, remaining);
                 }
-                updateCountdown(countdown);
+                updateCountdown(remaining);
             }
 
             @Override
@@ -165,9 +165,9 @@ public class APIVideoADActivity extends Activity {
             }
 
             @Override
-            public final void onInteractionStart(APINativeBase nativeBase, AdViewInfo viewInfo, double cpm) {
+            public final void onInteractionStart(APINativeBase nativeBase, AdViewInfo viewInfo, double progress) {
                 if (nativeListener != null) {
-                    nativeListener.onInteractionStart(nativeBase, viewInfo, cpm);
+                    nativeListener.onInteractionStart(nativeBase, viewInfo, progress);
                 }
             }
 
@@ -189,9 +189,9 @@ public class APIVideoADActivity extends Activity {
             }
 
             @Override
-            public final void onInteractionEnd(APINativeBase nativeBase, AdViewInfo viewInfo, double cpm) {
+            public final void onInteractionEnd(APINativeBase nativeBase, AdViewInfo viewInfo, double progress) {
                 if (nativeListener != null) {
-                    nativeListener.onInteractionEnd(nativeBase, viewInfo, cpm);
+                    nativeListener.onInteractionEnd(nativeBase, viewInfo, progress);
                 }
             }
 
@@ -275,7 +275,7 @@ public class APIVideoADActivity extends Activity {
                 showLandscapeLayout(landscapeAdView, params);
             }
         } else {
-            View videoView = (ViewGroup) videoController.createVideoView(width, height);
+            View videoView = videoController.createVideoView(width, height);
             FrameLayout.LayoutParams params1 = new FrameLayout.LayoutParams(-1, height);
             params1.gravity = Gravity.CENTER;
             videoView.setLayoutParams(params1);
@@ -345,7 +345,7 @@ public class APIVideoADActivity extends Activity {
                 showLandscapeLayout(landscapeAdView, params);
             }
         } else {
-            View videoView = (ViewGroup) videoController.createVideoView(width, height);
+            View videoView = videoController.createVideoView(width, height);
             FrameLayout.LayoutParams params1 = new FrameLayout.LayoutParams(-1, height);
             params1.gravity = Gravity.CENTER;
             videoView.setLayoutParams(params1);
@@ -389,7 +389,7 @@ public class APIVideoADActivity extends Activity {
         skipView.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
-                videoController.videoInfo.playStats.setSkipStatus(true);
+                videoController.videoInfo.player.setSkipStatus(true);
                 if (nativeListener != null) {
                     nativeListener.onVideoSkipped(nativeBase);
                 }
@@ -547,7 +547,7 @@ public class APIVideoADActivity extends Activity {
                 showLandscapeLayout(landscapeAdView, params);
             }
         } else {
-            View videoView = (ViewGroup) videoController.createVideoView(displayWidth, height);
+            View videoView = videoController.createVideoView(displayWidth, height);
             FrameLayout.LayoutParams params1 = new FrameLayout.LayoutParams(-1, height);
             params1.gravity = Gravity.CENTER;
             videoView.setLayoutParams(params1);
@@ -579,7 +579,7 @@ public class APIVideoADActivity extends Activity {
         skipView.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
-                videoController.videoInfo.playStats.setSkipStatus(true);
+                videoController.videoInfo.player.setSkipStatus(true);
                 if (nativeListener != null) {
                     nativeListener.onVideoSkipped(nativeBase);
                 }

@@ -39,7 +39,7 @@ public class APIADVideoController extends APNativeVideoController {
 
     public static class VideoInfo {
         /** The player, which keeps the skip status. */
-        public NativeVideoTextureView playStats;
+        public NativeVideoTextureView player;
     }
 
     public APIADVideoController(APINativeBase nativeBase, APIAD ad, String slotId, Context context, Object videoSettings) {
@@ -51,7 +51,7 @@ public class APIADVideoController extends APNativeVideoController {
     /** The video view of the native layout. */
     public View getVideoView(int width, int height) {
         View view = createVideoView(width, height);
-        videoInfo.playStats.setNative(true);
+        videoInfo.player.setNative(true);
         return view;
     }
 
@@ -63,7 +63,7 @@ public class APIADVideoController extends APNativeVideoController {
     /** A new video view; a click on it is the ad's action. */
     public View createVideoView(int width, int height) {
         NativeVideoTextureView player = new NativeVideoTextureView(context, nativeBase, ad, nativeBase.listener);
-        videoInfo.playStats = player;
+        videoInfo.player = player;
         videoView = new FrameLayout(context);
         videoView.setLayoutParams(new ViewGroup.LayoutParams(width, height));
         videoView.addView(player, new FrameLayout.LayoutParams(-1, -1, Gravity.CENTER));
@@ -83,7 +83,7 @@ public class APIADVideoController extends APNativeVideoController {
 
     @Override
     public void play(boolean mute) {
-        NativeVideoTextureView player = videoInfo.playStats;
+        NativeVideoTextureView player = videoInfo.player;
         if (player == null) {
             return;
         }
@@ -101,24 +101,24 @@ public class APIADVideoController extends APNativeVideoController {
 
     @Override
     public void pause() {
-        if (videoInfo.playStats != null) {
-            videoInfo.playStats.pause();
+        if (videoInfo.player != null) {
+            videoInfo.player.pause();
         }
     }
 
     @Override
     public void mute() {
-        if (videoInfo.playStats != null) {
-            videoInfo.playStats.muted = true;
-            videoInfo.playStats.mute();
+        if (videoInfo.player != null) {
+            videoInfo.player.muted = true;
+            videoInfo.player.mute();
         }
     }
 
     @Override
     public void unmute() {
-        if (videoInfo.playStats != null) {
-            videoInfo.playStats.muted = false;
-            videoInfo.playStats.unmute();
+        if (videoInfo.player != null) {
+            videoInfo.player.muted = false;
+            videoInfo.player.unmute();
         }
     }
 
@@ -127,7 +127,7 @@ public class APIADVideoController extends APNativeVideoController {
         if (viewState != ViewState.SKIPPED || videoView == null) {
             return;
         }
-        videoInfo.playStats.release();
+        videoInfo.player.release();
         ImageView close = new ImageView(context);
         close.setImageBitmap(APAdUIHelper.getCloseBitmap());
         close.setOnClickListener(new View.OnClickListener() {

@@ -78,7 +78,7 @@ public abstract class APIBaseAD {
     }
 
     /** Video cached. */
-    public static void access$11000(APIBaseAD ad, Context context) {
+    public static void notifyVideoCached(APIBaseAD ad, Context context) {
         ad.videoCached = true;
         if (ad.callback != null) {
             ad.callback.onVideoCached(ad);
@@ -86,7 +86,7 @@ public abstract class APIBaseAD {
     }
 
     /** Video cache failed. */
-    public static void access$15200(APIBaseAD ad) {
+    public static void notifyVideoCacheFailed(APIBaseAD ad) {
         if (ad.callback != null) {
             ad.callback.onVideoCacheFailed();
         }
@@ -342,19 +342,19 @@ public abstract class APIBaseAD {
         }
         
         public final void paused(final BaseDownloadTask baseDownloadTask, final int soFarBytes, final int totalBytes) {
-            APIBaseAD.access$15200(this.ad);
+            APIBaseAD.notifyVideoCacheFailed(this.ad);
         }
         
         public final void completed(final BaseDownloadTask baseDownloadTask) {
-            APIBaseAD.access$11000(this.ad, this.context);
+            APIBaseAD.notifyVideoCached(this.ad, this.context);
         }
         
         public final void error(final BaseDownloadTask baseDownloadTask, final Throwable t) {
-            APIBaseAD.access$15200(this.ad);
+            APIBaseAD.notifyVideoCacheFailed(this.ad);
         }
         
         public final void warn(final BaseDownloadTask baseDownloadTask) {
-            APIBaseAD.access$15200(this.ad);
+            APIBaseAD.notifyVideoCacheFailed(this.ad);
         }
     }
 
@@ -386,14 +386,14 @@ public abstract class APIBaseAD {
                 verified = false;
             }
             if (verified) {
-                APIBaseAD.access$11000(this.ad, this.context);
+                APIBaseAD.notifyVideoCached(this.ad, this.context);
                 return;
             }
-            APIBaseAD.access$15200(this.ad);
+            APIBaseAD.notifyVideoCacheFailed(this.ad);
         }
         
         public final void fail(final int errorCode, final String message) {
-            APIBaseAD.access$15200(this.ad);
+            APIBaseAD.notifyVideoCacheFailed(this.ad);
         }
     }
 
