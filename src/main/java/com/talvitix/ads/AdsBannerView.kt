@@ -92,7 +92,7 @@ class AdsBannerView(messenger: BinaryMessenger, activity: Activity, context: Con
     private var adViewYLH: NativeExpressAD? = null
     private var adViewYLHView: NativeExpressADView? = null
     private var adViewYLHListener: NativeExpressADListener? = null
-    private var adViewYLHBannerListener: NativeExpressMediaListener? = null
+    private var adViewYLHMediaListener: NativeExpressMediaListener? = null
 
     // =========================================================================================== CSJ
     private var adViewCSJ: TTNativeExpressAd? = null
@@ -156,7 +156,7 @@ class AdsBannerView(messenger: BinaryMessenger, activity: Activity, context: Con
 
     private fun disposeYLHAdListener() {
         if (adViewYLHListener != null) adViewYLHListener = null
-        if (adViewYLHBannerListener != null) adViewYLHBannerListener = null
+        if (adViewYLHMediaListener != null) adViewYLHMediaListener = null
     }
 
     private fun hideSoftInput(activity: Activity) {
@@ -223,8 +223,7 @@ class AdsBannerView(messenger: BinaryMessenger, activity: Activity, context: Con
                     // 展示失败
                     val returnMap = HashMap<String, Any?>()
                     returnMap["code"] = "onADError"
-                    val msg = "onNativeExpressAdLoad:7003-onNoAd"
-                    returnMap["msg"] = msg
+                    returnMap["msg"] = "onNativeExpressAdLoad:7003-onNoAd"
                     if (basicMessageChannel != null) basicMessageChannel!!.send(returnMap)
                     disposeCSJAd()
                     return
@@ -299,10 +298,10 @@ class AdsBannerView(messenger: BinaryMessenger, activity: Activity, context: Con
         // 广告显示前，先收起键盘
         hideSoftInput(mActivity!!)
         val expressViewWidth = UIUtils.getScreenWidthDp(mContext!!)
-        adViewYLHBannerListener = object : NativeExpressMediaListener {
+        adViewYLHMediaListener = object : NativeExpressMediaListener {
             override fun onVideoInit(nativeExpressADView: NativeExpressADView) {}
             override fun onVideoLoading(nativeExpressADView: NativeExpressADView) {}
-            override fun onVideoReady(nativeExpressADView: NativeExpressADView, l: Long) {}
+            override fun onVideoReady(nativeExpressADView: NativeExpressADView, durationMillis: Long) {}
             override fun onVideoStart(nativeExpressADView: NativeExpressADView) {}
             override fun onVideoPause(nativeExpressADView: NativeExpressADView) {}
             override fun onVideoComplete(nativeExpressADView: NativeExpressADView) {}
@@ -326,8 +325,7 @@ class AdsBannerView(messenger: BinaryMessenger, activity: Activity, context: Con
                     // 展示失败
                     val returnMap = HashMap<String, Any?>()
                     returnMap["code"] = "onADError"
-                    val msg = "onADLoaded:7001-onADLoaded"
-                    returnMap["msg"] = msg
+                    returnMap["msg"] = "onADLoaded:7001-onADLoaded"
                     if (basicMessageChannel != null) basicMessageChannel!!.send(returnMap)
                     disposeYLHAd()
                     return
@@ -342,7 +340,7 @@ class AdsBannerView(messenger: BinaryMessenger, activity: Activity, context: Con
                 adViewYLHView = ads[0]
                 // 视频类广告需要设置媒体监听
                 if (adViewYLHView!!.boundData.adPatternType == 2) {
-                    adViewYLHView!!.setMediaListener(adViewYLHBannerListener)
+                    adViewYLHView!!.setMediaListener(adViewYLHMediaListener)
                 }
                 adViewYLHView!!.setNegativeFeedbackListener(object : NegativeFeedbackListener {
                     override fun onComplainSuccess() {}
@@ -359,8 +357,7 @@ class AdsBannerView(messenger: BinaryMessenger, activity: Activity, context: Con
             override fun onRenderFail(nativeExpressADView: NativeExpressADView) { // 广告渲染失败
                 val returnMap = HashMap<String, Any?>()
                 returnMap["code"] = "onADError"
-                val msg = "onRenderFail:7001-onRenderFail"
-                returnMap["msg"] = msg
+                returnMap["msg"] = "onRenderFail:7001-onRenderFail"
                 if (basicMessageChannel != null) basicMessageChannel!!.send(returnMap)
                 disposeYLHAd()
             }
@@ -431,9 +428,9 @@ class AdsBannerView(messenger: BinaryMessenger, activity: Activity, context: Con
         }
     }
 
-    private fun showYLHAd(adViewC: NativeExpressADView) {
+    private fun showYLHAd(adView: NativeExpressADView) {
         if (viewContainer != null) viewContainer!!.removeAllViews()
-        if (viewContainer != null) viewContainer!!.addView(adViewC)
+        if (viewContainer != null) viewContainer!!.addView(adView)
     }
 
     /**

@@ -81,7 +81,7 @@ class AdsFlowPreloadView(messenger: BinaryMessenger, activity: Activity, context
         // recently initialised view receives all later cache output.
         AdsFlowViewListCache.setMessageChannel(basicMessageChannel)
         AdsFlowViewListCache.setViewContainer(viewContainer)
-        AdsFlowViewListCache.setFrontSize(defaultWidth, defaultHeight, bottomHeight)
+        AdsFlowViewListCache.setSizes(defaultWidth, defaultHeight, bottomHeight)
         // Statuses other than these three do nothing; a cache that has already loaded is answered
         // at once with onADReady and the price-sorted position list.
         when (AdsFlowViewListCache.getStatus()) {
@@ -89,7 +89,7 @@ class AdsFlowPreloadView(messenger: BinaryMessenger, activity: Activity, context
                 AdsFlowViewListCache.checkLoadStatus()
             }
             "onADLoaded" -> {
-                val posIds = AdsFlowViewListCache.getPriceSortPosListInfo()
+                val posIds = AdsFlowViewListCache.getPositionIdsByPrice()
                 val map = HashMap<String, Any>()
                 map["posIds"] = posIds
                 map["code"] = "onADReady"
@@ -104,7 +104,7 @@ class AdsFlowPreloadView(messenger: BinaryMessenger, activity: Activity, context
         }
     }
 
-    private fun sendNjgdFinish() {
+    private fun onNjgdFinish() {
         AdsFlowViewListCache.receiveNjgdFinish()
     }
 
@@ -162,7 +162,7 @@ class AdsFlowPreloadView(messenger: BinaryMessenger, activity: Activity, context
                     disposeAd()
                 }
                 "onADShow2002Finish" -> {
-                    sendNjgdFinish()
+                    onNjgdFinish()
                 }
             }
         }

@@ -57,13 +57,13 @@ object AdsFlowViewListCache {
         viewContainer = container
     }
 
-    fun setFrontSize(width: Int, height: Int, bottom: Int) {
+    fun setSizes(width: Int, height: Int, bottom: Int) {
         defaultWidth = width
         defaultHeight = height
         bottomHeight = bottom
     }
 
-    fun getPriceSortPosListInfo(): Any {
+    fun getPositionIdsByPrice(): Any {
         return loadedAds.map { it.first["adIdCode"] }
     }
 
@@ -217,7 +217,7 @@ object AdsFlowViewListCache {
         }
         status = "onADLoaded"
         val map = HashMap<String, Any>()
-        map["posIds"] = getPriceSortPosListInfo()
+        map["posIds"] = getPositionIdsByPrice()
         map["code"] = "onADReady"
         map["msg"] = "onLoaded"
         basicMessageChannel?.send(map)

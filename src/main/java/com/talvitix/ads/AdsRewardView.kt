@@ -136,9 +136,9 @@ class AdsRewardView(
 
     private fun initCSJAd() {
         disposeCSJAd()
-        val TTAdManager = TTAdSdk.getAdManager()
+        val adManager = TTAdSdk.getAdManager()
         // Throws if called after dispose() has cleared mActivity.
-        val adNative = TTAdManager.createAdNative(mActivity!!)
+        val adNative = adManager.createAdNative(mActivity!!)
         val adslot = AdSlot.Builder()
             .setCodeId(adIdCode!!)
             .setAdLoadType(TTAdLoadType.LOAD)//用于标注此次的广告请求用途为预加载（当做缓存）还是实时加载
@@ -184,16 +184,16 @@ class AdsRewardView(
                 disposeCSJAd()
             }
 
-            override fun onRewardVerify(verified: Boolean, results: Int, error: String?, amount: Int, bundle: String?) {
+            override fun onRewardVerify(rewardVerify: Boolean, rewardAmount: Int, rewardName: String?, errorCode: Int, errorMsg: String?) {
             }
 
-            override fun onRewardArrived(verified: Boolean, results: Int, resultsMap: Bundle?) {
+            override fun onRewardArrived(isRewardValid: Boolean, rewardType: Int, extraInfo: Bundle?) {
                 // Unverified arrivals send nothing. If the bundle is null or cannot be converted,
                 // onADVerify is still sent, with an empty "result".
-                if (verified) {
+                if (isRewardValid) {
                     var bundle: String = ""
                     try {
-                        bundle = utilBundletoString(resultsMap!!)
+                        bundle = utilBundletoString(extraInfo!!)
                     } catch (e: Exception) {
                     }
                     val result = mapOf(
@@ -220,13 +220,13 @@ class AdsRewardView(
 
             // Dart is not told on load; onADLoaded waits for caching, so a showAd after it plays a
             // cached ad.
-            override fun onRewardVideoAdLoad(TTRewardVideoAd: TTRewardVideoAd?) {
+            override fun onRewardVideoAdLoad(ad: TTRewardVideoAd?) {
 
             }
 
-            override fun onRewardVideoCached(TTRewardVideoAd: TTRewardVideoAd?) {
+            override fun onRewardVideoCached(ad: TTRewardVideoAd?) {
                 // A null cached ad is reported as no fill and clears the CSJ state.
-                if (TTRewardVideoAd == null) {
+                if (ad == null) {
                     val result = mapOf(
                         "code" to "onADError",
                         "msg" to "onNoAD:7003-onRewardVideoCached"
@@ -235,7 +235,7 @@ class AdsRewardView(
                     disposeCSJAd()
                     return
                 }
-                adViewCSJ = TTRewardVideoAd
+                adViewCSJ = ad
                 adViewCSJ!!.setRewardAdInteractionListener(adViewCSJRewardListener)
                 val result = mapOf(
                     "code" to "onADLoaded",
@@ -447,11 +447,11 @@ class AdsRewardView(
         }
         // channelId makes the channel name unique per view. Example: "7" gives
         // "com.talvitix.plugins/adsRewardChannel7"; without it there is no suffix.
-        var flag: String = ""
+        var channelId: String = ""
         if (args != null) {
-            if (args["channelId"] != null) flag = args["channelId"] as String
+            if (args["channelId"] != null) channelId = args["channelId"] as String
         }
-        val channel = "com.talvitix.plugins/adsRewardChannel$flag"
+        val channel = "com.talvitix.plugins/adsRewardChannel$channelId"
         basicMessageChannel =
             BasicMessageChannel(messenger, channel, StandardMessageCodec.INSTANCE)
         basicMessageChannel!!.setMessageHandler(this)
@@ -463,14 +463,14 @@ class AdsRewardView(
     override fun onMessage(message: Any?, reply: BasicMessageChannel.Reply<Any?>) {
         if (message != null) {
             // A message that is not a map throws; an unknown action is ignored.
-            val method = (message as Map<String, Any?>?)?.get("action")
-            if (method == "loadAd") {
+            val action = (message as Map<String, Any?>?)?.get("action")
+            if (action == "loadAd") {
                 loadAd()
-            } else if (method == "showAd") {
+            } else if (action == "showAd") {
                 showAd()
-            } else if (method == "disposeAd") {
+            } else if (action == "disposeAd") {
                 disposeAd()
-            } else if (method == "switchAd") {
+            } else if (action == "switchAd") {
                 // Only keys present in the message replace the stored values; userMap keeps its
                 // creation value.
                 if (message["adType"] != null) adType = message["adType"] as String

@@ -251,22 +251,22 @@ internal class AdsSplashView(messenger: BinaryMessenger, activity: Activity, con
         // Releasing first means a repeated init never leaves an earlier ad or listener in place.
         disposeCSJAd()
 
-        //step1:获取TTAdManager
+        //获取TTAdManager
         val ttAdManager = TTAdSdk.getAdManager()
-        //step3:创建TTAdNative对象,用于调用广告请求接口
+        //创建TTAdNative对象,用于调用广告请求接口
         val ttAdNative = ttAdManager.createAdNative(mActivity!!)
 
-        //step4:创建广告请求参数AdSlot,具体参数含义参考文档
-        val width = UIUtils.getScreenWidthDp(mContext!!)
+        //创建广告请求参数AdSlot,具体参数含义参考文档
+        val widthDp = UIUtils.getScreenWidthDp(mContext!!)
         // The template size is given in dp, while the image size uses raw pixels; height is read
         // in pixels and converted by px2dip for the dp value.
-        val width2 = UIUtils.getScreenWidthInPx(mContext!!)
-        val height2 = UIUtils.getScreenHeight(mContext!!)
-        val height = UIUtils.px2dip(mContext!!, height2.toFloat())
+        val widthPx = UIUtils.getScreenWidthInPx(mContext!!)
+        val heightPx = UIUtils.getScreenHeight(mContext!!)
+        val heightDp = UIUtils.px2dip(mContext!!, heightPx.toFloat())
         val adSlot = AdSlot.Builder()
             .setCodeId(adIdCode!!)
-            .setExpressViewAcceptedSize(width.toFloat(), height.toFloat()) //期望模板广告view的size,单位dp
-            .setImageAcceptedSize(width2, height2)
+            .setExpressViewAcceptedSize(widthDp.toFloat(), heightDp.toFloat()) //期望模板广告view的size,单位dp
+            .setImageAcceptedSize(widthPx, heightPx)
             .setAdLoadType(TTAdLoadType.LOAD)
             .build()
 
@@ -355,7 +355,7 @@ internal class AdsSplashView(messenger: BinaryMessenger, activity: Activity, con
             }
         }
 
-        //step5:请求广告，对请求回调的广告作渲染处理
+        //请求广告，对请求回调的广告作渲染处理
         ttAdNative.loadSplashAd(adSlot, adViewCSJListener!!, TIMEOUT)
     }
 
