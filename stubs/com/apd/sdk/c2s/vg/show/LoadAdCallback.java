@@ -1,4 +1,4 @@
-// Stand-in for the APD c2s VG SDK (com.apd.sdk.c2s.vg): called members only, no network.
+// Stand-in for the APD c2s VG SDK (com.apd.sdk.c2s.vg), a repackaged Vungle SDK: called members only, no network.
 package com.apd.sdk.c2s.vg.show;
 
 public interface LoadAdCallback {
