@@ -261,7 +261,7 @@ internal class AdsSplashView(messenger: BinaryMessenger, activity: Activity, con
         // The template size is given in dp, while the image size uses raw pixels; height is read
         // in pixels and converted by px2dip for the dp value.
         val widthPx = UIUtils.getScreenWidthInPx(mContext!!)
-        val heightPx = UIUtils.getScreenHeight(mContext!!)
+        val heightPx = UIUtils.getScreenHeightInPx(mContext!!)
         val heightDp = UIUtils.px2dip(mContext!!, heightPx.toFloat())
         val adSlot = AdSlot.Builder()
             .setCodeId(adIdCode!!)

@@ -12,6 +12,6 @@ object DimenUtils {
     }
 
     fun getScreenHeightDP(context: Context): Int {
-        return UIUtils.px2dip(context, UIUtils.getScreenHeight(context).toFloat())
+        return UIUtils.px2dip(context, UIUtils.getScreenHeightInPx(context).toFloat())
     }
 }

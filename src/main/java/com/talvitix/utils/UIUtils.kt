@@ -11,7 +11,7 @@ object UIUtils {
         return context.resources.displayMetrics.widthPixels
     }
 
-    fun getScreenHeight(context: Context): Int {
+    fun getScreenHeightInPx(context: Context): Int {
         return context.resources.displayMetrics.heightPixels
     }
 
