@@ -302,7 +302,7 @@ public class APAdBanner extends APBaseAD {
             }
 
             @Override
-            public void onRequested(APADIntegrationHandler handler) {
+            public void onFilled(APADIntegrationHandler handler) {
                 LogUtils.i(TAG, String.format(StringFog.a(new byte[]{}, new byte[]{}), handler.adSlot.getName()));
             }
 
@@ -347,14 +347,14 @@ public class APAdBanner extends APBaseAD {
         boolean rejectByFrequency = false;
         if (impressions.containsKey(key)) {
             int count = impressions.get(key).getCount();
-            long l = impressions.get(key).getTimestamp();
+            long recordTime = impressions.get(key).getTimestamp();
             if (count >= getFrequencyCap()) {
                 long frequencyWindowMs = getFrequencyWindowMs();
                 if (frequencyWindowMs == 0) {
                     return true;
                 }
                 // 次数已达上限且仍在时间窗口内
-                rejectByFrequency = System.currentTimeMillis() - l < frequencyWindowMs;
+                rejectByFrequency = System.currentTimeMillis() - recordTime < frequencyWindowMs;
                 if (!rejectByFrequency) {
                     LogUtils.i(TAG, StringFog.a(new byte[]{}, new byte[]{}) + key + StringFog.a(new byte[]{}, new byte[]{}));
                     // 进行重置
@@ -382,13 +382,13 @@ public class APAdBanner extends APBaseAD {
     /**
      * 销毁之前展示的广告，并将传入的广告设为当前广告
      *
-     * @param oldHandler 接下来作为当前展示的广告
+     * @param newHandler 接下来作为当前展示的广告
      */
-    private void replaceHandler(APADIntegrationHandler oldHandler) {
+    private void replaceHandler(APADIntegrationHandler newHandler) {
         destroyHandler(currentHandler);
         elapsedMs.set(0);
         requestId = UUID.randomUUID().toString();
-        currentHandler = oldHandler;
+        currentHandler = newHandler;
         loader.onHandlerShown(currentHandler, requestId);
     }
 
@@ -501,19 +501,19 @@ public class APAdBanner extends APBaseAD {
      * 刷新广告展示
      */
     private void displayAd() {
-        APADIntegrationHandler ret = loader.nextHandler();
-        if (ret == null) {
+        APADIntegrationHandler next = loader.nextHandler();
+        if (next == null) {
             LogUtils.i(TAG, StringFog.a(new byte[]{}, new byte[]{}));
             return;
         }
-        LogUtils.i(TAG, StringFog.a(new byte[]{}, new byte[]{}) + ret.adSlot);
+        LogUtils.i(TAG, StringFog.a(new byte[]{}, new byte[]{}) + next.adSlot);
         if (!ViewUtils.isVisible(container)) {
             LogUtils.i(TAG, StringFog.a(new byte[]{}, new byte[]{}));
             messageHandler.sendEmptyMessageDelayed(MSG_SHOW, TICK_INTERVAL_MS);
             return;
         }
         LogUtils.i(TAG, StringFog.a(new byte[]{}, new byte[]{}));
-        AdBannerWrapBase adWrap = (AdBannerWrapBase) ret.ad;
+        AdBannerWrapBase adWrap = (AdBannerWrapBase) next.ad;
         View adView = adWrap.getView();
         if (adView != null) {
             // 撤掉上次的将要展示的广告
@@ -525,15 +525,14 @@ public class APAdBanner extends APBaseAD {
             container.addView(adView);
             // 每次展示新的banner都将上次的bg置为白色
             container.setBackgroundColor(Color.WHITE);
-            LogUtils.i(TAG, StringFog.a(new byte[]{}, new byte[]{}) + ret.adSlot + StringFog.a(new byte[]{}, new byte[]{}) + ViewUtils.describeView(adView, 20));
-            final View finalAdView = adView;
+            LogUtils.i(TAG, StringFog.a(new byte[]{}, new byte[]{}) + next.adSlot + StringFog.a(new byte[]{}, new byte[]{}) + ViewUtils.describeView(adView, 20));
             adView.post(new Runnable() {
                 @Override
                 public void run() {
-                    LogUtils.d(TAG, StringFog.a(new byte[]{}, new byte[]{}) + finalAdView.getHeight() + StringFog.a(new byte[]{}, new byte[]{}) + finalAdView.getWidth());
+                    LogUtils.d(TAG, StringFog.a(new byte[]{}, new byte[]{}) + adView.getHeight() + StringFog.a(new byte[]{}, new byte[]{}) + adView.getWidth());
                 }
             });
-            replaceHandler(ret);
+            replaceHandler(next);
             // 展示时触发
             if (isRefreshEnabled()) {
                 // 检测计算时间策略

@@ -52,7 +52,7 @@ public abstract class WrapADBase<T extends WrapADListener> implements AdWrapper<
     // 接入层日志TAG
     public String TAG = StringFog.a(new byte[]{}, new byte[]{});
     private boolean isInitSuccess = false;
-    private boolean isLoadFiled = false;
+    private boolean isLoadFailed = false;
     private boolean isDestroyed = false;
 
     private DynamicConfig mDynamicConfig;
@@ -98,7 +98,7 @@ public abstract class WrapADBase<T extends WrapADListener> implements AdWrapper<
             boolean isMistake = ClickMistakeGuard.isClickByMistake(getSlotId(), getPlacementId());
             LogUtils.d(TAG, StringFog.a(new byte[]{}, new byte[]{}) + isMistake);
             if (isMistake) {
-                handlerAdClickByMistake(viewInfo);
+                handleAdClickByMistake(viewInfo);
                 return;
             }
             ClickMistakeGuard.removeSwitch(getSlotId());
@@ -194,10 +194,10 @@ public abstract class WrapADBase<T extends WrapADListener> implements AdWrapper<
     }
 
     public void callbackAdRequestOrLoadFailed(APIBaseAD ad, String msg, boolean isRequestOrLoad) {
-        if (isLoadFiled) {
+        if (isLoadFailed) {
             return;
         }
-        isLoadFiled = true;
+        isLoadFailed = true;
 
         if (listener != null) {
             listener.onAdRequestOrLoadFailed(getIntegrationHandler(), msg);
@@ -371,11 +371,11 @@ public abstract class WrapADBase<T extends WrapADListener> implements AdWrapper<
      *
      * @param viewInfo 点击事件
      */
-    protected void handlerAdClickByMistake(AdViewInfo viewInfo) {
+    protected void handleAdClickByMistake(AdViewInfo viewInfo) {
         // 点击防误判，拦住误点，只上报给后端
         reportAdClickByMistake(viewInfo);
         // 广告防误判全局开启状态管理
-        ClickMistakeGuard.updateGlobalState();
+        ClickMistakeGuard.disable();
         // 从防误判开关管理器中移除开关
         ClickMistakeGuard.removeSwitch(getSlotId());
     }
@@ -402,7 +402,7 @@ public abstract class WrapADBase<T extends WrapADListener> implements AdWrapper<
             loadNetworkAd();
         } catch (Throwable e) {
             LogUtils.e(TAG, StringFog.a(new byte[]{}, new byte[]{}), e);
-            callbackAdRequestOrLoadFailed((APIBaseAD) null, StringFog.a(new byte[]{}, new byte[]{}) + ThrowableFormatter.format(e), true);
+            callbackAdRequestOrLoadFailed(null, StringFog.a(new byte[]{}, new byte[]{}) + ThrowableFormatter.format(e), true);
         }
     }
 
@@ -604,7 +604,7 @@ public abstract class WrapADBase<T extends WrapADListener> implements AdWrapper<
         APADIntegrationHandler integrationHandler = this.integrationHandler;
         if (this.integrationHandler != null) {
             integrationHandler.exposureTime = System.currentTimeMillis();
-            integrationHandler.reportViewEvent((AdViewInfo) null, APADIntegrationHandler.durationSince(integrationHandler.availableTime), EventType.EXPOSURE_FAILED);
+            integrationHandler.reportViewEvent(null, APADIntegrationHandler.durationSince(integrationHandler.availableTime), EventType.EXPOSURE_FAILED);
             // 用于renderTime计算
             integrationHandler.availableTime = System.currentTimeMillis();
         }

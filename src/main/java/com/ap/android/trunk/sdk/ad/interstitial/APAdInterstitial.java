@@ -315,8 +315,8 @@ public class APAdInterstitial extends APBaseAD {
     public void setMute(boolean providedMute) {
         try {
             if (loader != null && loader.isLoadComplete() && loader.getHandler() != null) {
-                AdInterstitialWrapBase warp = (AdInterstitialWrapBase) loader.getHandler().wrapAd;
-                warp.setMute(providedMute);
+                AdInterstitialWrapBase wrap = (AdInterstitialWrapBase) loader.getHandler().wrapAd;
+                wrap.setMute(providedMute);
                 muteApplied = true;
 
                 return;

@@ -92,9 +92,9 @@ public class APAdNative extends APBaseAD {
                 nativeVideoState = APAdNativeVideoState.APAdNativeVideoStatePause;
                 break;
         }
-        APAdNativeVideoViewListener listener = APAdNativeVideoView.videoViewListener;
-        if (listener != null) {
-            listener.onAPAdNativeVideoViewDidChangeState(videoView, nativeVideoState);
+        APAdNativeVideoViewListener videoViewListener = APAdNativeVideoView.videoViewListener;
+        if (videoViewListener != null) {
+            videoViewListener.onAPAdNativeVideoViewDidChangeState(videoView, nativeVideoState);
             if (state == APAdNativeVideoView.VideoState.COMPLETED) {
                 APAdNativeVideoView.videoViewListener.onAPAdNativeVideoViewDidPlayFinish(videoView);
             }

@@ -45,7 +45,7 @@ final class SplashAdCallbacks implements SplashAd {
     }
 
     @Override
-    public final void onShowStart(APADIntegrationHandler handler) {
+    public final void onConstructed(APADIntegrationHandler handler) {
         wrapBase.loadAd();
     }
 
@@ -65,7 +65,7 @@ final class SplashAdCallbacks implements SplashAd {
     }
 
     @Override
-    public final void onError(APADIntegrationHandler handler) {
+    public final void onConstructFailed(APADIntegrationHandler handler) {
         LogUtils.w(APAdSplash.getLogTagError(adSplash), handler.platform.getName());
     }
 

@@ -8,7 +8,7 @@ public interface BannerAdCallback extends WrapADListener {
 
     void onCreated(APADIntegrationHandler h);
 
-    void onRequested(APADIntegrationHandler h);
+    void onFilled(APADIntegrationHandler h);
 
     void onLoaded(APADIntegrationHandler h);
 
@@ -38,7 +38,7 @@ public interface BannerAdCallback extends WrapADListener {
 
     @Override
     default void onAdFill(APADIntegrationHandler h) {
-        onRequested(h);
+        onFilled(h);
     }
 
     @Override

@@ -14,7 +14,7 @@ public interface SplashAd extends WrapADListener {
 
     void onClick(APADIntegrationHandler h);
 
-    void onShowStart(APADIntegrationHandler h);
+    void onConstructed(APADIntegrationHandler h);
 
     void onLoadFailed(APADIntegrationHandler h, String msg);
 
@@ -22,7 +22,7 @@ public interface SplashAd extends WrapADListener {
 
     void onTimeout(APADIntegrationHandler h);
 
-    void onError(APADIntegrationHandler h);
+    void onConstructFailed(APADIntegrationHandler h);
 
     void onShowFailed(APADIntegrationHandler h, String msg);
 
@@ -36,12 +36,12 @@ public interface SplashAd extends WrapADListener {
 
     @Override
     default void onAdConstructComplete(APADIntegrationHandler h) {
-        onShowStart(h);
+        onConstructed(h);
     }
 
     @Override
     default void onAdConstructFailed(APADIntegrationHandler h, String msg) {
-        onError(h);
+        onConstructFailed(h);
     }
 
     @Override

@@ -27,7 +27,7 @@ public class ClickMistakeGuard {
         switches.remove(slotId);
     }
 
-    public static synchronized void updateGlobalState() {
+    public static synchronized void disable() {
         enabled = false;
     }
 }
