@@ -50,7 +50,7 @@ public class APKInstallReceiver extends BroadcastReceiver {
         lastInstallTime = now;
         lastPackageName = packageName;
 
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             LogUtils.i(logTag, StringFog.a(new byte[]{}, new byte[]{}));
             TaskExecutor.back(new HandleApkInstalledTask(), new String[]{packageName});
         } else {

@@ -97,38 +97,38 @@ public class DownloadService extends Service {
         int action = intent.getIntExtra(EXTRA_ACTION, ACTION_PAUSE);
         int notificationId = intent.getIntExtra(EXTRA_NOTIFICATION_ID, 0);
         String adType = intent.getStringExtra(EXTRA_AD_TYPE);
-        String packgeUrl = intent.getStringExtra(EXTRA_URL);
+        String packageUrl = intent.getStringExtra(EXTRA_URL);
         String filePath = intent.getStringExtra(EXTRA_FILE_PATH);
         String adId = intent.getStringExtra(EXTRA_AD_ID);
-        String appPkgSource = intent.getStringExtra(EXTRA_INSTALLED_PACKAGE);
-        String packageSource = intent.getStringExtra(EXTRA_AD_SOURCE);
+        String packageName = intent.getStringExtra(EXTRA_INSTALLED_PACKAGE);
+        String adSource = intent.getStringExtra(EXTRA_AD_SOURCE);
         switch (action) {
             case ACTION_PAUSE:
-                pauseDownload(notificationId, packgeUrl);
+                pauseDownload(notificationId, packageUrl);
                 break;
             case ACTION_DOWNLOAD:
-                startDownloadTaskWithAd(adType, packgeUrl, appPkgSource, adId, packageSource);
+                startDownloadTaskWithAd(adType, packageUrl, packageName, adId, adSource);
                 break;
             case ACTION_NOTIFY_CLICK:
-                onDownloadFinished(appPkgSource, filePath, packgeUrl, packageSource);
+                onDownloadFinished(packageName, filePath, packageUrl, adSource);
                 break;
             case ACTION_APK_INSTALLED:
-                handleInstalled(appPkgSource);
+                handleInstalled(packageName);
                 break;
             case ACTION_SHOW_APP_NOTIFICATION:
                 showInstalledNotification(filePath);
                 break;
             case ACTION_RESUME:
-                startDownloadTask(adType, packgeUrl, appPkgSource, packageSource);
+                startDownloadTask(adType, packageUrl, packageName, adSource);
                 break;
         }
         return START_NOT_STICKY;
     }
 
-    private void pauseDownload(int downloadingId, String packgeUrl) {
+    private void pauseDownload(int downloadingId, String packageUrl) {
         LogUtils.i(TAG, StringFog.decrypt(new byte[]{}, new byte[]{}) + downloadingId);
         FileDownloader.getImpl().pause(downloadingId);
-        downloadingUrls.remove(packgeUrl);
+        downloadingUrls.remove(packageUrl);
     }
 
     public static void sendStartDownload(Context context, String adType, String url, String adId, String adSource) {
@@ -151,20 +151,20 @@ public class DownloadService extends Service {
         context.startService(intent);
     }
 
-    private void startDownloadTask(final String adType, final String packgeUrl, final String packageName, final String adSource) {
+    private void startDownloadTask(final String adType, final String packageUrl, final String packageName, final String adSource) {
         LogUtils.i(TAG, StringFog.decrypt(new byte[]{}, new byte[]{}));
         File cacheRootPath = getExternalFilesDir(null);
         if (cacheRootPath == null) {
             LogUtils.i(TAG, StringFog.decrypt(new byte[]{}, new byte[]{}));
-            downloadingUrls.remove(packgeUrl);
+            downloadingUrls.remove(packageUrl);
             ToastUtils.show(this, CoreUtils.getResString(APCore.getContext(), StringFog.decrypt(new byte[]{}, new byte[]{})));
             return;
         }
-        if (downloadingUrls.contains(packgeUrl)) {
+        if (downloadingUrls.contains(packageUrl)) {
             return;
         }
-        downloadingUrls.add(packgeUrl);
-        LogUtils.i(TAG, StringFog.decrypt(new byte[]{}, new byte[]{}) + packgeUrl);
+        downloadingUrls.add(packageUrl);
+        LogUtils.i(TAG, StringFog.decrypt(new byte[]{}, new byte[]{}) + packageUrl);
         Notification.Builder builder = null;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             builder = new Notification.Builder(this, CHANNEL_ID);
@@ -174,12 +174,12 @@ public class DownloadService extends Service {
         builder.setContentTitle(CoreUtils.getResString(this, StringFog.decrypt(new byte[]{}, new byte[]{}))).setContentText(String.format(StringFog.decrypt(new byte[]{}, new byte[]{}), CoreUtils.getResString(this, StringFog.decrypt(new byte[]{}, new byte[]{})))).setSmallIcon(android.R.drawable.stat_sys_download).setProgress(100, 0, false).setOngoing(false).setSound(null).setVibrate(null);
         final int[] downloadId = {0};
         File cachePath = new File(cacheRootPath.getAbsolutePath() + StringFog.decrypt(new byte[]{}, new byte[]{}));
-        BaseDownloadTask downloadTask = FileDownloader.getImpl().create(packgeUrl).setPath(cachePath.getAbsolutePath(), true).setListener(new ResumeDownloadListener(this, builder, downloadId, packgeUrl, adSource, packageName, adType));
+        BaseDownloadTask downloadTask = FileDownloader.getImpl().create(packageUrl).setPath(cachePath.getAbsolutePath(), true).setListener(new ResumeDownloadListener(this, builder, downloadId, packageUrl, adSource, packageName, adType));
         downloadId[0] = downloadTask.start();
         Intent intent = new Intent(this, DownloadService.class);
         intent.putExtra(EXTRA_ACTION, ACTION_PAUSE);
         intent.putExtra(EXTRA_NOTIFICATION_ID, downloadId[0]);
-        intent.putExtra(EXTRA_URL, packgeUrl);
+        intent.putExtra(EXTRA_URL, packageUrl);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             builder.setContentIntent(PendingIntent.getService(this, downloadId[0], intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
         } else {
@@ -296,10 +296,10 @@ public class DownloadService extends Service {
         }
     }
 
-    static void dispatchDownloadResult(String adSource, DownloadItem downloadItem, boolean success) {
+    static void dispatchDownloadResult(String adSource, DownloadItem downloadItem, boolean adDownload) {
         APIBaseAD base = APIBaseAD.find(adSource);
         if (base != null) {
-            if (success) {
+            if (adDownload) {
                 base.onDownloadCompleted(downloadItem);
             } else {
                 base.onResumedDownloadCompleted(downloadItem);
@@ -307,14 +307,14 @@ public class DownloadService extends Service {
         }
     }
 
-    static void dispatchAdEvent(String adSource, String packageName, String packageUrl) {
+    static void dispatchDownloadFailed(String adSource, String packageName, String packageUrl) {
         APIBaseAD base = APIBaseAD.find(adSource);
         if (base != null) {
             base.onDownloadFailed(packageName, packageUrl);
         }
     }
 
-    static void dispatchProgress(String packageName, String packageUrl, String adSource, float progress) {
+    static void dispatchDownloadResumed(String packageName, String packageUrl, String adSource, float progress) {
         APIBaseAD base = APIBaseAD.find(adSource);
         if (base != null) {
             base.onDownloadResumed(packageName, packageUrl, progress);
@@ -354,8 +354,7 @@ public class DownloadService extends Service {
         builder.setContentTitle(notificationTitle).setContentText(CoreUtils.getResString(APCore.getContext(), StringFog.decrypt(new byte[]{}, new byte[]{}))).setSmallIcon(android.R.drawable.stat_sys_download_done).setProgress(0, 0, false);
         builder.setAutoCancel(true);
         try {
-            ApplicationInfo applicationInfo1 = apkInfo.applicationInfo;
-            Drawable drawapkIcon = applicationInfo1.loadIcon(getPackageManager());
+            Drawable drawapkIcon = applicationInfo.loadIcon(getPackageManager());
             Bitmap bitmap = ((BitmapDrawable) drawapkIcon).getBitmap();
             builder.setLargeIcon(bitmap);
         } catch (Exception e) {
@@ -395,7 +394,7 @@ public class DownloadService extends Service {
         private void showResultNotification(boolean failed) {
             int sdkInt = Build.VERSION.SDK_INT;
             Notification.Builder notificationBuilder;
-            if (sdkInt >= 26) {
+            if (sdkInt >= Build.VERSION_CODES.O) {
                 notificationBuilder = new Notification.Builder(service, StringFog.decrypt(new byte[]{}, new byte[]{}));
             } else {
                 notificationBuilder = new Notification.Builder(service);
@@ -416,12 +415,12 @@ public class DownloadService extends Service {
             notificationBuilder.setOngoing(false);
             // tapping the notification restarts the download
             Intent intent = new Intent(service, DownloadService.class);
-            intent.putExtra(StringFog.decrypt(new byte[]{}, new byte[]{}), 5);
+            intent.putExtra(StringFog.decrypt(new byte[]{}, new byte[]{}), ACTION_RESUME);
             intent.putExtra(StringFog.decrypt(new byte[]{}, new byte[]{}), downloadId[0]);
             intent.putExtra(StringFog.decrypt(new byte[]{}, new byte[]{}), url);
             LogUtils.i(StringFog.decrypt(new byte[]{}, new byte[]{}),
                     StringFog.decrypt(new byte[]{}, new byte[]{}) + downloadId[0] + StringFog.decrypt(new byte[]{}, new byte[]{}) + url);
-            if (sdkInt >= 23) {
+            if (sdkInt >= Build.VERSION_CODES.M) {
                 notificationBuilder.setContentIntent(PendingIntent.getService(service, downloadId[0], intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
             } else {
                 notificationBuilder.setContentIntent(PendingIntent.getService(service, downloadId[0], intent, PendingIntent.FLAG_UPDATE_CURRENT));
@@ -437,7 +436,7 @@ public class DownloadService extends Service {
                 LogUtils.i(StringFog.decrypt(new byte[]{}, new byte[]{}), StringFog.decrypt(new byte[]{}, new byte[]{}));
                 service.notificationManager.cancel(downloadId[0]);
                 service.downloadingUrls.remove(url);
-                DownloadService.dispatchAdEvent(adSource, packageName, url);
+                DownloadService.dispatchDownloadFailed(adSource, packageName, url);
                 return;
             }
             LogUtils.i(StringFog.decrypt(new byte[]{}, new byte[]{}),
@@ -459,8 +458,8 @@ public class DownloadService extends Service {
             }
             Intent intent = new Intent(service, DownloadService.class);
             intent.putExtra(StringFog.decrypt(new byte[]{}, new byte[]{}), filePath);
-            intent.putExtra(StringFog.decrypt(new byte[]{}, new byte[]{}), 2);
-            if (Build.VERSION.SDK_INT >= 23) {
+            intent.putExtra(StringFog.decrypt(new byte[]{}, new byte[]{}), ACTION_NOTIFY_CLICK);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 builder.setContentIntent(PendingIntent.getService(service, downloadId[0], intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
             } else {
                 builder.setContentIntent(PendingIntent.getService(service, downloadId[0], intent, PendingIntent.FLAG_UPDATE_CURRENT));
@@ -530,7 +529,7 @@ public class DownloadService extends Service {
         private void showResultNotification(boolean failed) {
             int sdkInt = Build.VERSION.SDK_INT;
             Notification.Builder notificationBuilder;
-            if (sdkInt >= 26) {
+            if (sdkInt >= Build.VERSION_CODES.O) {
                 notificationBuilder = new Notification.Builder(service, StringFog.decrypt(new byte[]{}, new byte[]{}));
             } else {
                 notificationBuilder = new Notification.Builder(service);
@@ -551,7 +550,7 @@ public class DownloadService extends Service {
             notificationBuilder.setOngoing(false);
             // tapping the notification starts the ad download again
             Intent intent = new Intent(service, DownloadService.class);
-            intent.putExtra(StringFog.decrypt(new byte[]{}, new byte[]{}), 1);
+            intent.putExtra(StringFog.decrypt(new byte[]{}, new byte[]{}), ACTION_DOWNLOAD);
             intent.putExtra(StringFog.decrypt(new byte[]{}, new byte[]{}), downloadId[0]);
             intent.putExtra(StringFog.decrypt(new byte[]{}, new byte[]{}), url);
             intent.putExtra(StringFog.decrypt(new byte[]{}, new byte[]{}), adId);
@@ -559,7 +558,7 @@ public class DownloadService extends Service {
             LogUtils.i(StringFog.decrypt(new byte[]{}, new byte[]{}),
                     StringFog.decrypt(new byte[]{}, new byte[]{}) + downloadId[0] + StringFog.decrypt(new byte[]{}, new byte[]{}) + url
                     + StringFog.decrypt(new byte[]{}, new byte[]{}) + adId);
-            if (sdkInt >= 23) {
+            if (sdkInt >= Build.VERSION_CODES.M) {
                 notificationBuilder.setContentIntent(PendingIntent.getService(service, downloadId[0], intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
             } else {
                 notificationBuilder.setContentIntent(PendingIntent.getService(service, downloadId[0], intent, PendingIntent.FLAG_UPDATE_CURRENT));
@@ -596,8 +595,8 @@ public class DownloadService extends Service {
             }
             Intent intent = new Intent(service, DownloadService.class);
             intent.putExtra(StringFog.decrypt(new byte[]{}, new byte[]{}), filePath);
-            intent.putExtra(StringFog.decrypt(new byte[]{}, new byte[]{}), 2);
-            if (Build.VERSION.SDK_INT >= 23) {
+            intent.putExtra(StringFog.decrypt(new byte[]{}, new byte[]{}), ACTION_NOTIFY_CLICK);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 builder.setContentIntent(PendingIntent.getService(service, downloadId[0], intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
             } else {
                 builder.setContentIntent(PendingIntent.getService(service, downloadId[0], intent, PendingIntent.FLAG_UPDATE_CURRENT));
@@ -626,7 +625,7 @@ public class DownloadService extends Service {
                     + StringFog.decrypt(new byte[]{}, new byte[]{}));
             service.downloadingUrls.remove(url);
             service.pendingFlags.remove(url);
-            DownloadService.dispatchAdEvent(adSource, packageName, url);
+            DownloadService.dispatchDownloadFailed(adSource, packageName, url);
             showResultNotification(true);
         }
 
@@ -641,9 +640,9 @@ public class DownloadService extends Service {
         @Override
         public final void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
             // the first pending call only marks the url; later ones report a resumed download
-            if (service.pendingFlags.get(url) != null && (Boolean) service.pendingFlags.get(url)) {
+            if (service.pendingFlags.get(url) != null && service.pendingFlags.get(url)) {
                 LogUtils.d(StringFog.decrypt(new byte[]{}, new byte[]{}), StringFog.decrypt(new byte[]{}, new byte[]{}));
-                DownloadService.dispatchProgress(packageName, url, adSource, soFarBytes);
+                DownloadService.dispatchDownloadResumed(packageName, url, adSource, soFarBytes);
                 return;
             }
             service.pendingFlags.put(url, Boolean.TRUE);
