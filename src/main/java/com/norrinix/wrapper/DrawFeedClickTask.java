@@ -3,7 +3,7 @@ package com.norrinix.wrapper;
 import com.norrinix.MainThreadHelper;
 
 /**
- * Forwards a click to the load listener's base on the main thread, passing the interaction
+ * Forwards a click to the load listener's listener on the main thread, passing the interaction
  * listener's drawAd.
  */
 public class DrawFeedClickTask implements MainThreadHelper.MainThreadTask {
@@ -15,6 +15,6 @@ public class DrawFeedClickTask implements MainThreadHelper.MainThreadTask {
 
     @Override
     public void run() {
-        interactionListener.loadListener.base.onAdClicked(interactionListener.drawAd);
+        interactionListener.loadListener.listener.onAdClicked(interactionListener.drawAd);
     }
 }

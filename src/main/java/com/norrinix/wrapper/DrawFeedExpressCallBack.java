@@ -50,7 +50,7 @@ public class DrawFeedExpressCallBack extends DrawFeedExpressAdCallBack {
     public void renderView() {
         // Render success is reported immediately, with no readiness check, unlike the full-screen
         // video.
-        loadListener.base.onRenderSuccess(this);
+        loadListener.listener.onRenderSuccess(this);
     }
 
     @Override

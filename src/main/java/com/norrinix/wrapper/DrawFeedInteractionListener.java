@@ -27,7 +27,7 @@ public class DrawFeedInteractionListener implements KsDrawAd.AdInteractionListen
     @Override
     public void onAdClicked() {
         Logger.log(KSSDKWrapper.getLogTag(), "requestDrawFeedExpressAd onAdClicked. uuid: " + info.getUuid());
-        if (loadListener.base != null) {
+        if (loadListener.listener != null) {
             MainThreadHelper.runOnMainThread(new DrawFeedClickTask(this));
         } else {
             Logger.log(KSSDKWrapper.getLogTag(), "listener is null, not reaper_callback onAdClicked. uuid: " + info.getUuid());
@@ -41,7 +41,7 @@ public class DrawFeedInteractionListener implements KsDrawAd.AdInteractionListen
     @Override
     public void onAdShow() {
         Logger.log(KSSDKWrapper.getLogTag(), "requestDrawFeedExpressAd onAdShow. uuid: " + info.getUuid());
-        if (loadListener.base != null) {
+        if (loadListener.listener != null) {
             MainThreadHelper.runOnMainThread(new DrawFeedShowTask(this));
         } else {
             Logger.log(KSSDKWrapper.getLogTag(), "listener is null, not reaper_callback onAdShow. uuid: " + info.getUuid());

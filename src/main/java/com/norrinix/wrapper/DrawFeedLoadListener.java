@@ -23,14 +23,14 @@ public class DrawFeedLoadListener implements KsLoadManager.DrawAdListener {
     public final KSSDKWrapper.KsAsyncAdRequester adRequester;
     public final Activity activity;
     // The media layer's draw listener; the callbacks and tasks report to it.
-    public final DrawFeedExpressAdListener base;
+    public final DrawFeedExpressAdListener listener;
     public final AdRequestHelper.AdBatch batch;
 
     public DrawFeedLoadListener(KSSDKWrapper.KsAsyncAdRequester adRequester, Activity activity,
-                                DrawFeedExpressAdListener base, AdRequestHelper.AdBatch batch) {
+                                DrawFeedExpressAdListener listener, AdRequestHelper.AdBatch batch) {
         this.adRequester = adRequester;
         this.activity = activity;
-        this.base = base;
+        this.listener = listener;
         this.batch = batch;
     }
 

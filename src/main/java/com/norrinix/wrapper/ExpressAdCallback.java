@@ -42,7 +42,7 @@ public class ExpressAdCallback extends NativeExpressAdCallBack {
     public View getExpressAdView() {
         Logger.d(TanxSDKWrapper.getTag(),"requestFeedAd renderAdView");
         // Fails fast when the app context is missing, even before the destroyed check.
-        Preconditions.checkNotNull((Object) feedListener.owner.wrapper.appContext, "context不能为null");
+        Preconditions.checkNotNull(feedListener.owner.wrapper.appContext, "context不能为null");
         // A destroyed ad yields null and dispatches no render event.
         if (isDestroyed()) {
             Logger.d(TanxSDKWrapper.getTag(),"requestNativeAd renderAdView isDestroyed return null");

@@ -33,8 +33,8 @@ public class FeedAdCallback extends SimpleNativeAdCallBack {
 
     public final GroMoreAppMiitInfo miitInfo;
 
-    public FeedAdCallback(FeedAdListener param, AdInfo adInfo, TTFeedAd ad, List<TTFeedAd> list, GroMoreAppMiitInfo groMoreAppMiitInfo) {
-        this.parent = param;
+    public FeedAdCallback(FeedAdListener parent, AdInfo adInfo, TTFeedAd ad, List<TTFeedAd> list, GroMoreAppMiitInfo groMoreAppMiitInfo) {
+        this.parent = parent;
         this.adInfo = adInfo;
         this.ad = ad;
         this.list = list;
@@ -76,7 +76,7 @@ public class FeedAdCallback extends SimpleNativeAdCallBack {
     @Override
     public View renderAdView(Context context, NativeViewBinder nativeViewBinder, NativeAdRenderListener nativeAdRenderListener) {
         Logger.debug(TTSDKWrapper.getTag(), "requestFeedAd renderAdView");
-        Preconditions.checkNotNull((Object) context, "context不能为null");
+        Preconditions.checkNotNull(context, "context不能为null");
         Preconditions.checkNotNull(nativeViewBinder, "nativeViewBinder不能为null");
         // No view is built once the ad is destroyed or already shown.
         if (isDestroyed()) {

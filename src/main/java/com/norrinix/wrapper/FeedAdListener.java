@@ -25,8 +25,8 @@ public class FeedAdListener implements TTAdNative.FeedAdListener {
 
     public final TTSDKWrapper.TTAdRequester requester;
 
-    public FeedAdListener(TTSDKWrapper.TTAdRequester param, Activity activity, NativePolicy policy, AdRequestHelper.AdBatch batch) {
-        this.requester = param;
+    public FeedAdListener(TTSDKWrapper.TTAdRequester requester, Activity activity, NativePolicy policy, AdRequestHelper.AdBatch batch) {
+        this.requester = requester;
         this.activity = activity;
         this.policy = policy;
         this.batch = batch;

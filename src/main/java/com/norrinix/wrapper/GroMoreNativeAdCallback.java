@@ -115,7 +115,7 @@ public class GroMoreNativeAdCallback
                              NativeAdRenderListener renderListener) {
         Logger.d(GroMoreSDKWrapper.getLogTag(), "requestNativeFeedAd renderAdView");
         // A null context or binder throws here, before the destroyed or shown checks run.
-        Preconditions.checkNotNull((Object) context, "context不能为null");
+        Preconditions.checkNotNull(context, "context不能为null");
         Preconditions.checkNotNull(nativeViewBinder, "nativeViewBinder不能为null");
 
         // A destroyed or already shown ad returns null without creating a layout, so

@@ -24,21 +24,21 @@ public class KSNativeAdAttachListener implements GdtFrameLayout.AttachedToWindow
     public final GdtFrameLayout layout;
     public final Context context;
     public final AdInfo adInfo;
-    public final SimpleNativeAdCallBack back;
+    public final SimpleNativeAdCallBack callBack;
     public final NativeAdListener listener;
     public final List list;
     // Guards against registering again when the container is detached and re-attached.
     public boolean attached;
 
     public KSNativeAdAttachListener(KSNativeAdRenderCallBack renderCallBack, KsNativeAd ksNativeAd, GdtFrameLayout layout,
-                                    Context context, AdInfo adInfo, SimpleNativeAdCallBack back,
+                                    Context context, AdInfo adInfo, SimpleNativeAdCallBack callBack,
                                     NativeAdListener listener, List list) {
         this.renderCallBack = renderCallBack;
         this.ksNativeAd = ksNativeAd;
         this.layout = layout;
         this.context = context;
         this.adInfo = adInfo;
-        this.back = back;
+        this.callBack = callBack;
         this.listener = listener;
         this.list = list;
     }
@@ -63,7 +63,7 @@ public class KSNativeAdAttachListener implements GdtFrameLayout.AttachedToWindow
             return;
         }
         Logger.debug(KSSDKWrapper.getLogTag(), "requestNativeAd onAttachedToWindow registerInteraction. uuid: " + adInfo.getUuid());
-        KSNativeAdRenderCallBack.registerInteractionOf(renderCallBack, activity, context, ksNativeAd, adInfo, back,
+        KSNativeAdRenderCallBack.registerInteractionOf(renderCallBack, activity, context, ksNativeAd, adInfo, callBack,
                 listener, layout, list);
     }
 

@@ -15,7 +15,7 @@ public class KSNativeAdClickedTask implements MainThreadHelper.MainThreadTask {
 
     @Override
     public void run() {
-        interactionListener.listener.onNativeAdClick(interactionListener.back);
+        interactionListener.listener.onNativeAdClick(interactionListener.callBack);
         Logger.debug(KSSDKWrapper.getLogTag(), "reaper_callback onNativeAdClick. uuid: " + interactionListener.adInfo.getUuid());
     }
 }

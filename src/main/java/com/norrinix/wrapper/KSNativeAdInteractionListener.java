@@ -21,11 +21,11 @@ import com.kwad.sdk.api.KsNativeAd;
  */
 public class KSNativeAdInteractionListener implements KsNativeAd.AdInteractionListener {
     public KSNativeAdInteractionListener(KSNativeAdRenderCallBack renderCallBack , AdInfo adInfo ,
-                                          NativeAdListener listener , SimpleNativeAdCallBack back , Context context , Activity activity) {
+                                          NativeAdListener listener , SimpleNativeAdCallBack callBack , Context context , Activity activity) {
         this.renderCallBack = renderCallBack;
         this.adInfo = adInfo;
         this.listener = listener;
-        this.back = back;
+        this.callBack = callBack;
         this.context = context;
         this.activity = activity;
     }
@@ -33,7 +33,7 @@ public class KSNativeAdInteractionListener implements KsNativeAd.AdInteractionLi
     public final KSNativeAdRenderCallBack renderCallBack;
     public final AdInfo adInfo;
     public final NativeAdListener listener;
-    public final SimpleNativeAdCallBack back;
+    public final SimpleNativeAdCallBack callBack;
     public final Context context;
     public final Activity activity;
 

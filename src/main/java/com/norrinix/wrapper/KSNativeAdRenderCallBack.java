@@ -88,7 +88,7 @@ public class KSNativeAdRenderCallBack extends SimpleNativeAdCallBack {
     @Override
     public View renderAdView(Context context, NativeViewBinder binder, NativeAdRenderListener listener) {
         Logger.debug(KSSDKWrapper.getLogTag(), "requestFeedAd renderAdView");
-        Preconditions.checkNotNull((Object)context, "context\u4e0d\u80fd\u4e3anull");
+        Preconditions.checkNotNull(context, "context\u4e0d\u80fd\u4e3anull");
         Preconditions.checkNotNull(binder, "nativeViewBinder\u4e0d\u80fd\u4e3anull");
         // Once the ad is destroyed or shown, rendering returns null, so callers must handle a null
         // view.

@@ -15,7 +15,7 @@ public class KSNativeAdShownTask implements MainThreadHelper.MainThreadTask {
 
     @Override
     public void run() {
-        interactionListener.listener.onNativeAdShow(interactionListener.back);
+        interactionListener.listener.onNativeAdShow(interactionListener.callBack);
         Logger.debug(KSSDKWrapper.getLogTag(), "reaper_callback onNativeAdShow. uuid: " + interactionListener.adInfo.getUuid());
     }
 }

@@ -33,8 +33,8 @@ public class NativeAdCallback extends SimpleNativeAdCallBack {
 
     public final GroMoreAppMiitInfo miitInfo;
 
-    public NativeAdCallback(NativeAdListener2 param, AdInfo adInfo, TTNativeAd ad, List<TTNativeAd> list, GroMoreAppMiitInfo groMoreAppMiitInfo) {
-        this.parent = param;
+    public NativeAdCallback(NativeAdListener2 parent, AdInfo adInfo, TTNativeAd ad, List<TTNativeAd> list, GroMoreAppMiitInfo groMoreAppMiitInfo) {
+        this.parent = parent;
         this.adInfo = adInfo;
         this.ad = ad;
         this.list = list;
@@ -76,7 +76,7 @@ public class NativeAdCallback extends SimpleNativeAdCallBack {
     @Override
     public View renderAdView(Context context, NativeViewBinder nativeViewBinder, NativeAdRenderListener nativeAdRenderListener) {
         Logger.debug(TTSDKWrapper.getTag(), "requestNativeAd renderAdView");
-        Preconditions.checkNotNull((Object) context, "context不能为null");
+        Preconditions.checkNotNull(context, "context不能为null");
         Preconditions.checkNotNull(nativeViewBinder, "nativeViewBinder不能为null");
         // No view is built once the ad is destroyed or already shown.
         if (isDestroyed()) {

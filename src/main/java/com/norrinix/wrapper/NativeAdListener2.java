@@ -25,8 +25,8 @@ public class NativeAdListener2 implements TTAdNative.NativeAdListener {
 
     public final TTSDKWrapper.TTAdRequester requester;
 
-    public NativeAdListener2(TTSDKWrapper.TTAdRequester param, Activity activity, NativePolicy policy, AdRequestHelper.AdBatch batch) {
-        this.requester = param;
+    public NativeAdListener2(TTSDKWrapper.TTAdRequester requester, Activity activity, NativePolicy policy, AdRequestHelper.AdBatch batch) {
+        this.requester = requester;
         this.activity = activity;
         this.policy = policy;
         this.batch = batch;

@@ -34,8 +34,8 @@ public class StreamAdCallback extends SimpleNativeAdCallBack {
 
     public final GroMoreAppMiitInfo miitInfo;
 
-    public StreamAdCallback(StreamAdListener2 param, AdInfo adInfo, TTFeedAd ad, List<TTFeedAd> list, GroMoreAppMiitInfo groMoreAppMiitInfo) {
-        this.parent = param;
+    public StreamAdCallback(StreamAdListener2 parent, AdInfo adInfo, TTFeedAd ad, List<TTFeedAd> list, GroMoreAppMiitInfo groMoreAppMiitInfo) {
+        this.parent = parent;
         this.adInfo = adInfo;
         this.ad = ad;
         this.list = list;
@@ -77,7 +77,7 @@ public class StreamAdCallback extends SimpleNativeAdCallBack {
     @Override
     public View renderAdView(Context context, NativeViewBinder nativeViewBinder, NativeAdRenderListener nativeAdRenderListener) {
         Logger.debug(TTSDKWrapper.getTag(), "requestStreamAd renderAdView");
-        Preconditions.checkNotNull((Object) context, "context不能为null");
+        Preconditions.checkNotNull(context, "context不能为null");
         Preconditions.checkNotNull(nativeViewBinder, "nativeViewBinder不能为null");
         // No view is built once the ad is destroyed or already shown.
         if (isDestroyed()) {

@@ -25,8 +25,8 @@ public class StreamAdListener2 implements TTAdNative.FeedAdListener {
 
     public final TTSDKWrapper.TTAdRequester requester;
 
-    public StreamAdListener2(TTSDKWrapper.TTAdRequester param, Activity activity, NativePolicy policy, AdRequestHelper.AdBatch batch) {
-        this.requester = param;
+    public StreamAdListener2(TTSDKWrapper.TTAdRequester requester, Activity activity, NativePolicy policy, AdRequestHelper.AdBatch batch) {
+        this.requester = requester;
         this.activity = activity;
         this.policy = policy;
         this.batch = batch;

@@ -94,7 +94,7 @@ public class TanxNativeAdCallback extends SimpleNativeAdCallBack {
     @Override
     public View renderAdView(Context context, NativeViewBinder binder, NativeAdRenderListener renderListener) {
         Logger.d(TanxSDKWrapper.getTag(), "requestNativeAd renderAdView");
-        Preconditions.checkNotNull((Object) context, "context不能为null");
+        Preconditions.checkNotNull(context, "context不能为null");
         Preconditions.checkNotNull(binder, "nativeViewBinder不能为null");
         // Once the ad is destroyed or shown, rendering returns null.
         if (isDestroyed()) {
