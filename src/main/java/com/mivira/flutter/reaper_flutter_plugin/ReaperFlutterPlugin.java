@@ -117,7 +117,7 @@ public class ReaperFlutterPlugin implements FlutterPlugin, MethodChannel.MethodC
             .registerViewFactory("com.mivira/native_draw_feed_video_platform_view",nativeDrawFeedVideoViewFactory);
   }
 
-  private void initStreamVideoViewFactory(FlutterPlugin.FlutterPluginBinding flutterPluginBinding){
+  private void initStreamViewFactory(FlutterPlugin.FlutterPluginBinding flutterPluginBinding){
     DemoLog.i(TAG,"initStreamVideoViewFactory");
     streamViewFactory=new StreamViewFactory();
     flutterPluginBinding
@@ -144,7 +144,7 @@ public class ReaperFlutterPlugin implements FlutterPlugin, MethodChannel.MethodC
     initExpressFeedViewFactory(flutterPluginBinding);
     initDrawNativeExpressVideoViewFactory(flutterPluginBinding);
     initNativeDrawFeedVideoViewFactory(flutterPluginBinding);
-    initStreamVideoViewFactory(flutterPluginBinding);
+    initStreamViewFactory(flutterPluginBinding);
 
     EventChannel eventChannel=new EventChannel(flutterPluginBinding.getBinaryMessenger(),"reaper_flutter_plugin_event");
     eventChannel.setStreamHandler(new EventChannel.StreamHandler() {
@@ -203,14 +203,14 @@ public class ReaperFlutterPlugin implements FlutterPlugin, MethodChannel.MethodC
       // try, so it is not turned into an error result.
       final String arguments = (String) call.arguments;
       if(arguments==null||arguments.length()==0){
-        result.error("1000","parameters = null",null);
+        result.error(Constants.KEY_ERROR_INIT_FAIL,"parameters = null",null);
         return;
       }
       try{
         InitAdBean initAdBean = JSON.parseObject(arguments,InitAdBean.class);
         if(initAdBean==null){
           DemoLog.i(TAG,"initAdBean == null");
-          result.error("1000","init ad parameters invalid",null);
+          result.error(Constants.KEY_ERROR_INIT_FAIL,"init ad parameters invalid",null);
           return;
         }
         DemoLog.i(TAG,"initAdBean:"+initAdBean.toString());
@@ -218,7 +218,7 @@ public class ReaperFlutterPlugin implements FlutterPlugin, MethodChannel.MethodC
       }catch (Throwable e){
         // Error codes per method: 1000 for init and a missing activity, 1001 for interaction, 1002
         // for splash, 1003 for reward video.
-        result.error("1000","init parameters parse error",null);
+        result.error(Constants.KEY_ERROR_INIT_FAIL,"init parameters parse error",null);
         e.printStackTrace();
         return;
       }
@@ -235,7 +235,7 @@ public class ReaperFlutterPlugin implements FlutterPlugin, MethodChannel.MethodC
         String positionId = interactionBean.getPositionId();
         interactionAdManager.requestInteractTemplateAD(positionId,eventSink);
       }catch (Throwable e){
-        result.error("1001","arguments parameters parse error",null);
+        result.error(Constants.KEY_ERROR_INTERACTION_PARSE,"arguments parameters parse error",null);
         e.printStackTrace();
         return;
       }
@@ -249,7 +249,7 @@ public class ReaperFlutterPlugin implements FlutterPlugin, MethodChannel.MethodC
         RewardVideoBean rewardVideoBean = JSON.parseObject((String) call.arguments, RewardVideoBean.class);
         rewardVideoAdManager.requestRewardVideoAd(rewardVideoBean, eventSink);
       }catch (Throwable e){
-        result.error("1003","arguments parameters parse error",null);
+        result.error(Constants.KEY_ERROR_REWARD_VIDEO_PARSE,"arguments parameters parse error",null);
         e.printStackTrace();
         return;
       }
@@ -280,7 +280,7 @@ public class ReaperFlutterPlugin implements FlutterPlugin, MethodChannel.MethodC
         ReaperSplashEventSink.setEventSink(eventSink);
         activity.startActivity(intent);
       }catch (Throwable e){
-        result.error("1002","arguments parameters parse error",null);
+        result.error(Constants.KEY_ERROR_SPLASH_PARSE,"arguments parameters parse error",null);
         e.printStackTrace();
         return;
       }

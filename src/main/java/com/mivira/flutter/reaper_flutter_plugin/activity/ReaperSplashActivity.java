@@ -303,8 +303,8 @@ public class ReaperSplashActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.reaper_flutter_activity_ad_reaper_splash);
         setFullScreen();
-        container = (ViewGroup) this.findViewById(R.id.id_splash_container);
-        defaultBackgroundImage = (ImageView) this.findViewById(R.id.default_background);
+        container = this.findViewById(R.id.id_splash_container);
+        defaultBackgroundImage = this.findViewById(R.id.default_background);
 
         // assets 中存在默认背景图时显示它
         findDefaultBackgroundImage();

@@ -23,7 +23,7 @@ import org.json.JSONObject;
  */
 public class DrawNativeExpressVideoAdManager {
     private String TAG = "DrawNativeExpressVideoAdManager";
-    private Activity context;
+    private Activity activity;
     private ReaperFlutterDrawNativeExpressVideoListener drawNativeExpressVideoListener;
 
     /**
@@ -32,8 +32,8 @@ public class DrawNativeExpressVideoAdManager {
      */
     private List<DrawFeedExpressAdCallBack> adList;
 
-    public DrawNativeExpressVideoAdManager(Activity context) {
-        this.context = context;
+    public DrawNativeExpressVideoAdManager(Activity activity) {
+        this.activity = activity;
         adList = new ArrayList<>();
     }
 
@@ -95,7 +95,7 @@ public class DrawNativeExpressVideoAdManager {
         adSpace.setAdViewWidth(drawNativeExpressVideoBean.getWidth());
         adSpace.setAdViewHeight(drawNativeExpressVideoBean.getHeight());
 
-        ReaperAdSDK.getLoadManager().loadDrawVideoAd(adSpace, context, new DrawFeedExpressAdListener() {
+        ReaperAdSDK.getLoadManager().loadDrawVideoAd(adSpace, activity, new DrawFeedExpressAdListener() {
             @Override
             public void onDrawFeedExpressAdLoaded(List<DrawFeedExpressAdCallBack> drawFeedExpressAdCallBacks) {
                 // Results that arrive after destroy(), or that are null or empty, are not stored
@@ -177,18 +177,18 @@ public class DrawNativeExpressVideoAdManager {
             }
 
             @Override
-            public void onRenderFail(DrawFeedExpressAdCallBack drawFeedExpressAdCallBack, String code, int reason) {
-                DemoLog.i(TAG, "onRenderFail, uuid: " + drawFeedExpressAdCallBack.getUUID() + ", errCode: " + reason + ", errMsg: " + code);
+            public void onRenderFail(DrawFeedExpressAdCallBack drawFeedExpressAdCallBack, String errMsg, int errCode) {
+                DemoLog.i(TAG, "onRenderFail, uuid: " + drawFeedExpressAdCallBack.getUUID() + ", errCode: " + errCode + ", errMsg: " + errMsg);
                 // The String argument is what both the listener and Flutter receive as the error.
                 // The int is only logged.
                 if (drawNativeExpressVideoListener != null) {
-                    drawNativeExpressVideoListener.drawNativeExpressVideoLoadFail(code);
+                    drawNativeExpressVideoListener.drawNativeExpressVideoLoadFail(errMsg);
                 }
 
                 try {
                     JSONObject onLoadFailMap = new JSONObject();
                     onLoadFailMap.put("method", "onRenderFail");
-                    onLoadFailMap.put("error", code);
+                    onLoadFailMap.put("error", errMsg);
                     onLoadFailMap.put("view_id", viewId);
                     callBack(onLoadFailMap, eventSink);
                 } catch (JSONException e) {
@@ -197,8 +197,8 @@ public class DrawNativeExpressVideoAdManager {
             }
 
             @Override
-            public void onFailed(String code, String msg) {
-                DemoLog.e(TAG, "onFailed, requestId: " + code + ", errMsg: " + msg);
+            public void onFailed(String requestId, String msg) {
+                DemoLog.e(TAG, "onFailed, requestId: " + requestId + ", errMsg: " + msg);
                 // Load failures go through the same listener method as render failures, so the
                 // host cannot tell them apart there. Flutter can, by the method field.
                 if (drawNativeExpressVideoListener != null) {

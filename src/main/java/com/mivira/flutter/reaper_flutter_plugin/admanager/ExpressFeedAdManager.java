@@ -188,8 +188,8 @@ public class ExpressFeedAdManager {
             }
 
             @Override
-            public void onFailed(String code, String msg) {
-                DemoLog.e(TAG, "onFailed" + ", requestId: " + code + ", errMsg: " + msg);
+            public void onFailed(String requestId, String msg) {
+                DemoLog.e(TAG, "onFailed" + ", requestId: " + requestId + ", errMsg: " + msg);
                 // Load failures use the same listener method as render failures. Only the method
                 // field sent to Flutter tells them apart.
                 if (expressFeedAdListener != null) {

@@ -49,14 +49,13 @@ public class InitAdSdkManager {
         if (Build.VERSION.SDK_INT >= 28) {
             String processName = getProcessName(context);
             String packageName = context.getPackageName();
-            final String suffix = packageName + android.os.Process.myPid();
-            String realSuffix = suffix;
+            String suffix = packageName + android.os.Process.myPid();
             if (!TextUtils.isEmpty(processName)) {
-                realSuffix = processName;
+                suffix = processName;
             }
             if (!packageName.equals(processName)) {
                 try {
-                    WebView.setDataDirectorySuffix(realSuffix);
+                    WebView.setDataDirectorySuffix(suffix);
                 } catch (Throwable e) {
                     e.printStackTrace();
                 }
@@ -101,7 +100,7 @@ public class InitAdSdkManager {
      * Extension params and channel are set on the caller's thread. The permission switches are set
      * on a worker thread just before init, so they are in place when init starts.
      */
-    private void initSDK(InitAdBean initAdBean) {
+    private void configureAndInitSdk(InitAdBean initAdBean) {
 
         ExtendParamSetter.setExt1(initAdBean.getExt1());
         ExtendParamSetter.setExt2(initAdBean.getExt2());
@@ -162,13 +161,13 @@ public class InitAdSdkManager {
             //加入对64K限制的处理
             MultiDex.install(context);
             //处理对反射的一些限制
-            Reflection.a(context);
+            Reflection.unseal(context);
 
             //解决9.0存在webview多进程加载问题
             fixWebView();
 
             if (TextUtils.equals(context.getPackageName(), getProcessName(context))) {
-                initSDK(initAdBean);
+                configureAndInitSdk(initAdBean);
                 hasInitial = true;
             }
         } catch (Throwable e) {

@@ -22,11 +22,11 @@ import org.json.JSONObject;
 public class InteractionAdManager {
 
     private String TAG = "InteractionAdManager";
-    private Activity context;
+    private Activity activity;
     private InteractionExpressAdCallBack expressAdCallBack;
 
-    public InteractionAdManager(Activity context) {
-        this.context = context;
+    public InteractionAdManager(Activity activity) {
+        this.activity = activity;
     }
 
     /**
@@ -75,7 +75,7 @@ public class InteractionAdManager {
                 if (adCallBack != null) {
                     // The ad is shown as soon as rendering succeeds, using the Activity passed to
                     // the constructor.
-                    adCallBack.showInteractionExpressAd(context);
+                    adCallBack.showInteractionExpressAd(activity);
                 }
 
                 try {
@@ -173,7 +173,7 @@ public class InteractionAdManager {
     /**
      * If the SDK is not initialized, this returns after sending onFailed.
      */
-    public void requestInteractTemplateAD(String uuid, EventChannel.EventSink eventSink) {
+    public void requestInteractTemplateAD(String positionId, EventChannel.EventSink eventSink) {
 
         if (!ReaperAdSDK.isInited()) {
             DemoLog.e(TAG, "ReaperAdSDK is not init");
@@ -181,8 +181,8 @@ public class InteractionAdManager {
             return;
         }
 
-        ReaperAdSDK.getLoadManager().reportPV(uuid);
-        ReaperAdSpace adSpace = new ReaperAdSpace(uuid);
+        ReaperAdSDK.getLoadManager().reportPV(positionId);
+        ReaperAdSpace adSpace = new ReaperAdSpace(positionId);
         // Each request gets a new listener bound to its own sink.
         ReaperAdSDK.getLoadManager().loadInteractionAd(adSpace,
                 createInteractionExpressAdListener(eventSink));

@@ -151,9 +151,9 @@ public class NativeAdManager {
             return;
         }
 
-        String uuid = nativeAdBean.getPositionId();
-        ReaperAdSDK.getLoadManager().reportPV(uuid);
-        ReaperAdSpace adSpace = new ReaperAdSpace(uuid);
+        String positionId = nativeAdBean.getPositionId();
+        ReaperAdSDK.getLoadManager().reportPV(positionId);
+        ReaperAdSpace adSpace = new ReaperAdSpace(positionId);
         ReaperAdSDK.getLoadManager().loadNativeAd(adSpace, activity, new NativeAdListener() {
 
             @Override

@@ -31,13 +31,13 @@ import org.json.JSONObject;
 public class NativeDrawFeedVideoAdManager {
 
     private String TAG = "NativeDrawFeedVideoAdManager";
-    private Activity context;
+    private Activity activity;
     private List<NativeDrawFeedAdCallBack> adList;
     private ReaperFlutterNativeDrawFeedVideoListener nativeDrawFeedVideoListener;
     private FrameLayout container;
 
-    public NativeDrawFeedVideoAdManager(Activity context, FrameLayout container) {
-        this.context = context;
+    public NativeDrawFeedVideoAdManager(Activity activity, FrameLayout container) {
+        this.activity = activity;
         this.adList = new ArrayList<>();
         this.container = container;
     }
@@ -77,12 +77,11 @@ public class NativeDrawFeedVideoAdManager {
                 .setAdSourceView(R.id.ad_flag_source_layout);// 广告来源控件
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = nativeDrawFeedVideoBean.getGravity();
-        layoutParams.leftMargin = DeviceUtils.dp2px(context, nativeDrawFeedVideoBean.getLeftMargin());
-        layoutParams.bottomMargin = DeviceUtils.dp2px(context, nativeDrawFeedVideoBean.getBottomMargin());
-        layoutParams.rightMargin = DeviceUtils.dp2px(context, nativeDrawFeedVideoBean.getRightMargin());
-        layoutParams.topMargin = DeviceUtils.dp2px(context, nativeDrawFeedVideoBean.getTopMargin());
-        View adView = adCallBack.showAdView(container, layoutParams, nativeViewBinder);
-        return adView;
+        layoutParams.leftMargin = DeviceUtils.dp2px(activity, nativeDrawFeedVideoBean.getLeftMargin());
+        layoutParams.bottomMargin = DeviceUtils.dp2px(activity, nativeDrawFeedVideoBean.getBottomMargin());
+        layoutParams.rightMargin = DeviceUtils.dp2px(activity, nativeDrawFeedVideoBean.getRightMargin());
+        layoutParams.topMargin = DeviceUtils.dp2px(activity, nativeDrawFeedVideoBean.getTopMargin());
+        return adCallBack.showAdView(container, layoutParams, nativeViewBinder);
     }
 
     /**
@@ -115,13 +114,13 @@ public class NativeDrawFeedVideoAdManager {
             adList.clear();
         }
 
-        String uuid = nativeDrawFeedVideoBean.getPositionId();
-        ReaperAdSDK.getLoadManager().reportPV(uuid);
+        String positionId = nativeDrawFeedVideoBean.getPositionId();
+        ReaperAdSDK.getLoadManager().reportPV(positionId);
         ReaperExpressAdSpace adSpace = new ReaperExpressAdSpace(nativeDrawFeedVideoBean.getPositionId());
         // The requested ad size comes straight from the bean.
         adSpace.setAdViewWidth(nativeDrawFeedVideoBean.getWidth());
         adSpace.setAdViewHeight(nativeDrawFeedVideoBean.getHeight());
-        ReaperAdSDK.getLoadManager().loadNativeDrawFeedAd(adSpace, context, new NativeDrawFeedAdListener() {
+        ReaperAdSDK.getLoadManager().loadNativeDrawFeedAd(adSpace, activity, new NativeDrawFeedAdListener() {
             @Override
             public void onDrawFeedExpressAdLoaded(List<NativeDrawFeedAdCallBack> list) {
                 // When the manager is destroyed or nothing was returned, no Flutter event is sent,
@@ -147,10 +146,10 @@ public class NativeDrawFeedVideoAdManager {
                             if (path != null && path.length() > 0) {
                                 adCallBack.setPauseIcon(BitmapFactory.decodeFile(path), pauseIconSize);
                             } else if (resourceId > 0) {
-                                adCallBack.setPauseIcon(BitmapFactory.decodeResource(context.getResources(), resourceId), pauseIconSize);
+                                adCallBack.setPauseIcon(BitmapFactory.decodeResource(activity.getResources(), resourceId), pauseIconSize);
                             }
                         } catch (Throwable e) {
-                            adCallBack.setPauseIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.reaper_flutter_video_pause), 48);
+                            adCallBack.setPauseIcon(BitmapFactory.decodeResource(activity.getResources(), R.drawable.reaper_flutter_video_pause), 48);
                             DemoLog.i(TAG, "onDrawFeedExpressAdLoaded error:" + e.getMessage());
                         }
 

@@ -25,10 +25,10 @@ public class RewardVideoAdManager {
     public static final int VERTICAL = 1;
     public static final int HORIZONTAL = 2;
 
-    private Activity context;
+    private Activity activity;
 
     public RewardVideoAdManager(Activity activity) {
-        this.context = activity;
+        this.activity = activity;
     }
 
     /**
@@ -237,10 +237,10 @@ public class RewardVideoAdManager {
         // If nothing is loaded, this only logs. No event reaches Flutter, so a failed show is
         // silent on the Dart side.
         if (mRewardVideoCallBack != null && mRewardVideoCallBack.isRewardedVideoAdLoaded()) {
-            mRewardVideoCallBack.showRewardedVideoAd(context);
+            mRewardVideoCallBack.showRewardedVideoAd(activity);
             // overridePendingTransition only affects a transition started just before it, so it
             // stays directly after the show call. Here 0 means no exit animation.
-            context.overridePendingTransition(R.anim.entry, 0);
+            activity.overridePendingTransition(R.anim.entry, 0);
         } else {
             DemoLog.i(TAG, "showVideoAd mTtRewardVideoAd IS NULL");
         }

@@ -64,15 +64,14 @@ public class RoundedCornerLayout extends FrameLayout {
 
         // The radius is read only here, so setCornerRadius after layout takes effect only on the
         // next size change; a radius of 0 gives a plain rectangle.
-        float conerRadius = mCornerRadius;
         path = new Path();
-        path.addRoundRect(new RectF(0, 0, w, h), conerRadius, conerRadius, Path.Direction.CW);
+        path.addRoundRect(new RectF(0, 0, w, h), mCornerRadius, mCornerRadius, Path.Direction.CW);
     }
 
     /**
      * Call before layout; the clip path is rebuilt only in onSizeChanged.
      */
-    public void setCornerRadius(float conerRadius) {
-        mCornerRadius = conerRadius;
+    public void setCornerRadius(float cornerRadius) {
+        mCornerRadius = cornerRadius;
     }
 }

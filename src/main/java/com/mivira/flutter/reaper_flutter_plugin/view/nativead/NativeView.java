@@ -60,8 +60,8 @@ public class NativeView implements PlatformView {
             }
 
             @Override
-            public void nativeAdLoadFail(String eventStr) {
-                DemoLog.i(TAG, "nativeAdLoadFail:" + eventStr);
+            public void nativeAdLoadFail(String errorMsg) {
+                DemoLog.i(TAG, "nativeAdLoadFail:" + errorMsg);
             }
 
             @Override

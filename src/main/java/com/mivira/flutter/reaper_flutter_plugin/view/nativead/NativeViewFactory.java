@@ -49,23 +49,23 @@ public class NativeViewFactory extends PlatformViewFactory {
         String createParams = (String) o;
         NativeAdBean nativeAdBean = JSON.parseObject(createParams, NativeAdBean.class);
         // If the params do not parse, key 0 is used, so all such views share one cache slot.
-        int viewId = 0;
+        int uniqueKey = 0;
         if (nativeAdBean != null) {
-            viewId = nativeAdBean.getUniqueKey();
+            uniqueKey = nativeAdBean.getUniqueKey();
         }
-        DemoLog.i(TAG, "create uniqueKey:" + viewId);
+        DemoLog.i(TAG, "create uniqueKey:" + uniqueKey);
         NativeView nativeView = null;
         // A repeated key returns the stored view as is, without a new ad request.
-        if (nativeViewMap.containsKey(viewId)) {
-            nativeView = nativeViewMap.get(viewId);
+        if (nativeViewMap.containsKey(uniqueKey)) {
+            nativeView = nativeViewMap.get(uniqueKey);
             if (nativeView != null) {
                 DemoLog.i(TAG, "hit cached native view");
                 return nativeView;
             }
         }
-        nativeView = new NativeView(activity, viewId, nativeAdBean, eventSink);
+        nativeView = new NativeView(activity, uniqueKey, nativeAdBean, eventSink);
         // Entries stay after dispose; only releaseNativeViewCache empties the map.
-        nativeViewMap.put(viewId, nativeView);
+        nativeViewMap.put(uniqueKey, nativeView);
         return nativeView;
     }
 

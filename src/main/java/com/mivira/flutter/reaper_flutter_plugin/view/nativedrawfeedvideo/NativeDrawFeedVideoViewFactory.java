@@ -49,17 +49,17 @@ public class NativeDrawFeedVideoViewFactory extends PlatformViewFactory {
         }
         // The creation args must be a JSON string, and they are parsed into the bean.
         String createParams = (String) args;
-        NativeDrawFeedVideoBean drawNativeExpressVideoBean = JSON.parseObject(createParams, NativeDrawFeedVideoBean.class);
+        NativeDrawFeedVideoBean nativeDrawFeedVideoBean = JSON.parseObject(createParams, NativeDrawFeedVideoBean.class);
         // -1 marks params that did not parse, and such a key is never looked up in the cache.
-        int viewId = -1;
-        if (drawNativeExpressVideoBean != null) {
-            viewId = drawNativeExpressVideoBean.getUniqueKey();
+        int uniqueKey = -1;
+        if (nativeDrawFeedVideoBean != null) {
+            uniqueKey = nativeDrawFeedVideoBean.getUniqueKey();
         }
-        DemoLog.i(TAG, "create uniqueKey:" + viewId);
+        DemoLog.i(TAG, "create uniqueKey:" + uniqueKey);
 
         // Caching is opt-in per request through isCache; other requests always get a fresh view.
-        if (viewId != -1 && drawNativeExpressVideoBean.isCache() && nativeDrawFeedVideoViewMap.containsKey(viewId)) {
-            NativeDrawFeedVideoView nativeDrawFeedVideoView = nativeDrawFeedVideoViewMap.get(viewId);
+        if (uniqueKey != -1 && nativeDrawFeedVideoBean.isCache() && nativeDrawFeedVideoViewMap.containsKey(uniqueKey)) {
+            NativeDrawFeedVideoView nativeDrawFeedVideoView = nativeDrawFeedVideoViewMap.get(uniqueKey);
             if (nativeDrawFeedVideoView != null) {
                 DemoLog.i(TAG, "hit cached native view");
                 // 命中缓存时手动通知上层渲染成功
@@ -81,9 +81,9 @@ public class NativeDrawFeedVideoViewFactory extends PlatformViewFactory {
                 return nativeDrawFeedVideoView;
             }
         }
-        NativeDrawFeedVideoView nativeDrawFeedVideoView = new NativeDrawFeedVideoView(activity, viewId, drawNativeExpressVideoBean, eventSink);
+        NativeDrawFeedVideoView nativeDrawFeedVideoView = new NativeDrawFeedVideoView(activity, uniqueKey, nativeDrawFeedVideoBean, eventSink);
         // A new view for an existing key replaces the older entry in the map.
-        nativeDrawFeedVideoViewMap.put(viewId, nativeDrawFeedVideoView);
+        nativeDrawFeedVideoViewMap.put(uniqueKey, nativeDrawFeedVideoView);
         return nativeDrawFeedVideoView;
     }
 
