@@ -104,8 +104,8 @@ public class GroMoreSDKWrapper extends RequestSDKWrapper {
     public static final String ON_DOWNLOAD_FINISHED_KEY = "onDownloadFinished";
     public DownloadCallback downloadCallback;
     /**
-     * Keyed by AdInfo signature. An entry is added per bound download and removed on failure or
-     * install. A second bind with the same signature replaces the earlier listener.
+     * Keyed by the ad's uuid. An entry is added per bound download and removed on failure or
+     * install. A second bind with the same uuid replaces the earlier listener.
      */
     public Map<String, TTAppDownloadListener> downloadListeners
             = new HashMap<String, TTAppDownloadListener>();
@@ -432,18 +432,18 @@ public class GroMoreSDKWrapper extends RequestSDKWrapper {
                                            final NativeViewBinder viewBinder,
                                            final SimpleNativeAdCallBack nativeAdCallBack,
                                            final NativeAdListener nativeAdListener,
-                                           final NativeAdViewHolder storyViewHolder,
+                                           final NativeAdViewHolder adViewHolder,
                                            final ViewGroup viewGroup) {
             List<View> clickViews = new ArrayList<>();
             List<View> creativeViews = new ArrayList<>();
             clickViews.add(viewGroup);
             //触发创意广告的view,点击下载或拨打电话
-            View creativeButton = storyViewHolder.getCreativeButton();
+            View creativeButton = adViewHolder.getCreativeButton();
             if (creativeButton != null) {
                 creativeViews.add(creativeButton);
             }
             Logger.debug(getLogTag(), "bindAdViewToContainer adInfo: " + adInfo);
-            MediationViewBinder loader = new MediationViewBinder.Builder(viewBinder.getLayoutId())
+            MediationViewBinder mediationViewBinder = new MediationViewBinder.Builder(viewBinder.getLayoutId())
                     .titleId(viewBinder.getTitleTextView())
                     .descriptionTextId(viewBinder.getDescTextView())
                     .sourceId(viewBinder.getAdSourceView())
@@ -460,7 +460,7 @@ public class GroMoreSDKWrapper extends RequestSDKWrapper {
             Logger.debug(getLogTag(), "bindAdViewToContainer videoView: " + videoView);
             ttNativeAd.registerViewForInteraction(activity, viewGroup, clickViews, creativeViews, null,
                     new GroMoreNativeInteractionListener(this, nativeAdListener, nativeAdCallBack, adInfo, viewGroup),
-                    loader);
+                    mediationViewBinder);
         }
 
         @Override
@@ -540,28 +540,24 @@ public class GroMoreSDKWrapper extends RequestSDKWrapper {
                 case "openapp_adv":
                     // Type 2 is cast to SplashPolicy.
                     if (policy.getType() == 2) {
-                        final Activity _activity = activity;
                         final SplashPolicy sp = (SplashPolicy) policy;
-                        final AdRequestHelper.AdBatch batch = adBatch;
                         // Splash loading is posted to the main thread, so doRequest returns before
                         // the load starts.
                         MainThreadHelper.post(new MainThreadHelper.MainThreadTask() {
                             @Override
                             public void run() {
-                                requestSplashSafely(_activity, ad.getAdScene(), sp, batch);
+                                requestSplashSafely(activity, ad.getAdScene(), sp, adBatch);
                             }
                         });
                     } else if (policy.getType() == 6) {
                         AdRequestPolicy realPolicy = ((SupperPolicy) policy).getRequestPolicy(2);
                         if (realPolicy instanceof SplashPolicy) {
                             ad.setPolicy(realPolicy);
-                            final Activity _activity = activity;
                             final SplashPolicy sp = (SplashPolicy) realPolicy;
-                            final AdRequestHelper.AdBatch batch = adBatch;
                             MainThreadHelper.post(new MainThreadHelper.MainThreadTask() {
                                 @Override
                                 public void run() {
-                                    requestSplashSafely(_activity, ad.getAdScene(), sp, batch);
+                                    requestSplashSafely(activity, ad.getAdScene(), sp, adBatch);
                                 }
                             });
                         } else {
@@ -819,12 +815,11 @@ public class GroMoreSDKWrapper extends RequestSDKWrapper {
                                          final NativeViewBinder viewBinder,
                                          final SimpleNativeAdCallBack nativeAdCallBack,
                                          final NativeAdRenderListener nativeAdRenderListener) {
-            final NativeAdViewHolder storyViewHolder;
+            final NativeAdViewHolder adViewHolder;
             NativeAdListener nativeAdListener = policy.getListener();
-            NativeAdListener finalNativeAdListener = nativeAdListener;
-            storyViewHolder = new NativeAdViewHolder(ctx,
+            adViewHolder = new NativeAdViewHolder(ctx,
                     viewBinder, nativeAdListener, nativeAdCallBack, nativeAdRenderListener);
-            if (!storyViewHolder.isInflateLayout()) {
+            if (!adViewHolder.isInflateLayout()) {
                 Logger.error(getLogTag(), "inflateNativeAdView adView is null");
                 return;
             }
@@ -843,7 +838,7 @@ public class GroMoreSDKWrapper extends RequestSDKWrapper {
                     final View videoView = nativeAd.getAdView();
                     Logger.debug(getLogTag(), "inflateNativeAdView ImageMode == TTAdConstant.IMAGE_MODE_VIDEO or " +
                             "ImageMode == TTAdConstant.IMAGE_MODE_VIDEO_VERTICAL videoView: " + videoView);
-                    storyViewHolder.setVideoView(videoView);
+                    adViewHolder.setVideoView(videoView);
                 }
 
                 ttFeedAd.setVideoAdListener(new TTFeedAd.VideoAdListener() {
@@ -887,7 +882,7 @@ public class GroMoreSDKWrapper extends RequestSDKWrapper {
                 });
             }
 
-            final View holderView = storyViewHolder.getAdView();
+            final View holderView = adViewHolder.getAdView();
 
             //监听view的生命周期
             layout.setOnAttachedToWindowListener(new GdtFrameLayout.AttachedToWindowListener() {
@@ -906,15 +901,15 @@ public class GroMoreSDKWrapper extends RequestSDKWrapper {
                     attached = true;
                     Logger.debug(getLogTag(), "requestNativeAd#onADLoaded#getAdView#onAttachedToWindow_"
                             + nativeAd.getTitle());
-                    Activity context = ActivityUtils.getActivity(layout);
-                    if (context == null) {
+                    Activity activity = ActivityUtils.getActivity(layout);
+                    if (activity == null) {
                         Logger.debug(getLogTag(), "activity not found");
                         return;
                     } else {
                         if (layout != null) {
                             layout.addView(holderView);
-                            bindAdViewToContainer(context, nativeAd, adInfo, viewBinder,
-                                    nativeAdCallBack, finalNativeAdListener, storyViewHolder, layout);
+                            bindAdViewToContainer(activity, nativeAd, adInfo, viewBinder,
+                                    nativeAdCallBack, nativeAdListener, adViewHolder, layout);
                         }
                     }
                 }
@@ -927,7 +922,7 @@ public class GroMoreSDKWrapper extends RequestSDKWrapper {
             });
             // Runs after the attach listener is set. The holder view is added to the layout only
             // on attach.
-            storyViewHolder.inflate();
+            adViewHolder.inflate();
 
             //下载类型的广告 添加下载进度监听
             if(4 ==nativeAd.getInteractionType()){
@@ -1116,27 +1111,27 @@ public class GroMoreSDKWrapper extends RequestSDKWrapper {
             }
 
 
-            List<TTImage> imageUrlList = csjNativeAd.getImageList();
-            if (null != imageUrlList && !imageUrlList.isEmpty()) {
-                int imageUrlListSize = imageUrlList.size();
+            List<TTImage> images = csjNativeAd.getImageList();
+            if (null != images && !images.isEmpty()) {
+                int imageUrlListSize = images.size();
                 Logger.debug(getLogTag(), "parseNativeAd imageUrlListSize: " + imageUrlListSize);
                 // A single image sets imageUrl. Two or more set imageUrls instead, and imageSize
                 // ends as the size of the last non-null image. Null entries are skipped.
                 if (imageUrlListSize == 1) {
-                    TTImage image = imageUrlList.get(0);
+                    TTImage image = images.get(0);
                     if (null != image) {
                         adInfo.setImageUrl(image.getImageUrl());
                         adInfo.setSize(image.getWidth(), image.getHeight());
                     }
                 } else {
-                    List<String> cpmList = new ArrayList<>();
-                    for (TTImage image : imageUrlList) {
+                    List<String> imageUrls = new ArrayList<>();
+                    for (TTImage image : images) {
                         if (null != image) {
-                            cpmList.add(image.getImageUrl());
+                            imageUrls.add(image.getImageUrl());
                             adInfo.setSize(image.getWidth(), image.getHeight());
                         }
                     }
-                    adInfo.setImageUrls(cpmList);
+                    adInfo.setImageUrls(imageUrls);
                 }
             }
 
@@ -1207,7 +1202,7 @@ public class GroMoreSDKWrapper extends RequestSDKWrapper {
         }
 
         /**
-         * Creates one download listener per ad and records it under the ad's signature. It is
+         * Creates one download listener per ad and records it under the ad's uuid. It is
          * attached to whichever of the four listed ad types ttNativeAd is. Any other object is
          * recorded in the map but never attached.
          */
@@ -1283,9 +1278,9 @@ public class GroMoreSDKWrapper extends RequestSDKWrapper {
                             totalBytes + ", currBytes: " + currBytes + ", appName" + appName
                             + ", fileName: " + fileName);
                     if (null != downloadCallback) {
-                        // The failure is reported by signature with no cause. The listener is then
+                        // The failure is reported by uuid with no cause. The listener is then
                         // dropped from downloadListeners.
-                        downloadCallback.onFailed(adInfo.getUuid(), (Throwable) null);
+                        downloadCallback.onFailed(adInfo.getUuid(), null);
                     } else {
                         Logger.error(getLogTag(), "bindDownloadListener onDownloadFailed, ttDownload the mCallback is null");
                     }
@@ -1340,8 +1335,7 @@ public class GroMoreSDKWrapper extends RequestSDKWrapper {
                     downloadListeners.remove(adInfo.getUuid());
                 }
             };
-            String signature = adInfo.getUuid();
-            downloadListeners.put(signature, mTTAppDownloadListener);
+            downloadListeners.put(adInfo.getUuid(), mTTAppDownloadListener);
             //  bind the listener of ad and download  目前支持  TTNativeAd  TTNativeExpressAd  TTRewardVideoAd CSJSplashAd
             if (ttNativeAd instanceof TTNativeAd) {
                 ((TTNativeAd) ttNativeAd).setDownloadListener(mTTAppDownloadListener);
@@ -1364,10 +1358,10 @@ public class GroMoreSDKWrapper extends RequestSDKWrapper {
                                                      NativeViewBinder viewBinder,
                                                      SimpleNativeAdCallBack nativeAdCallBack,
                                                      NativeAdListener nativeAdListener,
-                                                     NativeAdViewHolder storyViewHolder,
+                                                     NativeAdViewHolder adViewHolder,
                                                      ViewGroup viewGroup) {
             requester.bindAdViewToContainer(activity, ttNativeAd, adInfo, viewBinder, nativeAdCallBack,
-                    nativeAdListener, storyViewHolder, viewGroup);
+                    nativeAdListener, adViewHolder, viewGroup);
         }
 
         public static void callRequestSplashSafely(GroMoreAdRequester requester, Activity activity,

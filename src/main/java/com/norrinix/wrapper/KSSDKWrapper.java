@@ -367,7 +367,7 @@ public class KSSDKWrapper extends RequestSDKWrapper {
                     Logger.i(logTag, "bindDownloadListener onDownloadFailed");
                     if (null != downloadCallback) {
                         downloadNotifier.showStatus(appContext.getString(R.string.reaper_download_status_failed));
-                        downloadCallback.onFailed(adInfo.getUuid(), (Throwable) null);
+                        downloadCallback.onFailed(adInfo.getUuid(), null);
                     } else {
                         Logger.e(logTag, "bindDownloadListener onDownloadFailed, ttDownload the " +
                                 "mCallback is null");
@@ -449,8 +449,8 @@ public class KSSDKWrapper extends RequestSDKWrapper {
                 }
 
                 @Override
-                public void onVideoPlayError(final int reason, int vpt) {
-                    Logger.i(logTag, "onVideoPlayError " + reason + "," + vpt);
+                public void onVideoPlayError(final int code, int extra) {
+                    Logger.i(logTag, "onVideoPlayError " + code + "," + extra);
                     if (listener != null) {
                         MainThreadHelper.post(new MainThreadHelper.MainThreadTask() {
                             @Override
@@ -805,8 +805,8 @@ public class KSSDKWrapper extends RequestSDKWrapper {
                     if (list != null && !list.isEmpty()) {
                         final KsRewardVideoAd rewardVideoAd = list.get(0);
                         if (rewardVideoAd != null && rewardVideoAd.isAdEnable()) {
-                            boolean timeout = isExpired();
-                            if (timeout) {
+                            boolean expired = isExpired();
+                            if (expired) {
                                 onSuccessExpired();
                             }
                             final AdInfo adInfo = KsAsyncAdRequester.this.ad.createAdInfo();
@@ -820,7 +820,7 @@ public class KSSDKWrapper extends RequestSDKWrapper {
                                 // A reply after the timeout reports a loss with reason 101, both
                                 // to the SDK and as a LossEvent, using the ad's own ECPM as the
                                 // winning price. The ad is still cached below.
-                                if (timeout) {
+                                if (expired) {
                                     Logger.i(logTag,
                                             "requestRewardVideoAd onRewardVideoResult. sendLossNotification ECPM: "
                                             + ecpm);
@@ -885,7 +885,7 @@ public class KSSDKWrapper extends RequestSDKWrapper {
                             // A timed-out ad is reported, not delivered, and onAdLoaded is not
                             // called. Otherwise the batch is marked succeeded and reported at
                             // once.
-                            if (timeout) {
+                            if (expired) {
                                 reportEvent(batch);
                             } else {
                                 batch.setSuccess(true);
@@ -980,8 +980,8 @@ public class KSSDKWrapper extends RequestSDKWrapper {
          * Builds a muted video view that starts playing automatically on mobile data. The play
          * listener only logs events.
          */
-        View buildVideoView(KsNativeAd ad) {
-            ad.setVideoPlayListener(new KsNativeAd.VideoPlayListener() {
+        View buildVideoView(KsNativeAd nativeAd) {
+            nativeAd.setVideoPlayListener(new KsNativeAd.VideoPlayListener() {
                 @Override
                 public void onVideoPlayStart() {
                     Logger.i(logTag, "getVideoItemView onVideoPlayStart");
@@ -1003,9 +1003,9 @@ public class KSSDKWrapper extends RequestSDKWrapper {
                 }
 
                 @Override
-                public void onVideoPlayError(int code, int onVideoPlayError) {
+                public void onVideoPlayError(int what, int extra) {
                     Logger.i(logTag, "getVideoItemView onVideoPlayError:" +
-                            code + "," + onVideoPlayError);
+                            what + "," + extra);
                 }
 
                 @Override
@@ -1015,12 +1015,12 @@ public class KSSDKWrapper extends RequestSDKWrapper {
 
 
             });
-            KsAdVideoPlayConfig build = new KsAdVideoPlayConfig.Builder()
+            KsAdVideoPlayConfig playConfig = new KsAdVideoPlayConfig.Builder()
                     .videoSoundEnable(false)
                     //使用流量时自动播放
                     .dataFlowAutoStart(true)
                     .build();
-            return ad.getVideoView(appContext, build);
+            return nativeAd.getVideoView(appContext, playConfig);
         }
 
         @Override

@@ -165,8 +165,7 @@ public abstract class RequestSDKWrapper extends ISDKWrapper {
         public void scheduleTimeout(Activity activity) {
             Message msg = new Message();
             msg.what = MSG_TIMEOUT;
-            RequestTimeoutHolder timeoutHolder = new RequestTimeoutHolder(this, activity);
-            msg.obj = timeoutHolder;
+            msg.obj = new RequestTimeoutHolder(this, activity);
             // The delay is the timeout in milliseconds, already clamped by startRequest.
             timeoutHandler.sendMessageDelayed(msg, timeout);
         }
@@ -242,7 +241,7 @@ public abstract class RequestSDKWrapper extends ISDKWrapper {
                     + ", errCode: " + errCode + ", errMsg: " + errorMsg);
 
             long costTime = System.currentTimeMillis() - startTime;
-            AdRequestHelper ad = this.ad.newResultBuilder()
+            AdRequestHelper result = this.ad.newResultBuilder()
                     .errorType(errType)
                     .errorCode(errCode)
                     .errorMessage(errorMsg)
@@ -251,7 +250,7 @@ public abstract class RequestSDKWrapper extends ISDKWrapper {
 
             // Without a listener the result is still built and logged, but nothing is delivered.
             if (null == listener) return;
-            listener.onAdLoadFailed(activity, ad);
+            listener.onAdLoadFailed(activity, result);
         }
     }
 
