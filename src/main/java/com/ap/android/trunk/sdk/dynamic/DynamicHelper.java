@@ -86,13 +86,13 @@ public class DynamicHelper {
             callback.onFailure(StringFog.decrypt(new byte[]{}, new byte[]{}));
             return;
         }
-        boolean isApiLevelLessOrEqual22 = Build.VERSION.SDK_INT <= 22;
+        boolean isApiLevelLessOrEqual22 = Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1;
         if (isApiLevelLessOrEqual22) {
             LogUtils.d(String.format(StringFog.decrypt(new byte[]{}, new byte[]{}), new Object[]{config.getName()}), StringFog.decrypt(new byte[]{}, new byte[]{}));
             callback.onFailure(StringFog.decrypt(new byte[]{}, new byte[]{}));
             return;
         }
-        ModuleLoader cacheLoader = (ModuleLoader) this.mCachedModuleLoaders.get(config.getName());
+        ModuleLoader cacheLoader = this.mCachedModuleLoaders.get(config.getName());
         LogUtils.i(String.format(StringFog.decrypt(new byte[]{}, new byte[]{}), new Object[]{config.getName()}), StringFog.decrypt(new byte[]{}, new byte[]{}) + (cacheLoader != null));
         if (cacheLoader == null || cacheLoader.state == State.FINISHED) {
             final AtomicReference<DynamicConfig> reference = new AtomicReference<>(config);
@@ -108,7 +108,7 @@ public class DynamicHelper {
 
                         @Override
                         public int getVersion() {
-                            return ((Integer) DynamicHelper.extraModuleKeyVersionMap.get(config.getKey())).intValue();
+                            return DynamicHelper.extraModuleKeyVersionMap.get(config.getKey()).intValue();
                         }
 
                         @Override
@@ -128,11 +128,11 @@ public class DynamicHelper {
                     });
                 }
             }
-            ModuleLoader loader = new ModuleLoader((DynamicConfig) reference.get());
+            ModuleLoader loader = new ModuleLoader(reference.get());
             loader.addListener(callback);
             loader.addListener(new IModuleLoaderListener() {
                 private void removeCachedLoader() {
-                    DynamicHelper.this.mCachedModuleLoaders.remove(((DynamicConfig) reference.get()).getName());
+                    DynamicHelper.this.mCachedModuleLoaders.remove(reference.get().getName());
                 }
 
                 @Override
@@ -145,7 +145,7 @@ public class DynamicHelper {
                     removeCachedLoader();
                 }
             });
-            this.mCachedModuleLoaders.put(((DynamicConfig) reference.get()).getName(), loader);
+            this.mCachedModuleLoaders.put(reference.get().getName(), loader);
             loader.load();
         } else {
             cacheLoader.addListener(callback);

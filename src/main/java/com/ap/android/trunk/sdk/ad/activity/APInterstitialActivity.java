@@ -114,9 +114,9 @@ public class APInterstitialActivity extends Activity {
         private final boolean matches(Activity activity) {
             if (activity != null && activity instanceof APInterstitialActivity) {
                 String activityKey = null;
-                Intent ai = activity.getIntent();
-                if (ai != null) {
-                    activityKey = ai.getStringExtra(StringFog.a(new byte[]{}, new byte[]{}));
+                Intent intent = activity.getIntent();
+                if (intent != null) {
+                    activityKey = intent.getStringExtra(StringFog.a(new byte[]{}, new byte[]{}));
                 }
 
                 if (activityKey != null && key != null && activityKey.equals(key)) {

@@ -180,9 +180,9 @@ public class NativeVideoTextureView extends TextureView{
             if (mediaPlayer != null) {
                 mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
                     @Override
-                    public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
+                    public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
                         if (adListener != null) {
-                            adListener.onError(nativeAd, i + StringFog.a(new byte[]{37}, new byte[]{9, 117}) + i1);
+                            adListener.onError(nativeAd, what + StringFog.a(new byte[]{37}, new byte[]{9, 117}) + extra);
                         }
                         return false;
                     }
@@ -362,8 +362,8 @@ public class NativeVideoTextureView extends TextureView{
     public final void resume() {
         try {
             if (mediaPlayer != null) {
-                if (Build.VERSION.SDK_INT >= 26) {
-                    mediaPlayer.seekTo(savedPosition, 3);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                    mediaPlayer.seekTo(savedPosition, MediaPlayer.SEEK_CLOSEST);
                 } else {
                     mediaPlayer.seekTo(savedPosition);
                 }
@@ -459,9 +459,9 @@ public class NativeVideoTextureView extends TextureView{
         try {
             if (mediaPlayer != null) {
                 mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
-                    public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
+                    public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
                         if (adListener != null) {
-                            adListener.onError(nativeAd, i +StringFog.a(new byte[]{37}, new byte[]{9, 117}) + i1);
+                            adListener.onError(nativeAd, what +StringFog.a(new byte[]{37}, new byte[]{9, 117}) + extra);
                         }
                         return false;
                     }

@@ -90,9 +90,9 @@ public class ActivityHandler {
                 Object activityThread = RefUtils.invokeMethod(activityThreadClass, currentThreadMethod);
                 try {
                     Field activitiesField = activityThreadClass.getDeclaredField(StringFog.decrypt(new byte[]{}, new byte[]{}));
-                    if (!((Field) activitiesField).isAccessible())
-                        ((Field) activitiesField).setAccessible(true);
-                    return ((Field) activitiesField).get(activityThread);
+                    if (!activitiesField.isAccessible())
+                        activitiesField.setAccessible(true);
+                    return activitiesField.get(activityThread);
                 } catch (Throwable e) {
                     LogUtils.e(TAG, StringFog.decrypt(new byte[]{}, new byte[]{}), e);
                 }
@@ -111,8 +111,7 @@ public class ActivityHandler {
     private static Field getField(Class<?> clazz, String name) throws NoSuchFieldException {
         while (true) {
             try {
-                Field field = clazz.getDeclaredField(name);
-                return field;
+                return clazz.getDeclaredField(name);
             } catch (NoSuchFieldException e) {
                 clazz = clazz.getSuperclass();
                 if (clazz != null)
@@ -173,7 +172,7 @@ public class ActivityHandler {
         //拿到当前应用的包名
         String packageName = context.getPackageName();
         String topClassName = null;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             List<ActivityManager.AppTask> taskList = activityManager.getAppTasks();
             for (int i = 0, len = taskList.size(); i < len; i++) {
                 ActivityManager.RecentTaskInfo recentTaskInfo = taskList.get(len - 1 - i).getTaskInfo();

@@ -364,14 +364,14 @@ public class CoreUtils {
 
     @Keep
     public static int getRandom(int maxValue) {
-        int rseult = 0;
+        int result = 0;
         try {
-            rseult = random.nextInt(maxValue + 1);
+            result = random.nextInt(maxValue + 1);
         } catch (Exception e) {
             LogUtils.w(TAG, e.toString());
             handleExceptions(e);
         }
-        return rseult;
+        return result;
     }
 
     @Keep
@@ -418,8 +418,8 @@ public class CoreUtils {
     }
 
     @Keep
-    public static View heavyDrawViewByAspectRation(Object param1, float param2, float param3) {
-        return ViewUtils.drawViewByAspectRatio(param1, param2, param3);
+    public static View heavyDrawViewByAspectRation(Object view, float width, float height) {
+        return ViewUtils.drawViewByAspectRatio(view, width, height);
     }
 
     @Keep
@@ -445,8 +445,7 @@ public class CoreUtils {
             return false;
         if (permissions.length == 0)
             return true;
-        String[] permitions = filterUngrantedPermission(context, permissions);
-        return permitions.length == 0;
+        return filterUngrantedPermission(context, permissions).length == 0;
     }
 
     @Keep
@@ -519,8 +518,8 @@ public class CoreUtils {
     @Keep
     public static String limit2Float(float max) {
         String result = new DecimalFormat(StringFog.a(new byte[]{}, new byte[]{}), DecimalFormatSymbols.getInstance(Locale.SIMPLIFIED_CHINESE)).format(max);
-        String[] edsaf = result.split(StringFog.a(new byte[]{}, new byte[]{}));
-        if (edsaf.length == 1 || edsaf[0].equals("")) {
+        String[] parts = result.split(StringFog.a(new byte[]{}, new byte[]{}));
+        if (parts.length == 1 || parts[0].equals("")) {
             result = "0" + result;
         }
         return result;

@@ -107,10 +107,10 @@ public class APADDebugRunActivity extends Activity {
                 }
                 APAdNativeAdContainer container = new APAdNativeAdContainer(activity);
                 LinearLayout layout = new LinearLayout(activity);
-                layout.setOrientation(1);
+                layout.setOrientation(LinearLayout.VERTICAL);
                 layout.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
                 if ((activity.nativeVideoView = ((APAdNative) activity.currentAd).getAPAdVideo()) != null) {
-                    activity.videoContainer.setVisibility(0);
+                    activity.videoContainer.setVisibility(View.VISIBLE);
                     activity.nativeVideoView.setApAdNativeVideoViewListener(new NativeVideoViewListener(activity));
                     activity.nativeVideoView.setId(View.generateViewId());
                     layout.addView(activity.nativeVideoView);
@@ -209,11 +209,11 @@ public class APADDebugRunActivity extends Activity {
     }
 
     private void showVideoControls() {
-        videoContainer.setVisibility(0);
+        videoContainer.setVisibility(View.VISIBLE);
     }
 
     private void hideVideoControls() {
-        videoContainer.setVisibility(8);
+        videoContainer.setVisibility(View.GONE);
     }
 
     private void showAd() {
@@ -268,10 +268,10 @@ public class APADDebugRunActivity extends Activity {
                 }
                 APAdNativeAdContainer container = new APAdNativeAdContainer(this);
                 LinearLayout layout = new LinearLayout(this);
-                layout.setOrientation(1);
+                layout.setOrientation(LinearLayout.VERTICAL);
                 layout.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
                 if ((nativeVideoView = ((APAdNative) currentAd).getAPAdVideo()) != null) {
-                    videoContainer.setVisibility(0);
+                    videoContainer.setVisibility(View.VISIBLE);
                     nativeVideoView.setApAdNativeVideoViewListener(new NativeVideoViewListener(this));
                     nativeVideoView.setId(View.generateViewId());
                     layout.addView(nativeVideoView);
@@ -305,7 +305,7 @@ public class APADDebugRunActivity extends Activity {
         activity.clearLog();
         activity.splashContainer.removeAllViews();
         activity.adContainer.removeAllViews();
-        activity.videoContainer.setVisibility(8);
+        activity.videoContainer.setVisibility(View.GONE);
         activity.disableLoadButton();
         activity.disableShowButton();
         activity.log(StringFog.a(new byte[]{},
@@ -386,7 +386,7 @@ public class APADDebugRunActivity extends Activity {
             activity.currentAd = interstitial;
             return;
         }
-        activity.adContainer.setVisibility(8);
+        activity.adContainer.setVisibility(View.GONE);
         APAdSplash splash = new APAdSplash(activity.slotData.title, new SplashAdListener(activity));
         splash.loadAndPresentWithViewContainer(activity.splashContainer);
         activity.currentAd = splash;
