@@ -460,12 +460,7 @@ internal class AdsSplashView(messenger: BinaryMessenger, activity: Activity, con
             if (adViewYLH != null && adViewYLH!!.isValid) {
                 adViewYLH!!.showFullScreenAd(viewContainer!!)
             } else {
-                val map: MutableMap<String?, Any?> = HashMap()
-                map["code"] = "onADError"
-                map["msg"] = "isValid:6002-$adType"
-                if (basicMessageChannel != null) {
-                    basicMessageChannel!!.send(map) //发送数据
-                }
+                sendShowError()
             }
         }
     }
@@ -480,24 +475,33 @@ internal class AdsSplashView(messenger: BinaryMessenger, activity: Activity, con
             if (adViewCSJ != null) {
                 adViewCSJ!!.showSplashView(viewContainer)
             } else {
-                val map: MutableMap<String?, Any?> = HashMap()
-                map["code"] = "onADError"
-                map["msg"] = "isValid:6002-$adType"
-                if (basicMessageChannel != null) {
-                    basicMessageChannel!!.send(map) //发送数据
-                }
+                sendShowError()
             }
         }
     }
 
     /**
-     * Precondition: initBZAd must have run for the current type, or adViewBZ is null and the !!
-     * throws.
+     * Without a prior initBZAd, or after its failure disposed it, adViewBZ is null and Dart gets
+     * onADError.
      */
     private fun showBZAd () {
         if (viewContainer != null) {
             viewContainer!!.removeAllViews()
-            adViewBZ!!.show(viewContainer)
+            if (adViewBZ != null) {
+                adViewBZ!!.show(viewContainer)
+            } else {
+                sendShowError()
+            }
+        }
+    }
+
+    // showAd found no ad of the current type to show
+    private fun sendShowError() {
+        val map: MutableMap<String?, Any?> = HashMap()
+        map["code"] = "onADError"
+        map["msg"] = "isValid:6002-$adType"
+        if (basicMessageChannel != null) {
+            basicMessageChannel!!.send(map) //发送数据
         }
     }
 
