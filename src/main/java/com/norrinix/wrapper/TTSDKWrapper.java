@@ -104,25 +104,25 @@ public class TTSDKWrapper extends RequestSDKWrapper {
                         @Override
                         public void fail(int code, String msg) {
                             Logger.error(logTag, "TTAd has init failed. code: " + code + ", msg: " + msg);
-                            AdStats adStats = new AdStats();
-                            adStats.sdkName = getSdkName();
-                            adStats.sdkVersion = getSdkVersion();
-                            adStats.costTime = System.currentTimeMillis() - createdTime;
-                            adStats.setErrorMsg("code: " + code + ", msg: " + msg);
-                            EventDispatcher.getInstance().report(appContext, adStats);
+                            reportInitFailed("code: " + code + ", msg: " + msg);
                         }
                     });
                 } catch (Throwable t) {
                     t.printStackTrace();
-                    AdStats adStats = new AdStats();
-                    adStats.sdkName = getSdkName();
-                    adStats.sdkVersion = getSdkVersion();
-                    adStats.costTime = System.currentTimeMillis() - createdTime;
-                    adStats.setErrorMsg(String.valueOf(t));
-                    EventDispatcher.getInstance().report(appContext, adStats);
+                    reportInitFailed(String.valueOf(t));
                 }
             }
         });
+    }
+
+    /** Reports a failed init as a stat, with the time since the wrapper was made. */
+    private void reportInitFailed(String errorMsg) {
+        AdStats adStats = new AdStats();
+        adStats.sdkName = getSdkName();
+        adStats.sdkVersion = getSdkVersion();
+        adStats.costTime = System.currentTimeMillis() - createdTime;
+        adStats.setErrorMsg(errorMsg);
+        EventDispatcher.getInstance().report(appContext, adStats);
     }
 
     /**
