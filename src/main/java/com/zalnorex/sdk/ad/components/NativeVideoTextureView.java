@@ -286,7 +286,7 @@ public class NativeVideoTextureView extends TextureView {
                 idle = false;
             } else {
 
-                setMuted(autoPlay);
+                autoPlay = true;
             }
         } catch (Exception localException) {
             LogUtils.w(TAG, localException.toString());

@@ -129,13 +129,13 @@ public class APAdNative extends APBaseAD {
         if (containerHash == lastContainerHash && bound) {
             return;
         }
-        bound = true;
-        lastContainerHash = containerHash;
         if (clickableViews.size() <= 0) {
             Log.e(tag, StringDecoder.decode(new byte[]{}, new byte[]{}));
             return;
         }
         if (getWrap() != null) {
+            bound = true;
+            lastContainerHash = containerHash;
             final List<View> allClickableViews = new ArrayList<>();
             for (final View v : clickableViews) {
                 if (isDescendantOf(container, v)) {

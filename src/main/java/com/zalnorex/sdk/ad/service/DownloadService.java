@@ -119,7 +119,7 @@ public class DownloadService extends Service {
                     break;
                 case ACTION_INSTALL:
                     LogUtils.i(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + adId);
-                    TaskExecutor.execute(new HandleApkInstalledTask(), new String[]{});
+                    TaskExecutor.execute(new HandleApkInstalledTask(), new String[]{packageName});
                     break;
                 case ACTION_NOTIFY_INSTALLED:
                     showInstalledNotification(packageName);
