@@ -31,7 +31,8 @@ import static org.robolectric.Shadows.shadowOf;
  * Example host for the Java plug-in: it does the Flutter engine's part and no more. It attaches
  * the plug-in to the engine and to a FlutterActivity, listens on the event channel, then runs each
  * step given: a method call "method=JSON", a platform view "view:TYPE=JSON", "click"/"close", a tap
- * on the shown ad or on its close button, or "click:ID", a tap on the view of that id name. Every reply and every event is printed. The
+ * on the shown ad or on its close button, "click:ID", a tap on the view of that id name, or "dispose", the last view's widget
+ * leaving the tree. Every reply and every event is printed. The
  * loader reads its positions from the asset reaper_ad_settings.json.
  * <pre>mvn -q test -Dtest=ReaperExampleHost -Dhost.args='initReaperSdk={"appId":"a1","appKey":"k1"} requestRewardVideoAd={"positionId":"reward_ks"} close'</pre>
  */
@@ -112,6 +113,8 @@ public class ReaperExampleHost {
             } else {
                 target.performClick();
             }
+        } else if (step.equals("dispose")) {
+            views.get(views.size() - 1).dispose();
         } else if (step.startsWith("view:")) {
             String type = step.substring(5, split);
             PlatformView view = engine.getPlatformViewsController().getFactory(type)

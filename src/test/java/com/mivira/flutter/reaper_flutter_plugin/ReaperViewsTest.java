@@ -1,5 +1,6 @@
 package com.mivira.flutter.reaper_flutter_plugin;
 
+import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -13,7 +14,9 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The splash and the six platform views, through each network that serves the format. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,7 +54,7 @@ public class ReaperViewsTest {
     }
 
     @Test
-    public void splashShowsInItsActivityThenOpensTheDestination() {
+    public void splashShowsInItsActivityThenOpensTheDestination() throws Exception {
         for (String network : Arrays.asList("ks", "gm", "tanx")) {
             ReaperExampleHost host = host("requestSplashAd={\"positionId\":\"splash_" + network + "\",\"destActivityFullPath\":\"" + DEST + "\"}",
                     "click", "close");
@@ -60,6 +63,13 @@ public class ReaperViewsTest {
             assertEquals(network, 3, host.opened.size());
             assertEquals(DEST, host.opened.get(2).getClass().getName());
         }
+        // A dismissal that follows the skip opens the destination no second time.
+        ReaperExampleHost host = host("requestSplashAd={\"positionId\":\"splash_ks\",\"destActivityFullPath\":\"" + DEST + "\"}", "close");
+        Activity splash = host.opened.get(1);
+        java.lang.reflect.Method gotoMain = splash.getClass().getDeclaredMethod("gotoMain");
+        gotoMain.setAccessible(true);
+        gotoMain.invoke(splash);
+        assertNull(shadowOf(splash).getNextStartedActivity());
     }
 
     @Test
@@ -125,6 +135,14 @@ public class ReaperViewsTest {
         ReaperExampleHost host = host(view("stream_ad_platform_view", "stream_tt", ",\"width\":300,\"height\":200"),
                 "click:reaper_stream_button");
         assertEquals(Arrays.asList("onRenderSuccess", "onAdLoadedNative", "onAdShow", "onAdClicked"), methods(host));
+    }
+
+    @Test
+    public void aDisposedViewIsNotHandedOutAgainForItsKey() {
+        for (String type : Arrays.asList("banner_platform_view", "native_platform_view", "express_feed_platform_view")) {
+            String step = view(type, "nowhere", ",\"width\":300,\"height\":100");
+            assertEquals(type, Arrays.asList("onFailed", "onFailed"), methods(host(step, "dispose", step)));
+        }
     }
 
     @Test

@@ -285,7 +285,10 @@ public class ReaperSplashActivity extends FragmentActivity {
      */
     void gotoMain() {
         // finish() runs in every case, so the splash closes even when the destination is missing
-        // or its class cannot be found.
+        // or its class cannot be found. A second call, as skip is followed by dismissal, does nothing.
+        if (isFinishing()) {
+            return;
+        }
         if (destActivityFullPath != null && destActivityFullPath.length() > 0) {
             try {
                 Class<?> myActivity = Class.forName(destActivityFullPath);

@@ -24,6 +24,8 @@ public class BannerView implements PlatformView {
     @NonNull
     private RoundedCornerLayout containerView;
     private BannerAdManager bannerAdManager;
+    // Set by dispose, which destroys the ad, so the factory builds a new view for the key.
+    boolean disposed;
 
     BannerView(@NonNull Activity activity, int viewId, @Nullable BannerAdBean bannerAdBean, EventChannel.EventSink eventSink) {
         DemoLog.i(TAG, "BannerView id = " + viewId);
@@ -82,6 +84,7 @@ public class BannerView implements PlatformView {
 
     @Override
     public void dispose() {
+        disposed = true;
         releaseAd();
     }
 

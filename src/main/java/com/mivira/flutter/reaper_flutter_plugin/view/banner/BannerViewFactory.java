@@ -20,7 +20,7 @@ import java.util.Map;
 
 /**
  * Caches banner views by the bean's uniqueKey, so a platform view created again with the same key
- * reuses the loaded banner instead of requesting a new ad.
+ * reuses the loaded banner instead of requesting a new ad, until that view is disposed.
  */
 public class BannerViewFactory extends PlatformViewFactory {
     private final String TAG = "BannerViewFactory";
@@ -53,7 +53,7 @@ public class BannerViewFactory extends PlatformViewFactory {
         DemoLog.i(TAG,"create uniqueKey:" + uniqueKey);
         if (bannerViewMap.containsKey(uniqueKey)) {
             BannerView bannerView = bannerViewMap.get(uniqueKey);
-            if (bannerView != null) {
+            if (bannerView != null && !bannerView.disposed) {
                 DemoLog.i(TAG, "hit cached banner view");
                 return bannerView;
             }

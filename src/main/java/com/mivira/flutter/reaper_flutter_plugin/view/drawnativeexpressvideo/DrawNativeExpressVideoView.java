@@ -22,6 +22,8 @@ public class DrawNativeExpressVideoView implements PlatformView {
     @NonNull
     private LinearLayout containerView;
     private DrawNativeExpressVideoAdManager drawNativeExpressVideoAdManager;
+    // Set by dispose, which destroys the ad, so the factory builds a new view for the key.
+    boolean disposed;
 
     DrawNativeExpressVideoView(@NonNull Activity context, int id, @Nullable DrawNativeExpressVideoBean bean, EventChannel.EventSink eventSink) {
         DemoLog.i(TAG, "DrawNativeExpressVideoView id = " + id);
@@ -85,6 +87,7 @@ public class DrawNativeExpressVideoView implements PlatformView {
 
     @Override
     public void dispose() {
+        disposed = true;
         DemoLog.i(TAG, "dispose");
         releaseAd();
     }

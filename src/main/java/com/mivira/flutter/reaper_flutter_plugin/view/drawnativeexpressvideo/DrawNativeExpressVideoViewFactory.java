@@ -62,11 +62,12 @@ public class DrawNativeExpressVideoViewFactory extends PlatformViewFactory {
 
         DemoLog.i(TAG, "create uniqueKey:" + uniqueKey);
 
-        // A view is reused only when the bean asks for caching and a view is stored under its key.
+        // A view is reused only when the bean asks for caching and a view that is not disposed is
+        // stored under its key.
         if (uniqueKey != -1 && bean.isCache()) {
             if (drawNativeExpressVideoViewMap.containsKey(uniqueKey)) {
                 DrawNativeExpressVideoView cacheNativeView = drawNativeExpressVideoViewMap.get(uniqueKey);
-                if (cacheNativeView != null) {
+                if (cacheNativeView != null && !cacheNativeView.disposed) {
                     DemoLog.i(TAG, "hit cached native view");
                     // A reused view makes no new ad request, so no load callback will follow. The
                     // render event is sent here instead, flagged as cached and carrying the new

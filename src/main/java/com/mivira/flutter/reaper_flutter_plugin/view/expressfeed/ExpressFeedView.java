@@ -26,6 +26,8 @@ public class ExpressFeedView implements PlatformView {
     @NonNull
     private LinearLayout containerView;
     private ExpressFeedAdManager expressFeedAdManager;
+    // Set by dispose, which destroys the ad, so the factory builds a new view for the key.
+    boolean disposed;
 
     /**
      * A null bean leaves this view with an empty container and no ad manager, and no ad is requested.
@@ -137,6 +139,7 @@ public class ExpressFeedView implements PlatformView {
 
     @Override
     public void dispose() {
+        disposed = true;
         DemoLog.i(TAG, "dispose");
         releaseAd();
     }

@@ -59,10 +59,10 @@ public class ExpressFeedViewFactory extends PlatformViewFactory {
         DemoLog.i(TAG, "create uniqueKey:" + uniqueKey);
 
         // Unlike the draw video factory, there is no cache flag and no render event on a hit. The
-        // stored view is returned as is.
+        // stored view is returned as is, unless it was disposed.
         if (expressFeedViewMap.containsKey(uniqueKey)) {
             ExpressFeedView cacheNativeView = expressFeedViewMap.get(uniqueKey);
-            if (cacheNativeView != null) {
+            if (cacheNativeView != null && !cacheNativeView.disposed) {
                 DemoLog.i(TAG, "hit cached native view");
                 platformView = cacheNativeView;
                 return platformView;

@@ -26,6 +26,8 @@ public class NativeView implements PlatformView {
     private RoundedCornerLayout containerView;
 
     private NativeAdManager nativeAdManager;
+    // Set by dispose, which destroys the ad, so the factory builds a new view for the key.
+    boolean disposed;
 
     NativeView(@NonNull Activity activity, int id, @Nullable NativeAdBean nativeAdBean,
                EventChannel.EventSink eventSink) {
@@ -81,6 +83,7 @@ public class NativeView implements PlatformView {
 
     @Override
     public void dispose() {
+        disposed = true;
         DemoLog.i(TAG, "dispose");
         releaseAd();
     }

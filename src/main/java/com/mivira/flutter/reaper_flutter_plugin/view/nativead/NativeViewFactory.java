@@ -55,10 +55,11 @@ public class NativeViewFactory extends PlatformViewFactory {
         }
         DemoLog.i(TAG, "create uniqueKey:" + uniqueKey);
         NativeView nativeView = null;
-        // A repeated key returns the stored view as is, without a new ad request.
+        // A repeated key returns the stored view as is, without a new ad request, unless it was
+        // disposed.
         if (nativeViewMap.containsKey(uniqueKey)) {
             nativeView = nativeViewMap.get(uniqueKey);
-            if (nativeView != null) {
+            if (nativeView != null && !nativeView.disposed) {
                 DemoLog.i(TAG, "hit cached native view");
                 return nativeView;
             }

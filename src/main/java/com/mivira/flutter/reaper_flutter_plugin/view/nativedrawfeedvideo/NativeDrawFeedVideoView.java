@@ -28,6 +28,8 @@ public class NativeDrawFeedVideoView implements PlatformView {
     @NonNull
     private ViewGroup containerView;
     private NativeDrawFeedVideoAdManager nativeDrawFeedVideoAdManager;
+    // Set by dispose, which destroys the ad, so the factory builds a new view for the key.
+    boolean disposed;
 
     NativeDrawFeedVideoView(@NonNull Activity activity, int id, @Nullable NativeDrawFeedVideoBean nativeDrawFeedVideoBean,
                             EventChannel.EventSink eventSink) {
@@ -89,6 +91,7 @@ public class NativeDrawFeedVideoView implements PlatformView {
 
     @Override
     public void dispose() {
+        disposed = true;
         DemoLog.i(TAG, "dispose");
         releaseAd();
     }

@@ -22,7 +22,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Builds draw-feed video views. It reuses a stored view only when the bean asks for caching.
+ * Builds draw-feed video views. It reuses a stored view that is not disposed only when the bean
+ * asks for caching.
  */
 public class NativeDrawFeedVideoViewFactory extends PlatformViewFactory {
 
@@ -60,7 +61,7 @@ public class NativeDrawFeedVideoViewFactory extends PlatformViewFactory {
         // Caching is opt-in per request through isCache; other requests always get a fresh view.
         if (uniqueKey != -1 && nativeDrawFeedVideoBean.isCache() && nativeDrawFeedVideoViewMap.containsKey(uniqueKey)) {
             NativeDrawFeedVideoView nativeDrawFeedVideoView = nativeDrawFeedVideoViewMap.get(uniqueKey);
-            if (nativeDrawFeedVideoView != null) {
+            if (nativeDrawFeedVideoView != null && !nativeDrawFeedVideoView.disposed) {
                 DemoLog.i(TAG, "hit cached native view");
                 // 命中缓存时手动通知上层渲染成功
                 try {

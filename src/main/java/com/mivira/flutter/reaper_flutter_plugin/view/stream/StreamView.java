@@ -20,6 +20,8 @@ public class StreamView implements PlatformView {
     @NonNull
     private FrameLayout containerView;
     private StreamAdManager streamAdManager;
+    // Set by dispose, which destroys the ad, so the factory builds a new view for the key.
+    boolean disposed;
 
     /**
      * Builds the container and starts the ad request straight away. The id is the caller's unique
@@ -71,6 +73,7 @@ public class StreamView implements PlatformView {
 
     @Override
     public void dispose() {
+        disposed = true;
         DemoLog.i(TAG, "dispose");
         //生命周期结束，释放广告
         releaseAd();

@@ -20,7 +20,7 @@ import java.util.Map;
 
 /**
  * Creates stream ad views keyed by the bean's unique key. The same key returns the cached view, so
- * its ad is not requested again.
+ * its ad is not requested again while that view is not disposed.
  */
 public class StreamViewFactory extends PlatformViewFactory {
 
@@ -60,7 +60,7 @@ public class StreamViewFactory extends PlatformViewFactory {
         if (streamViewMap.containsKey(uniqueKey)) {
             StreamView streamView = streamViewMap.get(uniqueKey);
             //Java的本地缓存命中，优先返回
-            if (streamView != null) {
+            if (streamView != null && !streamView.disposed) {
                 DemoLog.i(TAG, "hit cached native view");
                 return streamView;
             }
