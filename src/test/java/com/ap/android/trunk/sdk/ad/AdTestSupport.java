@@ -9,6 +9,7 @@ import com.ap.android.trunk.sdk.ad.base.WrapADBase;
 import com.ap.android.trunk.sdk.ad.base.banner.AdBannerWrapBase;
 import com.ap.android.trunk.sdk.ad.base.nativ.AdNativeWrapBase;
 import com.ap.android.trunk.sdk.ad.base.splash.AdSplashWrapBase;
+import com.ap.android.trunk.sdk.ad.base.video.AdVideoWrapBase;
 import com.ap.android.trunk.sdk.ad.nativ.APAdNativeAdContainer;
 import com.ap.android.trunk.sdk.ad.nativ.APNativeVideoController;
 import com.ap.android.trunk.sdk.ad.utils.AdConfigUtils;
@@ -118,6 +119,27 @@ final class AdTestSupport {
 
         protected void realBindAdToView(APAdNativeAdContainer container, List<View> views) {
             bound = views;
+        }
+    }
+
+    static class VideoWrap extends AdVideoWrapBase {
+        VideoWrap() {
+            setDynamicConfig(present());
+        }
+
+        protected void initSdk(String appId, String appKey, InitCallback callback) {
+            callback.onSuccess();
+        }
+
+        protected void createNetworkAd(AdConfig2 config) {
+        }
+
+        protected void loadNetworkAd() {
+            callbackThirdAdFillAndLoadSuccess(null);
+        }
+
+        public boolean realIsReady() {
+            return true;
         }
     }
 

@@ -102,6 +102,16 @@ public class PublicAdsTest {
     }
 
     @Test
+    public void muteSetWhileAnAdIsLoadedHoldsForTheNextAd() {
+        APAdRewardVideo video = new APAdRewardVideo("s1", recorder(APAdRewardVideoListener.class, heard));
+        AdTestSupport.VideoWrap first = new AdTestSupport.VideoWrap(), next = new AdTestSupport.VideoWrap();
+        load(video, first);
+        video.setMute(true);
+        load(video, next);
+        assertTrue(first.isMute() && next.isMute());
+    }
+
+    @Test
     public void nativeBindsOnlyClickViewsInsideItsContainerAndDestroyReleasesTheWrap() {
         APAdNative ad = new APAdNative("s1", recorder(APAdNativeListener.class, heard));
         AdTestSupport.NativeWrap wrap = new AdTestSupport.NativeWrap();
@@ -114,6 +124,7 @@ public class PublicAdsTest {
         root.addView(container);
         root.addView(outside);
         activity.setContentView(root);
+        ad.bindAdToView(container, Collections.emptyList());
         ad.bindAdToView(container, Arrays.asList(inside, outside));
         idle(100);
         assertEquals(Collections.singletonList(inside), wrap.bound);
@@ -132,8 +143,11 @@ public class PublicAdsTest {
         APAdBanner banner = banner(new FrameLayout(activity));
         APADIntegrationHandler h = null;
         for (int i = 0; i < 4; i++) {
-            h = load(banner, new AdTestSupport.FailingBannerWrap());
+            AdTestSupport.FailingBannerWrap wrap = new AdTestSupport.FailingBannerWrap();
+            h = load(banner, wrap);
             assertEquals(i < 3 ? APADIntegrationHandler.APIntegrationLoadState.CONSTRUCT_FAILED : null, h.loadState);
+            // The wrap is given the size the banner was made with, 728x90 dp within the screen.
+            assertTrue(i == 3 || wrap.getBannerContainerWidth() > 0 && wrap.getBannerHelper().height > 0);
         }
         assertEquals(Collections.nCopies(3, "onFailed 51002"), heard);
         idle(10000);

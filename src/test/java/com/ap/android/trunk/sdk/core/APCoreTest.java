@@ -175,6 +175,8 @@ public class APCoreTest {
         first.restart().resume();
         assertEquals(List.of("background", "foreground"), calls);
         assertSame(first.get(), AppLifecycleTracker.getCurrentlyResumedActivity());
+        first.recreate();
+        assertEquals(List.of("background", "foreground"), calls);
         first.pause().stop();
         second.destroy();
         assertEquals(List.of("background", "foreground", "background", "killed"), calls);

@@ -319,7 +319,8 @@ public class APADViewActivity extends Activity {
                             if (!TextUtils.isEmpty(fallbackUrl)) {
                                 if (fallbackUrl.startsWith(StringFog.decrypt(new byte[]{}, new byte[]{}))
                                     || fallbackUrl.startsWith(StringFog.decrypt(new byte[]{}, new byte[]{}))) {
-                                    return super.shouldOverrideUrlLoading(view, fallbackUrl);
+                                    view.loadUrl(fallbackUrl);
+                                    return true;
                                 }
                                 try {
                                     Intent fallbackIntent = restrictToBrowsable(Intent.parseUri(fallbackUrl,

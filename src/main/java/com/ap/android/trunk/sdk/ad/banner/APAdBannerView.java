@@ -42,22 +42,30 @@ public class APAdBannerView extends RelativeLayout {
         banner = new APAdBanner(placementId, adSize, adContainer, new APAdBanner.BannerListener() {
             @Override
             public void onLoaded() {
-                listener.onAPAdBannerViewLoadSuccess(APAdBannerView.this);
+                if (listener != null) {
+                    listener.onAPAdBannerViewLoadSuccess(APAdBannerView.this);
+                }
             }
 
             @Override
             public void onFailed(int error, String message) {
-                listener.onAPAdBannerViewLoadFail(APAdBannerView.this, new APAdError(error, message));
+                if (listener != null) {
+                    listener.onAPAdBannerViewLoadFail(APAdBannerView.this, new APAdError(error, message));
+                }
             }
 
             @Override
             public void onClicked() {
-                listener.onAPAdBannerViewClick(APAdBannerView.this);
+                if (listener != null) {
+                    listener.onAPAdBannerViewClick(APAdBannerView.this);
+                }
             }
 
             @Override
             public void onShown() {
-                listener.onAPAdBannerViewPresentSuccess(APAdBannerView.this);
+                if (listener != null) {
+                    listener.onAPAdBannerViewPresentSuccess(APAdBannerView.this);
+                }
             }
 
             @Override

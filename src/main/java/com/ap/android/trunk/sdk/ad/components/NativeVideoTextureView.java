@@ -344,7 +344,7 @@ public class NativeVideoTextureView extends TextureView{
                 Log.i(LOG_TAG, StringFog.a(new byte[]{}, new byte[]{}) + savedPosition);
                 paused = true;
                 if (adListener != null) {
-                    adListener.onInteractionStart(nativeAd, null, savedPosition/durationInt);
+                    adListener.onInteractionStart(nativeAd, null, savedPosition / (double) durationInt);
                 }
 
             }

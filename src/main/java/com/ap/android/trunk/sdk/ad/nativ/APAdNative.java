@@ -300,13 +300,13 @@ public class APAdNative extends APBaseAD {
         if (hashCode == boundHash && bound) {
             return;
         }
-        bound = true;
-        boundHash = hashCode;
         if (views.size() <= 0) {
             Log.e(LOG_TAG, StringFog.a(new byte[]{}, new byte[]{}));
             return;
         }
         if (getWrapAd() != null) {
+            bound = true;
+            boundHash = hashCode;
             this.adContainer = adContainer;
             final List<View> adViews = new ArrayList<>();
             for (final View v : views) {

@@ -362,6 +362,7 @@ public class DownloadService extends Service {
         }
         Intent intent = new Intent(this, DownloadService.class);
         intent.putExtra(EXTRA_FILE_PATH, filePath);
+        intent.putExtra(EXTRA_INSTALLED_PACKAGE, apkInfo.packageName);
         intent.putExtra(EXTRA_ACTION, ACTION_NOTIFY_CLICK);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             builder.setContentIntent(PendingIntent.getService(this, new Random().nextInt(), intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
@@ -458,6 +459,9 @@ public class DownloadService extends Service {
             }
             Intent intent = new Intent(service, DownloadService.class);
             intent.putExtra(StringFog.decrypt(new byte[]{}, new byte[]{}), filePath);
+            intent.putExtra(EXTRA_INSTALLED_PACKAGE, apkInfo.packageName);
+            intent.putExtra(EXTRA_URL, url);
+            intent.putExtra(EXTRA_AD_SOURCE, adSource);
             intent.putExtra(StringFog.decrypt(new byte[]{}, new byte[]{}), ACTION_NOTIFY_CLICK);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 builder.setContentIntent(PendingIntent.getService(service, downloadId[0], intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
@@ -595,6 +599,9 @@ public class DownloadService extends Service {
             }
             Intent intent = new Intent(service, DownloadService.class);
             intent.putExtra(StringFog.decrypt(new byte[]{}, new byte[]{}), filePath);
+            intent.putExtra(EXTRA_INSTALLED_PACKAGE, apkInfo.packageName);
+            intent.putExtra(EXTRA_URL, url);
+            intent.putExtra(EXTRA_AD_SOURCE, adSource);
             intent.putExtra(StringFog.decrypt(new byte[]{}, new byte[]{}), ACTION_NOTIFY_CLICK);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 builder.setContentIntent(PendingIntent.getService(service, downloadId[0], intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));

@@ -249,6 +249,7 @@ public class APAdRewardVideo extends APBaseAD {
             if (null != loader && loader.isLoaded() && null != loader.getLoadedHandler()) {
                 AdVideoWrapBase videoWrapBase = (AdVideoWrapBase) loader.getLoadedHandler().wrapAd;
                 videoWrapBase.setMute(muted);
+                this.muted = muted;
                 muteApplied = true;
                 return;
             }

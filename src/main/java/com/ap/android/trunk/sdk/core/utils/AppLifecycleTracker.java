@@ -131,7 +131,7 @@ public class AppLifecycleTracker {
             LogUtils.i(StringFog.a(new byte[]{},new byte[]{}), StringFog.a(new byte[]{},new byte[]{}) + activity);
             if (activity == null) return;
             if (startedActivityHashCodes.contains(activity.hashCode())) {
-                if (startedActivityCount.decrementAndGet() <= 0) {
+                if (startedActivityCount.decrementAndGet() <= 0 && !activity.isChangingConfigurations()) {
                     if (!isAppRunningInBackground.getAndSet(true)) {
                         for (String uuid : appRunningStateMonitorsMap.keySet()) {
                             AppRunningStateMonitor appRunningStateMonitor = appRunningStateMonitorsMap.get(uuid);
@@ -179,7 +179,7 @@ public class AppLifecycleTracker {
 
         @Override
         public void onActivityDestroyed(Activity activity) {
-            if (startedActivityHashCodes.size() == 0) {
+            if (startedActivityHashCodes.size() == 0 && !activity.isChangingConfigurations()) {
                 LogUtils.d(StringFog.a(new byte[]{}, new byte[]{}), StringFog.a(new byte[]{}, new byte[]{}));
                 SDKEventReporter.reportSdkErrEvent(EventType.APP_KILLED,
                     MapBuilder.build(

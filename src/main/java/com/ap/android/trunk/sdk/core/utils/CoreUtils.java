@@ -495,7 +495,7 @@ public class CoreUtils {
     public static boolean isPermissionSlienceDenied(Activity activity, String permission) {
         if (isEmpty(activity) || isEmpty(permission))
             return false;
-        return PermissionUtils.isGranted(activity, permission);
+        return !PermissionUtils.isGranted(activity, permission) && !activity.shouldShowRequestPermissionRationale(permission);
     }
 
     @Keep

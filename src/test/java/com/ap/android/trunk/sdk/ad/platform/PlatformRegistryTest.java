@@ -133,6 +133,15 @@ public class PlatformRegistryTest {
         }
     }
 
+    /** A readiness check before the network ad exists, or after it failed to be made, answers false. */
+    @Test
+    public void readinessWithoutTheNetworkAdIsFalse() throws Exception {
+        for (String wrap : new String[]{"apltick.InterstitialAD", "c2s.fb.InterstitialAD", "imbtick.InterstitialAD", "imbtick.RewardVideoAD"}) {
+            Object ad = Class.forName(P + wrap).getDeclaredConstructor().newInstance();
+            assertEquals(wrap, false, ad.getClass().getMethod("realIsReady").invoke(ad));
+        }
+    }
+
     /**
      * Every wrap the registry hands out, loaded through its public ad class: the SDK class check finds no class
      * (the name is hidden where a provider gives one; c2s/vg, ra, tpntick and uttick give none), and the module

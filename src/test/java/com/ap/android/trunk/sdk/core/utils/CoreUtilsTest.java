@@ -84,6 +84,9 @@ public class CoreUtilsTest {
         assertTrue(CoreUtils.isAllPermissionsGranted(app, Manifest.permission.ACCESS_FINE_LOCATION));
         assertArrayEquals(new String[]{Manifest.permission.CAMERA},
                 CoreUtils.filterUngrantedPermission(app, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA));
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        assertFalse(CoreUtils.isPermissionSlienceDenied(activity, Manifest.permission.ACCESS_FINE_LOCATION));
+        assertTrue(CoreUtils.isPermissionSlienceDenied(activity, Manifest.permission.CAMERA));
         assertTrue(CoreUtils.isEmpty(new int[0]) && CoreUtils.isEmpty("") && CoreUtils.isNotEmpty(game));
     }
 

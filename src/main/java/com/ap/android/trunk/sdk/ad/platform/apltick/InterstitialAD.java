@@ -76,8 +76,8 @@ public class InterstitialAD extends AdInterstitialWrapBase {
     @Override
     public boolean realIsReady() {
         boolean ready = false;
-        Method readyCheckMethod = RefUtils.getMethod(interstitialAD.getClass(), StringFog.decrypt(new byte[]{}, new byte[]{}));
         try {
+            Method readyCheckMethod = RefUtils.getMethod(interstitialAD.getClass(), StringFog.decrypt(new byte[]{}, new byte[]{}));
             if (interstitialAD != null && (Boolean) readyCheckMethod.invoke(interstitialAD)) {
                 ready = true;
             }

@@ -123,8 +123,9 @@ public class NativeSplashAD extends AdSplashWrapBase {
         ).createView();
 
         if (adView == null) {
-            getListener();
-            getIntegrationHandler();
+            if (getListener() != null) {
+                getListener().onShowFailed(getIntegrationHandler(), "splash view not built");
+            }
             return;
         }
 

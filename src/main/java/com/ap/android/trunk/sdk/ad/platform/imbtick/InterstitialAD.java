@@ -59,8 +59,8 @@ public class InterstitialAD extends AdInterstitialWrapBase {
 
     @Override
     public boolean realIsReady() {
-        Method method = RefUtils.getMethod(nativeAd.getClass(), StringFog.a(new byte[]{}, new byte[]{}));
         try {
+            Method method = RefUtils.getMethod(nativeAd.getClass(), StringFog.a(new byte[]{}, new byte[]{}));
             return nativeAd != null && (boolean) method.invoke(nativeAd);
         } catch (Throwable e) {
         }

@@ -109,8 +109,8 @@ public class RewardVideoAD extends AdVideoWrapBase {
 
     @Override
     public boolean realIsReady() {
-        Method isReadyMethod = RefUtils.getMethod(networkAd.getClass(), StringFog.decrypt(new byte[]{}, new byte[]{}));
         try {
+            Method isReadyMethod = RefUtils.getMethod(networkAd.getClass(), StringFog.decrypt(new byte[]{}, new byte[]{}));
             if (networkAd != null) {
                 return (boolean) isReadyMethod.invoke(networkAd);
             }

@@ -70,6 +70,7 @@ public class InterstitialAd extends AdInterstitialWrapBase {
     public void showNetworkAd() throws Exception {
         super.showNetworkAd();
         FoxSdk.showInterstitial();
+        ready = false;
     }
 
     @Override

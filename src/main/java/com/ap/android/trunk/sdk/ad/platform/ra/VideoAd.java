@@ -72,6 +72,7 @@ public class VideoAd extends AdVideoWrapBase {
         super.showNetworkAd();
         ReflectUtils.on(ReflectUtils.forName(StringFog.decrypt(new byte[]{}, new byte[]{})))
                 .invoke(StringFog.decrypt(new byte[]{}, new byte[]{}));
+        ready = false;
     }
 
     @Override

@@ -99,6 +99,9 @@ public class NativeAd extends AdNativeWrapBase {
                     int count = viewGroup.getChildCount();
                     for (int j = 0; j < count; j++) {
                         childHashCodes.add(viewGroup.getChildAt(j).hashCode());
+                        if (StringFog.a(new byte[]{}, new byte[]{}).equals(viewGroup.getChildAt(j).getTag())) {
+                            normalView = (FrameLayout) viewGroup.getChildAt(j);
+                        }
                     }
                 } else {
                     otherView.add(viewGroup);

@@ -30,7 +30,7 @@ public class InterstitialAD extends AdInterstitialWrapBase {
                     // Dispatch the listener callbacks by method name
                     String M = method.getName();
                     if (M.equals(StringFog.a(new byte[]{}, new byte[]{}))) {
-                        String errMsg = (args != null && args.length > 0) ? args[0].toString() : StringFog.a(new byte[]{}, new byte[]{});
+                        String errMsg = (args != null && args.length > 0 && args[0] != null) ? args[0].toString() : StringFog.a(new byte[]{}, new byte[]{});
                         callbackAdRequestOrLoadFailed(null, errMsg, true);
                     } else if (M.equals(StringFog.a(new byte[]{}, new byte[]{}))) {
                         loaded = true;

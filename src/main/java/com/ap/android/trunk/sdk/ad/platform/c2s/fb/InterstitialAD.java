@@ -106,8 +106,8 @@ public class InterstitialAD extends AdInterstitialWrapBase {
 
     @Override
     public boolean realIsReady() {
-        Method method = RefUtils.getMethodWithBestTry(networkAd.getClass(), StringFog.decrypt(new byte[]{}, new byte[]{}));
         try {
+            Method method = RefUtils.getMethodWithBestTry(networkAd.getClass(), StringFog.decrypt(new byte[]{}, new byte[]{}));
             if (networkAd != null && (boolean) method.invoke(networkAd)) {
                 return true;
             }
