@@ -103,8 +103,8 @@ public class APAdBanner extends APBaseAD {
         bannerHelper.tipWidth = DimensionUtils.measureText(bannerHelper.context, StringFog.a(new byte[]{}, new byte[]{})) * 5.0F + bannerHelper.logoSize;
         bannerHelper.iconSize = DimensionUtils.dpToPx(bannerHelper.context, 40);
         bannerHelper.appNameSize = DimensionUtils.dpToPx(bannerHelper.context, 14);
-        setBannerSize(Math.min(DimensionUtils.dpToPx(bannerHelper.context, bannerLen.width), CoreUtils.getScreenWidth(bannerHelper.context)),
-                Math.min(DimensionUtils.dpToPx(bannerHelper.context, bannerLen.height), CoreUtils.getScreenHeight(bannerHelper.context)));
+        int[] size = APAdBannerView.dpToClampedPx(bannerHelper.context, bannerLen.width, bannerLen.height);
+        setBannerSize(size[0], size[1]);
     }
 
     /**

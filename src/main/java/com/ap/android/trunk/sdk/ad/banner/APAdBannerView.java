@@ -1,5 +1,6 @@
 package com.ap.android.trunk.sdk.ad.banner;
 
+import android.content.Context;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -176,11 +177,11 @@ public class APAdBannerView extends RelativeLayout {
         return banner != null ? banner.getECPM() : 0;
     }
 
-    private int[] dpToClampedPx(int widthDp, int heightDp) {
-        int widthPx = DimensionUtils.dpToPx(getContext(), widthDp);
-        int heightPx = DimensionUtils.dpToPx(getContext(), heightDp);
+    static int[] dpToClampedPx(Context context, int widthDp, int heightDp) {
+        int widthPx = DimensionUtils.dpToPx(context, widthDp);
+        int heightPx = DimensionUtils.dpToPx(context, heightDp);
 
-        return new int[] {widthPx > CoreUtils.getScreenWidth(getContext()) ? CoreUtils.getScreenWidth(getContext()) : widthPx,
-                heightPx > CoreUtils.getScreenHeight(getContext()) ? CoreUtils.getScreenHeight(getContext()) : heightPx};
+        return new int[] {widthPx > CoreUtils.getScreenWidth(context) ? CoreUtils.getScreenWidth(context) : widthPx,
+                heightPx > CoreUtils.getScreenHeight(context) ? CoreUtils.getScreenHeight(context) : heightPx};
     }
 }
