@@ -2,7 +2,10 @@ package com.norrinix;
 
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
+
+import com.ap.android.trunk.sdk.core.utils.ApkFileProvider;
+
+import java.io.File;
 
 public class InstallUtils {
 
@@ -14,7 +17,7 @@ public class InstallUtils {
             return;
         }
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setDataAndType(Uri.parse("file://" + filePath), "application/vnd.android.package-archive");
+        intent.setDataAndType(ApkFileProvider.getUri(context, new File(filePath)), "application/vnd.android.package-archive");
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         context.startActivity(intent);
     }

@@ -19,7 +19,7 @@ final class InitHandler$2 implements APThreadPool.ResultCallback {
     }
 
     @Override // com.zalnorex.sdk.core.utils.pool.APThreadPool.ResultCallback
-    public final void accept(@Nullable Object result) {
+    public final void onResult(@Nullable Object result) {
         String key = (String) result;
         HttpClient.request(StringDecoder.decode(new byte[]{}, new byte[]{}),
                 ParamFormatter.format(new String[]{},

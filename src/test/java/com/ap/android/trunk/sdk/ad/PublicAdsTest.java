@@ -14,10 +14,12 @@ import com.ap.android.trunk.sdk.ad.interstitial.APAdInterstitial;
 import com.ap.android.trunk.sdk.ad.listener.APAdBannerViewListener;
 import com.ap.android.trunk.sdk.ad.listener.APAdInterstitialListener;
 import com.ap.android.trunk.sdk.ad.listener.APAdNativeListener;
+import com.ap.android.trunk.sdk.ad.listener.APAdNativeVideoViewListener;
 import com.ap.android.trunk.sdk.ad.listener.APAdRewardVideoListener;
 import com.ap.android.trunk.sdk.ad.listener.APAdSplashListener;
 import com.ap.android.trunk.sdk.ad.nativ.APAdNative;
 import com.ap.android.trunk.sdk.ad.nativ.APAdNativeAdContainer;
+import com.ap.android.trunk.sdk.ad.nativ.APAdNativeVideoView;
 import com.ap.android.trunk.sdk.ad.splash.APAdSplash;
 import com.ap.android.trunk.sdk.ad.video.APAdRewardVideo;
 import com.ap.android.trunk.sdk.core.APCore;
@@ -132,6 +134,27 @@ public class PublicAdsTest {
         ad.destroy();
         assertTrue(wrap.isDestroyed() && ad.isDestroyed());
         assertEquals(Collections.singletonList("onApAdNativeDidLoadSuccess"), heard);
+    }
+
+    @Test
+    public void eachNativeVideoViewTellsItsOwnListener() {
+        List<String> firstHeard = new ArrayList<>();
+        AdTestSupport.NativeWrap[] wraps = new AdTestSupport.NativeWrap[2];
+        for (int i = 0; i < 2; i++) {
+            APAdNative ad = new APAdNative("s1", recorder(APAdNativeListener.class, new ArrayList<>()));
+            wraps[i] = new AdTestSupport.NativeWrap() {
+                @Override
+                protected boolean realIsVideoADType() {
+                    return true;
+                }
+            };
+            load(ad, wraps[i]);
+            APAdNativeVideoView view = ad.getAPAdVideo();
+            view.setApAdNativeVideoViewListener(recorder(APAdNativeVideoViewListener.class, i == 0 ? firstHeard : heard));
+        }
+        wraps[0].callbackAdVideoStart(null);
+        assertEquals(Collections.singletonList("onAPAdNativeVideoViewDidChangeState"), firstHeard);
+        assertTrue(heard.isEmpty());
     }
 
     /**

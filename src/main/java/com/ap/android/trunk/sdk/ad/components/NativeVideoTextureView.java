@@ -90,13 +90,11 @@ public class NativeVideoTextureView extends TextureView{
                         LogUtils.i(StringFog.a(new byte[]{}, new byte[]{}),(StringFog.a(new byte[]{}, new byte[]{})+savedPosition));
                         mediaPlayer.pause();
                         mediaPlayer.stop();
-                        mediaPlayer.reset();
-                        mediaPlayer = null;
-                        stopTimer();
 
                     }catch (Exception e){
                         LogUtils.w(StringFog.a(new byte[]{}, new byte[]{}),e.toString());
                     }
+                    release();
 
                 }
                 return false;
@@ -296,10 +294,10 @@ public class NativeVideoTextureView extends TextureView{
     }
 
     public final void mute() {
+        muted = true;
         if (mediaPlayer != null) {
             try {
                 mediaPlayer.setVolume(0, 0);
-                muted = true;
             } catch (Exception e) {
                 LogUtils.w(LOG_TAG, "", e);
                 CoreUtils.handleExceptions(e);
@@ -308,10 +306,10 @@ public class NativeVideoTextureView extends TextureView{
     }
 
     public final void unmute() {
+        muted = false;
         if (mediaPlayer != null) {
             try {
                 mediaPlayer.setVolume(1, 1);
-                muted = false;
             } catch (Exception e) {
                 LogUtils.w(LOG_TAG, "", e);
                 CoreUtils.handleExceptions(e);
@@ -370,6 +368,7 @@ public class NativeVideoTextureView extends TextureView{
                 mediaPlayer.start();
                 paused = false;
             }else {
+                paused = false;
                 prepare(looping); // 媒体播放器已释放，重新创建媒体播放器
             }
         } catch (Exception e) {

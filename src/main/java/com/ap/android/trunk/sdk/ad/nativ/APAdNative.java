@@ -92,11 +92,11 @@ public class APAdNative extends APBaseAD {
                 nativeVideoState = APAdNativeVideoState.APAdNativeVideoStatePause;
                 break;
         }
-        APAdNativeVideoViewListener videoViewListener = APAdNativeVideoView.videoViewListener;
+        APAdNativeVideoViewListener videoViewListener = videoView.videoViewListener;
         if (videoViewListener != null) {
             videoViewListener.onAPAdNativeVideoViewDidChangeState(videoView, nativeVideoState);
             if (state == APAdNativeVideoView.VideoState.COMPLETED) {
-                APAdNativeVideoView.videoViewListener.onAPAdNativeVideoViewDidPlayFinish(videoView);
+                videoView.videoViewListener.onAPAdNativeVideoViewDidPlayFinish(videoView);
             }
         }
     }

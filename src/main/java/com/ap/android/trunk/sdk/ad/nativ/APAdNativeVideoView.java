@@ -12,7 +12,7 @@ import com.ap.android.trunk.sdk.core.utils.CoreUtils;
 public class APAdNativeVideoView extends FrameLayout {
     public enum VideoState {FAILED, BUFFERING, PLAYING, RESUMED, COMPLETED, PAUSED}
 
-    public static APAdNativeVideoViewListener videoViewListener;
+    public APAdNativeVideoViewListener videoViewListener;
     private APNativeVideoController controller;
     private boolean mute;
 

@@ -10,10 +10,10 @@ public class ApkInstaller {
 
     private static final String TAG = "ApkInstaller";
 
-    /** Starts the package installer on the APK; no FileProvider is declared, so the Uri is a file Uri. */
+    /** Starts the package installer on the APK, through {@link ApkFileProvider} on Android 7 and later. */
     public static void install(Context context, String apkPath) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setDataAndType(Uri.fromFile(new File(apkPath)), "application/vnd.android.package-archive");
+        intent.setDataAndType(ApkFileProvider.getUri(context, new File(apkPath)), "application/vnd.android.package-archive");
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         start(context, intent);
     }

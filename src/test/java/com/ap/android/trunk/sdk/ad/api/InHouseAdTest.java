@@ -4,11 +4,14 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
+import android.media.MediaPlayer;
+import android.net.Uri;
 import android.os.Looper;
 
 import com.ap.android.trunk.sdk.ad.APADIntegrationHandler;
 import com.ap.android.trunk.sdk.ad.APAdType;
 import com.ap.android.trunk.sdk.ad.activity.APIVideoADActivity;
+import com.ap.android.trunk.sdk.ad.components.NativeVideoTextureView;
 import com.ap.android.trunk.sdk.ad.nativ.fit.APINativeBase;
 import com.ap.android.trunk.sdk.ad.nativ.fit.APNativeFitListener;
 import com.ap.android.trunk.sdk.ad.platform.adx.fit.AdxNative;
@@ -22,6 +25,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Proxy;
@@ -127,6 +132,30 @@ public class InHouseAdTest {
         settle();
         server.stop(0);
         assertEquals(Collections.singletonList("onLoadFailed"), calls);
+    }
+
+    /** The video player keeps a mute set before it plays, releases its player with the surface and plays again on resume. */
+    @Test
+    public void videoPlayerReleasesWithItsSurfaceAndResumesAfterAPause() {
+        Uri video = Uri.parse("http://127.0.0.1/v.mp4");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, video), new ShadowMediaPlayer.MediaInfo(10000, 0));
+        NativeVideoTextureView player = new NativeVideoTextureView(app, null, APIAD.parse("s1", "{\"adData\":{}}"), null);
+        player.mute();
+        player.videoUri = video;
+        player.paused = false;
+        player.prepare(false);
+        shadowOf(Looper.getMainLooper()).idle();
+        MediaPlayer first = player.mediaPlayer;
+        assertTrue(first.isPlaying());
+        assertEquals(0f, shadowOf(first).getLeftVolume(), 0f);
+
+        player.pause();
+        player.getSurfaceTextureListener().onSurfaceTextureDestroyed(null);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+        player.resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(player.mediaPlayer.isPlaying());
+        player.release();
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.ap.android.trunk.sdk.ad.service;
 
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 
 import com.ap.android.trunk.sdk.ad.db.DownloadDao;
 import com.ap.android.trunk.sdk.ad.db.DownloadItem;
@@ -13,6 +14,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.InputStream;
+import java.nio.file.Files;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
@@ -63,5 +68,17 @@ public class DownloadServiceTest {
         DownloadService service = Robolectric.buildService(DownloadService.class).get();
         service.new SaveDownloadItemTask().doInBackground(item);
         assertTrue(DownloadDao.getInstance().queryAll().isEmpty());
+    }
+
+    @Test
+    public void finishedDownloadOpensTheInstallerOnAContentUriThatReadsTheApk() throws Exception {
+        File apk = new File(app.getCacheDir(), "a.apk");
+        Files.write(apk.toPath(), "apk".getBytes());
+        Robolectric.buildService(DownloadService.class).get().onDownloadFinished("com.x", apk.getPath(), "http://127.0.0.1/a.apk", "src1");
+        Uri uri = shadowOf(app).getNextStartedActivity().getData();
+        assertEquals("content", uri.getScheme());
+        try (InputStream in = app.getContentResolver().openInputStream(uri)) {
+            assertEquals("apk", new String(in.readAllBytes()));
+        }
     }
 }
