@@ -109,7 +109,6 @@ public class APIADVideoController extends APNativeVideoController {
     @Override
     public void mute() {
         if (videoInfo.player != null) {
-            videoInfo.player.muted = true;
             videoInfo.player.mute();
         }
     }
@@ -117,7 +116,6 @@ public class APIADVideoController extends APNativeVideoController {
     @Override
     public void unmute() {
         if (videoInfo.player != null) {
-            videoInfo.player.muted = false;
             videoInfo.player.unmute();
         }
     }
